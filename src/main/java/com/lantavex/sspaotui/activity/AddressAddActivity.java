@@ -128,13 +128,14 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onHttpFailure(int tag) {
         super.onHttpFailure(tag);
+        DialogUI.closeToastDialog();
         alertToast(R.string.error_nonet);
     }
 
     @Override
     protected void onHttpStart(int tag) {
         super.onHttpStart(tag);
-        // Closed in onHttpSuccess once tag 3003 arrives.
+        // Closed in onHttpSuccess once tag 3003 arrives, or in onHttpFailure.
         DialogUI.showToastDialog(this, "");
     }
 

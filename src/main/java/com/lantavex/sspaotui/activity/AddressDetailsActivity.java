@@ -139,6 +139,7 @@ public class AddressDetailsActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onHttpFailure(int tag) {
         super.onHttpFailure(tag);
+        DialogUI.closeToastDialog();
         alertToast(R.string.error_nonet);
     }
 

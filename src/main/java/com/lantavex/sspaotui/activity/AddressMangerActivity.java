@@ -202,6 +202,7 @@ public class AddressMangerActivity extends BaseActivity implements
 	@Override
 	protected void onHttpFailure(int tag) {
 		super.onHttpFailure(tag);
+		DialogUI.closeToastDialog();
 		customListView.setVisibility(View.GONE);
 		// The list is hidden on every failure. The no-network view replaces it only for a load
 		// started by initData.

@@ -154,6 +154,7 @@ public class CancelOrderActivity extends BaseActivity implements
 	@Override
 	protected void onHttpFailure(int tag) {
 		super.onHttpFailure(tag);
+		DialogUI.closeToastDialog();
 		alertToast(R.string.error_nonet);
 	}
 
@@ -166,8 +167,8 @@ public class CancelOrderActivity extends BaseActivity implements
 
 			publicResultBean = JSONObject.parseObject(jsonResult,
 					PublicResultBean.class);
+			DialogUI.closeToastDialog();
 			if (publicResultBean.status) {
-				DialogUI.closeToastDialog();
 				// Status 2 is written into a fresh bean carrying only the order id, for receivers
 				// of the update broadcast.
 				if (flag == 2005) {

@@ -305,7 +305,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
-				if(imageFileName.size() != 0){
+				if(position < imageFileName.size()){
 					showDeleteImageDialog(position);
 				}
 				// Returning true consumes the long press so the item click does not also fire.

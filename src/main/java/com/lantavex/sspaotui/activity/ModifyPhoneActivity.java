@@ -36,7 +36,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initUtils() {
         //返回
-        findViewById(R.id.abc_other_title_ibtn_return).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.abc_other_title_ibtn_return).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -33,7 +33,7 @@ public class ModifyUserNameActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initUtils() {
         //返回
-        findViewById(R.id.abc_other_title_ibtn_return).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.abc_other_title_ibtn_return).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -67,7 +67,7 @@ public class ModifyUserNameActivity extends BaseActivity implements View.OnClick
                 // The clear button is shown only while the field has text. Its listener is set
                 // again on every change.
                 imageView.setVisibility(View.VISIBLE);
-                imageView.setOnClickListener(new OnClickListener() {
+                imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         user_name.setText("");

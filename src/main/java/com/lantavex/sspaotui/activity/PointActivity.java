@@ -71,6 +71,7 @@ public class PointActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onHttpFailure(int requestId) {
         super.onHttpFailure(requestId);
+        DialogUI.closeToastDialog();
         alertToast(getString(R.string.error_nonet));
     }
 

@@ -222,7 +222,7 @@ public class PointExchangeActivity extends BaseActivity{
     protected void onHttpFailure(int tag){
         super.onHttpFailure(tag);
         DialogUI.closeToastDialog();
-        alertToast(R.string.error_json);
+        alertToast(R.string.error_nonet);
     }
 
     @Override

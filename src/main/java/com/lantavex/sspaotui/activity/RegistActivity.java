@@ -19,6 +19,7 @@ import com.lantavex.sspaotui.dao.UserListbean;
 import com.lantavex.sspaotui.service.InteractiveManager;
 import com.lantavex.sspaotui.service.StatusManager;
 import com.lantavex.sspaotui.utils.HttpConstants;
+import com.lantavex.sspaotui.utils.SpUtil;
 import com.lantavex.sspaotui.utils.StringUtil;
 import com.lantavex.sspaotui.view.DialogUI;
 
@@ -129,6 +130,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 								// The session is opened with the new token before the profile is
 								// fetched. upDataUser reads the token field set just above.
 								stateManager.login(RegistActivity.this, token);
+								SpUtil.getInstance(RegistActivity.this).saveUserToken(token);
 								upDataUser(RegistActivity.this);
 								LatLng latLng = stateManager.getLatLng();
 								// The position is uploaded only when StatusManager holds one.

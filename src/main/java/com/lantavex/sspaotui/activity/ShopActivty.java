@@ -238,6 +238,7 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
     @Override
     protected void onHttpFailure(int tag) {
         super.onHttpFailure(tag);
+        DialogUI.closeToastDialog();
         // Only a failure on the initial load shows the overlay. Later failures only toast.
         if (isInitHttpRequest) {
             isInitHttpRequest = false;
@@ -249,7 +250,7 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
     @Override
     protected void onHttpStart(int tag) {
         super.onHttpStart(tag);
-        // The loading dialog is closed in onHttpSuccess for tag 1002.
+        // The loading dialog is closed in onHttpSuccess for tag 1002, or in onHttpFailure.
         DialogUI.showToastDialog(this, null);
     }
 

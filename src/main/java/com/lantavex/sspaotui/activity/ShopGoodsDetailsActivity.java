@@ -277,6 +277,7 @@ public class ShopGoodsDetailsActivity extends BaseActivity implements View.OnCli
         Intent intent = new Intent();
         intent.setAction("com.lantavex.sspaotui.broadcast_my_goods_num");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.lantavex.sspaotui.broadcast_my_goods_total_money"));
     }
 
     //统计购物车里面的商品的总数量

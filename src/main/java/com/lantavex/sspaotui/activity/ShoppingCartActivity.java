@@ -197,7 +197,7 @@ public  class ShoppingCartActivity extends BaseActivity implements View.OnClickL
 		boolean b = true;
 		String serviceSpend = serviceSpendEditText.getText().toString().trim();
 		if (TextUtils.isEmpty(serviceSpend)) {
-			alertToast("请输入跑腿费用，最低为1元");
+			alertToast("请输入跑腿费用，最低为10元");
 			b = false;
 		}
 

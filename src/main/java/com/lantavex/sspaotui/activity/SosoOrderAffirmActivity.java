@@ -343,25 +343,6 @@ public class SosoOrderAffirmActivity extends BaseActivity {
 				}
 
 			});
-		} else {
-			if (imageFileNameList.size() > 0) {
-				for (int i = 0; i < imageFileNameList.size(); i++) {
-					upLoadToQiNiu(imageFileNameList.get(i), 0, new InteractiveManager.SimpleListener() {
-						@Override
-						public void onFinsh(JSONObject object) throws JSONException {
-							DialogUI.showToast(getApplicationContext(), "图片上传成功");
-							createOrderClassify();
-						}
-
-						@Override
-						public void onError(String msg) {
-							DialogUI.showToast(getApplicationContext(), msg);
-						}
-
-					});
-
-				}
-			}
 		}
 	}
 

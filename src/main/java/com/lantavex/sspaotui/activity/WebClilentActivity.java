@@ -79,9 +79,9 @@ public class WebClilentActivity extends BaseActivity implements View.OnClickList
 			}else if(orderIntroductionFlag == 1005){// 说明是帮助说明
 				mWebView.loadUrl(url);
 			}else{
-				// The uid is appended with "?", so url is expected to carry no query of its own.
+				// The uid starts the query, or joins an existing one with "&".
 				// url is reassigned here, and isSameOrigin then compares against this value.
-				url = url+"?uid="+StatusManager.getInstance().getUser().getUser_id();//动态加载uid
+				url = url+(url.endsWith("?") ? "" : url.contains("?") ? "&" : "?")+"uid="+StatusManager.getInstance().getUser().getUser_id();//动态加载uid
 				mWebView.loadUrl(url);
 			}
 		}else{

@@ -134,6 +134,7 @@ public class AddressMangerAdapter extends BaseAdapter {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 arg0.printStackTrace();
+                DialogUI.closeToastDialog();
                 DialogUI.showToast(context, context.getResources().getString(R.string.error_nonet));
             }
 
@@ -174,6 +175,7 @@ public class AddressMangerAdapter extends BaseAdapter {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 arg0.printStackTrace();
+                DialogUI.closeToastDialog();
                 DialogUI.showToast(context, context.getResources().getString(R.string.error_nonet));
             }
 

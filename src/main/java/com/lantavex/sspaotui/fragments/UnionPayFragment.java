@@ -77,7 +77,7 @@ public class UnionPayFragment extends BaseFragment implements View.OnClickListen
         String unionNameString = unionName.getText().toString().trim();
         // Runs only after checkUnionData has passed, so none of the trimmed fields are empty here.
         // The amount is sent as a double parsed from the text.
-        manager.accountCashOut(getActivity(), token, Double.parseDouble(money), null, unionIdString, unionNameString, null, unionNameString, new InteractiveManager.SimpleListener() {
+        manager.accountCashOut(getActivity(), token, Double.parseDouble(money), userNameString, unionIdString, unionNameString, null, unionNameString, new InteractiveManager.SimpleListener() {
             @Override
             public void onFinsh(JSONObject resbonse) throws JSONException {
                 String msg = resbonse.getString("msg");

@@ -358,8 +358,8 @@ public class UserFragment extends BaseFragment implements
         if(StatusManager.getInstance().getUser().getAudit()==3){
         }
         StatusManager manager=StatusManager.getInstance();
-        // flag is cleared only in the else branch, so once FLAG 4004 arrives, every later
-        // checkLogin, including each onResume, keeps showing the userBean values.
+        // FLAG 4004 shows the userBean values once; flag is cleared after either branch, so later
+        // checkLogin calls, including each onResume, read StatusManager.
         if(flag==4004){
             // Prefixes the amount with the ¥ sign, for example 12.5 becomes "¥12.5".
             accountMoneyTextView.setText(String.format("\u00a5%s",userBean.remain_money));
@@ -388,8 +388,8 @@ public class UserFragment extends BaseFragment implements
                 ratingBar.setProgress(0);
             }
             integralTotalTextView.setText(manager.getUser().getPub_integrate());
-            flag=0;
         }
+        flag=0;
         // The head image is requested only for a non-null, non-empty stored path. The request is
         // sent without a token.
         if(manager.getUser().getHeadimgurl()!=null&&!manager.getUser().getHeadimgurl().equals("")){
@@ -423,7 +423,7 @@ public class UserFragment extends BaseFragment implements
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 // 3009 must match the case in onRequestPermissionsResult. The call happens there
                 // once permission is granted.
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 3009);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 3009);
             }else {
                 callDirectly();
             }

@@ -42,6 +42,8 @@ public class LUtils {
 		if (!isCanUseSdCard()) {
 			// 如果内存卡不可用
 			Const.SDPATH = context.getFilesDir().getAbsolutePath();
+			Const.FILEDIR = Const.SDPATH + "/sosopao/";
+			Const.TempFilePathWithoutSlash = Const.FILEDIR + "temp";
 			Const.SystemPath = Const.FILEDIR + "system/";
 			Const.PhotoPath = Const.FILEDIR + "photo/";
 			Const.TempFilePath = Const.FILEDIR + "temp/";
