@@ -1,0 +1,75 @@
+/*
+ * Stand-in for the Baidu location SDK's LocationClient. The device's position can't be had, so
+ * fixes come from settings: the system properties baidu.location.latitude,
+ * baidu.location.longitude (bd09ll degrees), baidu.location.city and baidu.location.address,
+ * read at each fix, with a default place in Hangzhou (西湖区 北山街, by the Broken Bridge).
+ * After start() the registered listeners get a fix on the main thread, then one every scanSpan
+ * ms while the client runs when scanSpan is 1000 or more; stop() ends the fixes.
+ */
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+
+    static final String DEFAULT_LATITUDE = "30.265412";
+    static final String DEFAULT_LONGITUDE = "120.156115";
+    static final String DEFAULT_CITY = "杭州市";
+    static final String DEFAULT_ADDRESS = "浙江省杭州市西湖区北山街";
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+    private LocationClientOption option = new LocationClientOption();
+    private boolean started;
+
+    private final Runnable deliver = new Runnable() {
+        @Override
+        public void run() {
+            BDLocation location = new BDLocation(
+                    Double.parseDouble(System.getProperty("baidu.location.latitude", DEFAULT_LATITUDE)),
+                    Double.parseDouble(System.getProperty("baidu.location.longitude", DEFAULT_LONGITUDE)),
+                    option.isNeedAddress ? System.getProperty("baidu.location.city", DEFAULT_CITY) : null,
+                    option.isNeedAddress ? System.getProperty("baidu.location.address", DEFAULT_ADDRESS) : null);
+            // A listener may stop the client or unregister itself while it is told.
+            for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+                listener.onReceiveLocation(location);
+            }
+            if (started && option.scanSpan >= 1000) {
+                handler.postDelayed(this, option.scanSpan);
+            }
+        }
+    };
+
+    public LocationClient(Context context) {
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void start() {
+        if (started) {
+            return;
+        }
+        started = true;
+        handler.post(deliver);
+    }
+
+    public void stop() {
+        started = false;
+        handler.removeCallbacks(deliver);
+    }
+}

@@ -1,0 +1,172 @@
+/*
+ * Stand-in for the Baidu map SDK's MapView. The served view renders map tiles through native
+ * code; this one is a plain FrameLayout (usable from XML layouts) whose children are, in the
+ * SDK's order, the map surface (0), the logo (1), the scale label (2) and the zoom buttons (3).
+ * The surface draws a plain background, the markers added to the map and the location layer,
+ * placed by the map's Projection; dragging it pans the map.
+ */
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.ZoomControls;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapView extends FrameLayout {
+
+    private static final int[] SCALE_STEPS = {5, 10, 20, 50, 100, 200, 500, 1000, 2000, 5000,
+            10000, 20000, 50000, 100000, 200000, 500000, 1000000, 2000000};
+
+    private final BaiduMap map;
+    private final Surface surface;
+    private final TextView scaleView;
+    private final ZoomControls zoomControls;
+
+    public MapView(Context context) {
+        this(context, null);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        map = new BaiduMap(this);
+        surface = new Surface(context);
+        addView(surface, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
+        TextView logo = new TextView(context);
+        logo.setText("百度地图");
+        logo.setTextColor(Color.GRAY);
+        addView(logo, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.LEFT));
+
+        scaleView = new TextView(context);
+        scaleView.setTextColor(Color.DKGRAY);
+        addView(scaleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+
+        zoomControls = new ZoomControls(context);
+        zoomControls.setOnZoomInClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                zoomBy(1);
+            }
+        });
+        zoomControls.setOnZoomOutClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                zoomBy(-1);
+            }
+        });
+        addView(zoomControls, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.RIGHT));
+        refresh();
+    }
+
+    public BaiduMap getMap() {
+        return map;
+    }
+
+    public void showScaleControl(boolean show) {
+        scaleView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void showZoomControls(boolean show) {
+        zoomControls.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    /** The map stops: an animation still running never reaches the listener. */
+    public void onDestroy() {
+        map.cancelAnimation();
+    }
+
+    void refresh() {
+        surface.invalidate();
+        // The label names the largest round distance that fits in 100 pixels.
+        double meters = 100 * map.getProjection().metersPerPixel();
+        int step = SCALE_STEPS[0];
+        for (int s : SCALE_STEPS) {
+            if (s <= meters) {
+                step = s;
+            }
+        }
+        scaleView.setText(step >= 1000 ? (step / 1000) + "公里" : step + "米");
+    }
+
+    private void zoomBy(int levels) {
+        map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(
+                new MapStatus.Builder().zoom(map.getMapStatus().zoom + levels).build()), 300);
+    }
+
+    private class Surface extends View {
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private float lastX;
+        private float lastY;
+
+        Surface(Context context) {
+            super(context);
+            setBackgroundColor(Color.rgb(0xF2, 0xEF, 0xE9));
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            Projection projection = map.getProjection();
+            for (OverlayOptions options : map.overlays) {
+                if (options instanceof MarkerOptions) {
+                    MarkerOptions marker = (MarkerOptions) options;
+                    Bitmap icon = marker.icon.getBitmap(getResources());
+                    Point p = projection.toScreenLocation(marker.position);
+                    if (icon != null) {
+                        canvas.drawBitmap(icon, p.x - icon.getWidth() / 2f, p.y - icon.getHeight(), null);
+                    }
+                }
+            }
+            MyLocationData data = map.myLocationData;
+            if (map.myLocationEnabled && data != null) {
+                Point p = projection.toScreenLocation(new LatLng(data.latitude, data.longitude));
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(Color.argb(0x40, 0x33, 0x99, 0xFF));
+                canvas.drawCircle(p.x, p.y, (float) (data.accuracy / projection.metersPerPixel()), paint);
+                paint.setColor(Color.rgb(0x33, 0x99, 0xFF));
+                canvas.drawCircle(p.x, p.y, 12, paint);
+            }
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    lastX = event.getX();
+                    lastY = event.getY();
+                    map.dragStart();
+                    return true;
+                case MotionEvent.ACTION_MOVE:
+                    map.dragBy(event.getX() - lastX, event.getY() - lastY);
+                    lastX = event.getX();
+                    lastY = event.getY();
+                    return true;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    map.dragEnd();
+                    return true;
+                default:
+                    return super.onTouchEvent(event);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the WeChat SDK's com.tencent.mm.sdk.modelpay.PayReq: the pay order the app fills
+ * in from its server's signature and sends with IWXAPI.sendReq.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+    public String sign;
+
+    /** ConstantsAPI.COMMAND_PAY_BY_WX */
+    @Override
+    public int getType() {
+        return 5;
+    }
+}
