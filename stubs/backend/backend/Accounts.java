@@ -69,6 +69,7 @@ final class Accounts {
             String code = digits(6);
             CODES.put(phone, new String[]{code, now()});
             System.out.println("[sms] " + phone + " code " + code);
+            System.setProperty("backend.sms." + phone, code);
             return ok("验证码已发送", null);
         });
         route("/api/v1/user/register", true, r -> {

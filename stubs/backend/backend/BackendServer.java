@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -61,7 +62,7 @@ public final class BackendServer {
         Raw(int code, String type, byte[] bytes) { this.code = code; this.type = type; this.bytes = bytes; }
     }
 
-    private static HttpServer server;
+    private static boolean started;
     private static final Map<String, Handler> ROUTES = new HashMap<>();
     private static final Set<String> PUBLIC = new HashSet<>();
     private static final Map<String, byte[]> FILES = new HashMap<>();
@@ -69,23 +70,33 @@ public final class BackendServer {
     private static String secret;
     private static int seq = 1;
 
-    /** Starts the backend once (daemon threads); later calls do nothing. */
+    /**
+     * Starts the backend once (daemon threads); later calls do nothing. When the port is already
+     * taken in this JVM (another class loader's copy, e.g. another Robolectric sandbox), that
+     * server is left to answer.
+     */
     public static synchronized void start() {
-        if (server != null) return;
+        if (started) return;
+        started = true;
         try {
+            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
             JSONObject seed = JSON.parseObject(new String(resource("seed.json"), StandardCharsets.UTF_8));
             secret = hex(bytes(12));
             Accounts.seed(seed);
             Shop.seed(seed);
             Orders.seed(seed);
             routes();
-            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
             s.setExecutor(Executors.newFixedThreadPool(8, r -> { Thread t = new Thread(r, "backend"); t.setDaemon(true); return t; }));
             s.createContext("/", BackendServer::exchange);
-            s.start();
-            server = s;
+            Thread starter = new Thread(s::start);   // the dispatcher thread inherits daemon from its creator
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             System.out.println("[backend] listening on " + BASE);
-        } catch (IOException e) {
+        } catch (BindException e) {
+            System.out.println("[backend] port " + PORT + " is taken; the server already there answers");
+        } catch (IOException | InterruptedException e) {
+            started = false;
             throw new IllegalStateException("backend could not start on port " + PORT, e);
         }
     }
@@ -95,10 +106,13 @@ public final class BackendServer {
         Thread.currentThread().join();
     }
 
-    /** The last verification code sent to the phone (what the SMS would carry), or null. */
-    public static synchronized String lastCode(String phone) {
-        String[] c = Accounts.CODES.get(phone);
-        return c == null ? null : c[0];
+    /**
+     * The last verification code sent to the phone (what its SMS would carry), or null. The codes
+     * are also kept as system properties "backend.sms.<phone>", so this answers in any class loader
+     * of the JVM (Robolectric loads this class once per sandbox).
+     */
+    public static String lastCode(String phone) {
+        return System.getProperty("backend.sms." + phone);
     }
 
     private static void routes() {
@@ -186,7 +200,7 @@ public final class BackendServer {
             ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
             r.body = readAll(ex.getRequestBody());
             parse(ex.getRequestURI().getRawQuery(), r.p);
-            if (r.headers.getOrDefault("content-type", "").contains("x-www-form-urlencoded"))
+            if ("POST".equals(r.method) && !r.path.equals("/api/v1/cdn/upload"))
                 parse(new String(r.body, StandardCharsets.UTF_8), r.p);
             reply = dispatch(r);
         } catch (Exception e) {

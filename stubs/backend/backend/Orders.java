@@ -65,7 +65,7 @@ final class Orders {
             if (price <= 0) return fail("请填写正确的跑腿费");
             JSONObject model = new JSONObject(true);
             r.p.forEach((k, v) -> { if (k.startsWith("model[") && k.endsWith("]")) model.put(k.substring(6, k.length() - 1), v); });
-            if (!isTime(model.getString(KINDS.get(type)[0]) == null ? "" : model.getString(KINDS.get(type)[0])))
+            if (!isTime(model.getString(KINDS.get(type)[0])))
                 return fail("请选择正确的服务时间");
             Order o = create(r.u, type, price, model, r.d("latitude"), r.d("longitude"));
             long surplus = Math.min(r.u.balance, price);
@@ -184,7 +184,7 @@ final class Orders {
         long third = need - r.u.balance;
         Object sign;
         if ("wechatpay".equals(r.s("payway"))) {
-            JSONObject w = obj("appid", "wx" + secret().substring(0, 16),
+            JSONObject w = obj("appid", "wx3a7b1c9d5e2f4a60",
                     "partnerid", "1900000109", "prepayid", "wx" + o.tradeNo, "package", "Sign=WXPay",
                     "noncestr", hex(bytes(16)), "timestamp", String.valueOf(Instant.now().getEpochSecond()));
             StringBuilder sb = new StringBuilder();
