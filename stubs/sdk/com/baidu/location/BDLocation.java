@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu location SDK's BDLocation: one position fix, in Baidu coordinates
- * (bd09ll). City and address are filled only when the client's option asked for the address.
+ * (bd09ll). The city is filled only when the client's option asked for the address.
  */
 package com.baidu.location;
 
@@ -9,13 +9,11 @@ public class BDLocation {
     private final double latitude;
     private final double longitude;
     private final String city;
-    private final String addrStr;
 
-    BDLocation(double latitude, double longitude, String city, String addrStr) {
+    BDLocation(double latitude, double longitude, String city) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.city = city;
-        this.addrStr = addrStr;
     }
 
     public double getLatitude() {
@@ -28,9 +26,5 @@ public class BDLocation {
 
     public String getCity() {
         return city;
-    }
-
-    public String getAddrStr() {
-        return addrStr;
     }
 }

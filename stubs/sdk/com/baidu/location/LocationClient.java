@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu location SDK's LocationClient. The device's position can't be had, so
  * fixes come from settings: the system properties baidu.location.latitude,
- * baidu.location.longitude (bd09ll degrees), baidu.location.city and baidu.location.address,
+ * baidu.location.longitude (bd09ll degrees) and baidu.location.city,
  * read at each fix, with a default place in Hangzhou (西湖区 北山街, by the Broken Bridge).
  * After start() the registered listeners get a fix on the main thread, then one every scanSpan
  * ms while the client runs when scanSpan is 1000 or more; stop() ends the fixes.
@@ -20,7 +20,6 @@ public class LocationClient {
     static final String DEFAULT_LATITUDE = "30.265412";
     static final String DEFAULT_LONGITUDE = "120.156115";
     static final String DEFAULT_CITY = "杭州市";
-    static final String DEFAULT_ADDRESS = "浙江省杭州市西湖区北山街";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
@@ -33,8 +32,7 @@ public class LocationClient {
             BDLocation location = new BDLocation(
                     Double.parseDouble(System.getProperty("baidu.location.latitude", DEFAULT_LATITUDE)),
                     Double.parseDouble(System.getProperty("baidu.location.longitude", DEFAULT_LONGITUDE)),
-                    option.isNeedAddress ? System.getProperty("baidu.location.city", DEFAULT_CITY) : null,
-                    option.isNeedAddress ? System.getProperty("baidu.location.address", DEFAULT_ADDRESS) : null);
+                    option.isNeedAddress ? System.getProperty("baidu.location.city", DEFAULT_CITY) : null);
             // A listener may stop the client or unregister itself while it is told.
             for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
                 listener.onReceiveLocation(location);

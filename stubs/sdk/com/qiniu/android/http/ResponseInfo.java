@@ -19,10 +19,6 @@ public final class ResponseInfo {
         this.error = error;
     }
 
-    public boolean isOK() {
-        return statusCode == 200 && error == null;
-    }
-
     @Override
     public String toString() {
         return "{ResponseInfo statusCode:" + statusCode + ", error:" + error + "}";

@@ -3,9 +3,8 @@
  * searches the place table shipped beside the search stand-ins (core/places.csv):
  * - geocode: within the option's city, the place whose address or name is the text, else the
  *   one whose address or name the text contains (the longest such), else the first whose
- *   address or name contains the text; its position and address are the answer.
- * - reverseGeoCode: the places within 5 km of the point, nearest first (at most 10); the
- *   address is the nearest one's.
+ *   address or name contains the text; its position is the answer.
+ * - reverseGeoCode: the places within 5 km of the point, nearest first (at most 10).
  * The answer reaches the listener on the main thread after the call returns; no match answers
  * error RESULT_NOT_FOUND. After destroy() no answer is delivered.
  */
@@ -60,7 +59,6 @@ public class GeoCoder {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         } else {
             result.location = best.location;
-            result.address = best.address;
         }
         handler.post(new Runnable() {
             @Override
@@ -107,7 +105,6 @@ public class GeoCoder {
         if (near.isEmpty()) {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         } else {
-            result.address = near.get(0).address;
             result.poiList = new ArrayList<PoiInfo>();
             for (PlaceTable.Place place : near.subList(0, Math.min(MAX_POIS, near.size()))) {
                 result.poiList.add(place.toPoiInfo());

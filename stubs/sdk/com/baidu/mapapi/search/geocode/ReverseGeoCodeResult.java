@@ -13,15 +13,10 @@ import java.util.List;
 public class ReverseGeoCodeResult extends SearchResult {
 
     LatLng location;
-    String address;
     List<PoiInfo> poiList;
 
     public LatLng getLocation() {
         return location;
-    }
-
-    public String getAddress() {
-        return address;
     }
 
     public List<PoiInfo> getPoiList() {
