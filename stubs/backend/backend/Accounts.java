@@ -179,9 +179,10 @@ final class Accounts {
             String to = !r.s("alipay_number").isEmpty() ? "支付宝账户" + r.s("alipay_number")
                     : !r.s("bank_number").isEmpty() ? r.s("bank_name") + "银行卡" + r.s("bank_number") : null;
             if (to == null) return fail("请填写收款账号");
+            if (r.s("user_name").isEmpty()) return fail("请填写收款人姓名");
             r.u.balance -= value;
             ledger(r.u, "withdraw", value, 0);
-            message(r.u, "您已申请提现" + money(value) + "元到" + to + "，请留意到账");
+            message(r.u, "您已申请提现" + money(value) + "元到" + to + "（" + r.s("user_name") + "），请留意到账");
             return ok("提现申请已提交", null);
         });
         route("/api/v1/address/addresses", false, r -> ok("", new JSONArray(new ArrayList<>(r.u.addresses))));

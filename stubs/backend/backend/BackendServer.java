@@ -115,6 +115,12 @@ public final class BackendServer {
         return System.getProperty("backend.sms." + phone);
     }
 
+    /** The push client id the backend keeps for the account (where its pushes would go), or null. */
+    public static synchronized String clientId(String phone) {
+        Accounts.User u = Accounts.byPhone(phone);
+        return u == null ? null : u.clientId;
+    }
+
     private static void routes() {
         Accounts.routes();
         Orders.routes();

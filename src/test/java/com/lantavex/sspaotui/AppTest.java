@@ -71,7 +71,10 @@ public abstract class AppTest {
         final Intent[] next = new Intent[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                next[0] = shadowOf(from).getNextStartedActivity();
+                // waitFor asks once more after success, so keep what was taken.
+                if (next[0] == null) {
+                    next[0] = shadowOf(from).getNextStartedActivity();
+                }
                 return next[0] != null;
             }
         });
@@ -86,14 +89,16 @@ public abstract class AppTest {
                 return StatusManager.getInstance().getLatLng() != null;
             }
         });
-        LoginActivity login = start(LoginActivity.class);
+        final LoginActivity login = start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_username)).setText(phone);
         ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
         login.findViewById(R.id.login_btn_ok).performClick();
+        // The screen closes once its profile fetch is back; StatusManager's own fetch went out first.
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return StatusManager.getInstance().isLogin() && StatusManager.getInstance().getUser() != null;
+                return StatusManager.getInstance().isLogin() && login.isFinishing();
             }
         });
+        idle(100);
     }
 }

@@ -214,7 +214,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void noDataShow() {
+    public void noDataShow() {
         // Existing children are removed first, because a view that already has a parent cannot be
         // added again.
         no_data_fraFrameLayout.removeAllViews();

@@ -351,11 +351,19 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
 			@Override
 			public void onFinsh(JSONObject object) throws JSONException {
 				// Only the uploaded file's uuid is passed as the head argument, with the other
-				// fields null; the user record is then refreshed.
+				// fields null; the user record is refreshed once the server has saved it.
 				String uuid=object.getString("uuid");
 				String token=StatusManager.getInstance().getToken();
-				manager.updataUnameAndHead(UserInformationActivity.this, token,null,uuid,null);
-				StatusManager.getInstance().upDataUser(UserInformationActivity.this);
+				manager.updataUnameAndHead(UserInformationActivity.this, token,null,uuid,new InteractiveManager.SimpleListener() {
+					@Override
+					public void onFinsh(JSONObject saved) {
+						StatusManager.getInstance().upDataUser(UserInformationActivity.this);
+					}
+
+					@Override
+					public void onError(String msg) {
+					}
+				});
 			}
 			
 			@Override

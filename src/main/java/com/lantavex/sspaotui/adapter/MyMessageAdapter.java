@@ -163,7 +163,7 @@ public class MyMessageAdapter extends BaseAdapter {
 						// When the last message is removed, the activity shows its empty text and
 						// hides its right button.
 						if (dataList.size() == 0) {
-							MyMessageActivity.myNewsActivity.noDataTextView.setVisibility(View.VISIBLE);
+							MyMessageActivity.myNewsActivity.noDataShow();
 							MyMessageActivity.myNewsActivity.rightButton.setVisibility(View.GONE);
 						}
 						notifyDataSetChanged();

@@ -1,0 +1,215 @@
+package com.lantavex.sspaotui.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TabHost;
+
+import com.lantavex.sspaotui.AppTest;
+import com.lantavex.sspaotui.R;
+import com.lantavex.sspaotui.activity.AddressMangerActivity;
+import com.lantavex.sspaotui.activity.GuideActivity;
+import com.lantavex.sspaotui.activity.LoginActivity;
+import com.lantavex.sspaotui.activity.MainActivity;
+import com.lantavex.sspaotui.activity.RegistActivity;
+import com.lantavex.sspaotui.activity.ResetActivity;
+import com.lantavex.sspaotui.activity.SplashScreenActivity;
+import com.lantavex.sspaotui.activity.UserInformationActivity;
+import com.lantavex.sspaotui.service.InteractiveManager;
+import com.lantavex.sspaotui.service.StatusManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** Jobs 1-5: start, register, log in, reset the password, log out (also when the login expired). */
+public class AccountJobsTest extends AppTest {
+
+    @Test
+    public void firstStartShowsTheGuideThenTheMainScreenWhoseBackTwiceExits() {
+        Intent guideIntent = nextStarted(start(SplashScreenActivity.class));
+        assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+        GuideActivity guide = start(GuideActivity.class, guideIntent);
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        idle(300);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View button = pager.getChildAt(i).findViewById(R.id.guide_page_start);
+            if (button.getVisibility() == View.VISIBLE) {
+                button.performClick();
+            }
+        }
+        assertEquals(MainActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
+
+        Intent later = nextStarted(start(SplashScreenActivity.class));
+        assertEquals(MainActivity.class.getName(), later.getComponent().getClassName());
+        MainActivity main = start(MainActivity.class, later);
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        assertEquals("tab_home", tabs.getCurrentTabTag());
+        main.findViewById(R.id.image_user_button).performClick();
+        idle(100);
+        assertEquals("tab_user", tabs.getCurrentTabTag());
+        assertTrue(main.findViewById(R.id.ll_user_login).isShown());
+
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void registersWithAnSmsCodeAndIsLoggedIn() {
+        final String phone = String.format("139%08d", System.nanoTime() % 100000000L);
+        startApp();
+        final RegistActivity regist = start(RegistActivity.class);
+        type(regist, R.id.regist_phone, phone);
+        regist.findViewById(R.id.regist_testCode).performClick();
+        waitForToast("验证码已发送!");
+        String code = BackendServer.lastCode(phone);
+        type(regist, R.id.regist_name, "新用户");
+        type(regist, R.id.regist_password, PASSWORD);
+        type(regist, R.id.regist_validecode, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        ((CheckBox) regist.findViewById(R.id.regist_agree_protocol)).setChecked(true);
+        regist.findViewById(R.id.regist_ok).performClick();
+        waitForToast("验证码错误或已过期");
+
+        type(regist, R.id.regist_validecode, code);
+        regist.findViewById(R.id.regist_ok).performClick();
+        waitFor(() -> regist.isFinishing() && phone.equals(StatusManager.getInstance().getUser().getCellphone()));
+        assertTrue(StatusManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void aGatedEntryAsksForALoginAndThenOpens() {
+        startApp();
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.image_user_button).performClick();
+        idle(100);
+        main.findViewById(R.id.rl_user_my_address).performClick();
+        Intent loginIntent = nextStarted(main);
+        LoginActivity login = start(LoginActivity.class, loginIntent);
+        logIn(login, USER, "654321");
+        waitForToast("手机号或密码错误");
+        logIn(login, USER, PASSWORD);
+        waitFor(login::isFinishing);
+        assertEquals(USER, StatusManager.getInstance().getUser().getCellphone());
+
+        shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertEquals(AddressMangerActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void resetsAForgottenPasswordWithAnSmsCode() {
+        final ResetActivity reset = start(ResetActivity.class);
+        type(reset, R.id.reset_edt_phone, USER);
+        reset.findViewById(R.id.reset_btn_validcode).performClick();
+        waitForToast("验证码已发送!");
+        type(reset, R.id.reset_edt_password, PASSWORD);
+        type(reset, R.id.reset_edt_validcode, BackendServer.lastCode(USER));
+        reset.findViewById(R.id.reset_btn_reset).performClick();
+        waitForToast("密码重置成功，请重新登录");
+        assertTrue(reset.isFinishing());
+    }
+
+    @Test
+    public void logsOutFromPersonalInfo() throws Exception {
+        login(USER);
+        final String token = StatusManager.getInstance().getToken();
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.image_user_button).performClick();
+        idle(100);
+        main.findViewById(R.id.owa_personal_profile).performClick();
+        UserInformationActivity info = start(UserInformationActivity.class, nextStarted(main));
+        info.findViewById(R.id.owa_information_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cosut_dialog_positive).performClick();
+        assertEquals("注销成功！", ShadowToast.getTextOfLatestToast());
+        assertFalse(StatusManager.getInstance().isLogin());
+        assertTrue(info.isFinishing());
+        waitFor(() -> post("/api/v1/user/profile-details", token).contains("x-request-auth"));
+    }
+
+    @Test
+    public void anExpiredLoginLogsOutWithADialog() throws Exception {
+        login(USER);
+        post("/api/v1/user/logout", StatusManager.getInstance().getToken()); // the backend forgets the token
+        Activity splash = start(SplashScreenActivity.class);
+        waitFor(() -> StatusManager.getInstance().isBeOverdue);
+        MainActivity main = start(MainActivity.class, nextStarted(splash));
+        assertFalse(StatusManager.getInstance().isLogin());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您的登录已过期，请重新登录", shadowOf(dialog).getMessage().toString());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LoginActivity login = start(LoginActivity.class, nextStarted(main));
+        logIn(login, USER, PASSWORD);
+        waitFor(() -> !StatusManager.getInstance().isBeOverdue && StatusManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void onlyARefusalNamingTheAuthHeaderCountsAsExpired() {
+        login(USER); // a login clears the expired mark
+        final List<String> heard = new ArrayList<>();
+        InteractiveManager.SimpleListener listener = new InteractiveManager.SimpleListener() {
+            public void onFinsh(JSONObject object) {
+                heard.add(object.optString("msg"));
+            }
+
+            public void onError(String msg) {
+            }
+        };
+        Activity screen = start(ResetActivity.class);
+        InteractiveManager manager = InteractiveManager.defaultManager();
+        manager.doCallBack(screen, "{\"status\":false,\"msg\":\"refused\",\"data\":{\"password\":\"x\"}}", listener);
+        manager.doCallBack(screen, "{\"status\":true,\"msg\":\"ok\",\"data\":{\"x-request-auth\":\"t\"}}", listener);
+        idle(100);
+        assertEquals("[refused, ok]", heard.toString());
+        assertFalse(StatusManager.getInstance().isBeOverdue);
+    }
+
+    /** Starts the app as its launcher does and waits for the splash's location fix. */
+    private static void startApp() {
+        start(SplashScreenActivity.class);
+        waitFor(() -> StatusManager.getInstance().getLatLng() != null);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void logIn(LoginActivity login, String phone, String password) {
+        type(login, R.id.login_username, phone);
+        type(login, R.id.login_password, password);
+        login.findViewById(R.id.login_btn_ok).performClick();
+    }
+
+    private static void waitForToast(final String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Calls the backend with the given token, as another client of the same account would. */
+    private static String post(String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.BASE + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("x-request-auth", token);
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+}

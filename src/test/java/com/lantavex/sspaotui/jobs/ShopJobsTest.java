@@ -1,0 +1,220 @@
+package com.lantavex.sspaotui.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lantavex.sspaotui.AppTest;
+import com.lantavex.sspaotui.R;
+import com.lantavex.sspaotui.activity.MainActivity;
+import com.lantavex.sspaotui.activity.OrderDetailActivity;
+import com.lantavex.sspaotui.activity.ShopActivty;
+import com.lantavex.sspaotui.activity.ShopGoodsDetailsActivity;
+import com.lantavex.sspaotui.activity.ShoppingCartActivity;
+import com.lantavex.sspaotui.activity.SosoPayActivity;
+import com.lantavex.sspaotui.activity.VerifyShopGoodsActivity;
+import com.lantavex.sspaotui.pay.bean.SignBean;
+import com.lantavex.sspaotui.view.bannerview.ViewFlow;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+/** Jobs 17-20: the shop, goods details, the cart, verifying and paying a shop order. */
+public class ShopJobsTest extends AppTest {
+
+    @Test
+    public void shopListsCategoriesAndAddsGoodsToTheCart() {
+        login(USER);
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.image_home_type_shop).performClick();
+        final ShopActivty shop = next(main, ShopActivty.class);
+        ListView categories = (ListView) shop.findViewById(R.id.listview_shop_category);
+        goodsRow(shop, 0);
+        assertEquals(2, categories.getAdapter().getCount());
+
+        categories.performItemClick(categories.getChildAt(1), 1, 1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(goodsRow(shop, 0), R.id.text_shop_goods_name).equals("矿泉水");
+            }
+        });
+        View water = goodsRow(shop, 0);
+        final int count = Integer.parseInt(text(shop, R.id.text_shop_thing_total));
+        double total = money(text(shop, R.id.tv_shop_total_money));
+        water.findViewById(R.id.ll_shop_goods_add).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(shop, R.id.text_shop_thing_total).equals(String.valueOf(count + 1));
+            }
+        });
+        assertEquals(total + 2.0, money(text(shop, R.id.tv_shop_total_money)), 0.001);
+    }
+
+    @Test
+    public void goodsDetailsShowTheBannerAndAddToTheCart() {
+        login(USER);
+        final ShoppingCartActivity cart = openCart();
+        double total = money(text(cart, R.id.text_shopping_cart_total_spend));
+        ListView rows = (ListView) cart.findViewById(R.id.public_shopping_cart_customlistview);
+        rows.performItemClick(rows.getChildAt(1), 1, 0);
+        final ShopGoodsDetailsActivity details = next(cart, ShopGoodsDetailsActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(details, R.id.text_goods_details_name).equals("红富士苹果");
+            }
+        });
+        assertNotNull(((ViewFlow) details.findViewById(R.id.viewflow_goods_details_banner)).getAdapter());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.framelayout_goods_details).getVisibility());
+
+        int count = Integer.parseInt(text(details, R.id.text_goods_details_total));
+        details.findViewById(R.id.button_goods_details_add_cart).performClick();
+        idle(100);
+        assertEquals("该商品成功加入购物车", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(count + 1), text(details, R.id.text_goods_details_total));
+        assertEquals(total + 12.8, money(text(cart, R.id.text_shopping_cart_total_spend)), 0.001);
+    }
+
+    @Test
+    public void cartChangesQuantitiesAndGoesToVerifyWithTheFee() {
+        login(USER);
+        ShoppingCartActivity cart = openCart();
+        double total = money(text(cart, R.id.text_shopping_cart_total_spend));
+        ListView rows = (ListView) cart.findViewById(R.id.public_shopping_cart_customlistview);
+        rows.getChildAt(1).findViewById(R.id.ll_shop_goods_add).performClick();
+        idle(100);
+        assertEquals(total + 12.8, money(text(cart, R.id.text_shopping_cart_total_spend)), 0.001);
+        rows.getChildAt(1).findViewById(R.id.ll_shop_goods_reduce).performClick();
+        idle(100);
+        assertEquals(total, money(text(cart, R.id.text_shopping_cart_total_spend)), 0.001);
+
+        ((EditText) cart.findViewById(R.id.edit_shopping_cart_service_spend)).setText("5");
+        cart.findViewById(R.id.text_shopping_cart_commit).performClick();
+        assertEquals("跑腿费用最低10元", ShadowToast.getTextOfLatestToast());
+        assertEquals(10.0, verify(cart, "10").getIntent().getDoubleExtra("shop_goods_cart_service_spend", -1), 0.001);
+    }
+
+    @Test
+    public void verifyPublishesTheShopOrderAndOpensPayment() {
+        login(USER);
+        ShoppingCartActivity cart = openCart();
+        double goods = money(text(cart, R.id.text_shopping_cart_total_spend));
+        final VerifyShopGoodsActivity verify = verify(cart, "12");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !text(verify, R.id.text_verify_goods_default_address).equals("请选择收货地址");
+            }
+        });
+
+        verify.findViewById(R.id.rl_verify_shop_time).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(
+                day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        tap();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(10, 30);
+        tap();
+        assertEquals(String.format("%1$tY-%1$tm-%1$td 10:30:00", day), text(verify, R.id.text_verify_goods_time));
+
+        verify.findViewById(R.id.button_verify_shopping_goods_pay).performClick();
+        SosoPayActivity pay = next(verify, SosoPayActivity.class);
+        assertEquals(String.format("%.2f", goods + 12), text(pay, R.id.soso_pay_money));
+        // The order the backend keeps is a shop order (pb) carrying its goods, as its detail shows.
+        String id = ((SignBean) pay.getIntent().getSerializableExtra("SIGN")).getSrcOrderId();
+        final OrderDetailActivity order = start(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", Integer.parseInt(id)));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return order.findViewById(R.id.rl_goods_details).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(goods, money(text(order, R.id.text_order_details_goods_money)), 0.001);
+    }
+
+    @Test
+    public void cartAndVerifyCheckTheFeeAddressAndTotals() {
+        login(OTHER_USER);
+        ShoppingCartActivity cart = openCart();
+        double goods = money(text(cart, R.id.text_shopping_cart_total_spend));
+        cart.findViewById(R.id.text_shopping_cart_commit).performClick();
+        assertEquals("请输入跑腿费用，最低为10元", ShadowToast.getTextOfLatestToast());
+
+        VerifyShopGoodsActivity verify = verify(cart, "10");
+        assertEquals("¥10.0", text(verify, R.id.text_verify_goods_service_spend));
+        assertEquals(goods + 10, money(text(verify, R.id.text_verify_shopping_total_spend)), 0.001);
+        idle(500);
+        assertEquals("没有收货地址", ShadowToast.getTextOfLatestToast());
+        verify.findViewById(R.id.button_verify_shopping_goods_pay).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The shop as a person builds a cart: + on the first goods, then the cart button. */
+    private static ShoppingCartActivity openCart() {
+        final ShopActivty shop = start(ShopActivty.class);
+        final String count = text(shop, R.id.text_shop_thing_total);
+        goodsRow(shop, 0).findViewById(R.id.ll_shop_goods_add).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !text(shop, R.id.text_shop_thing_total).equals(count);
+            }
+        });
+        shop.findViewById(R.id.button_shop_go_shopping_cart).performClick();
+        ShoppingCartActivity cart = next(shop, ShoppingCartActivity.class);
+        idle(100);
+        return cart;
+    }
+
+    private static VerifyShopGoodsActivity verify(ShoppingCartActivity cart, String fee) {
+        ((EditText) cart.findViewById(R.id.edit_shopping_cart_service_spend)).setText(fee);
+        cart.findViewById(R.id.text_shopping_cart_commit).performClick();
+        return next(cart, VerifyShopGoodsActivity.class);
+    }
+
+    /** The screen the given one started last, checked to be the expected one, and started. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = nextStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(screen, intent);
+    }
+
+    /** The row of the shown category's goods at the index (the list has one header row). */
+    private static View goodsRow(final ShopActivty shop, final int index) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ListView list = (ListView) shop.findViewById(R.id.public_line_customlistview);
+                return list != null && list.getChildCount() > index + 1;
+            }
+        });
+        return ((ListView) shop.findViewById(R.id.public_line_customlistview)).getChildAt(index + 1);
+    }
+
+    private static void tap() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static double money(String text) {
+        return Double.parseDouble(text.substring(1));
+    }
+}

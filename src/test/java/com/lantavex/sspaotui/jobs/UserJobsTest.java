@@ -1,0 +1,345 @@
+package com.lantavex.sspaotui.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.*;
+
+import com.lantavex.sspaotui.AppTest;
+import com.lantavex.sspaotui.R;
+import com.lantavex.sspaotui.activity.*;
+import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.HttpConstants;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import backend.BackendServer;
+
+/** Jobs 21-25: the user tab, personal info, my account, red packets, points. */
+public class UserJobsTest extends AppTest {
+    private static int made;
+
+    @Test
+    public void userTabShowsTheProfileOfANewAccount() {
+        register(freshPhone());
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();   // an earlier session ended: that re-arms the badge
+        final MainActivity main = userTab();
+        assertEquals("新用户", text(main, R.id.owa_user_name));
+        assertEquals("¥0.0", text(main, R.id.text_user_account_money));
+        assertEquals("1个", text(main, R.id.text_user_my_bonus_num));   // the welcome red packet
+        assertEquals("0", text(main, R.id.tv_user_integral_total));
+        assertEquals(0, ((RatingBar) main.findViewById(R.id.owa_user_rating)).getProgress());
+        waitFor(() -> main.findViewById(R.id.image_user_my_new_msg).getVisibility() == View.VISIBLE);   // the welcome message
+    }
+
+    @Test
+    public void changesTheHeadImageFromTheGalleryThroughTheCrop() {
+        register(freshPhone());
+        UserInformationActivity info = start(UserInformationActivity.class);
+        tap(info, R.id.ll_modify_head);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // 相册
+        shadowOf(info).receiveResult(started(info, Intent.ACTION_PICK), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(info).receiveResult(started(info, "com.android.camera.action.CROP"), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(190, 190, Bitmap.Config.ARGB_8888)));
+        waitFor(() -> !StatusManager.getInstance().getUser().getHeadimgurl().isEmpty());
+        // the user tab shows the picture the backend serves for the profile's new key
+        final ImageView head = (ImageView) userTab().findViewById(R.id.owa_user_head);
+        waitFor(() -> head.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 190);
+    }
+
+    @Test
+    public void changesNicknamePhoneAndPassword() {
+        register(freshPhone());
+        UserInformationActivity info = start(UserInformationActivity.class);
+        ModifyUserNameActivity name = open(info, R.id.ll_modify_name, ModifyUserNameActivity.class);
+        type(name, R.id.user_name, "跑腿达人");
+        tap(name, R.id.abc_other_title_ibtn_extra);
+        toast("修改成功");
+
+        final String phone = freshPhone();
+        ModifyPhoneActivity modify = open(info, R.id.ll_modify_phone, ModifyPhoneActivity.class);
+        type(modify, R.id.tv_modify_phone, phone);
+        tap(modify, R.id.tv_modify_get_vercode);
+        toast("验证码已发送");
+        type(modify, R.id.tv_modify_vercode, BackendServer.lastCode(phone));
+        tap(modify, R.id.tv_modify_commit);
+        toast("手机号修改成功，请重新登录");
+        assertFalse(StatusManager.getInstance().isLogin());
+        started(modify, LoginActivity.class.getName());
+        login(phone);
+        assertEquals("跑腿达人", StatusManager.getInstance().getUser().getName());
+
+        info = start(UserInformationActivity.class);
+        ModifyPasswordActivity password = open(info, R.id.ll_modify_password, ModifyPasswordActivity.class);
+        changePassword(password, PASSWORD, "654321", "654321");
+        toast("密码修改成功，请重新登录");
+        assertFalse(StatusManager.getInstance().isLogin());
+        LoginActivity login = open(password, LoginActivity.class);
+        type(login, R.id.login_username, phone);
+        type(login, R.id.login_password, "654321");
+        tap(login, R.id.login_btn_ok);
+        waitFor(() -> StatusManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void personalInfoRefusesBadInput() {
+        login(USER);
+        ModifyUserNameActivity name = start(ModifyUserNameActivity.class);
+        tap(name, R.id.abc_other_title_ibtn_extra);
+        assertEquals("请填写你要修改的用户名", ShadowToast.getTextOfLatestToast());
+
+        ModifyPhoneActivity phone = start(ModifyPhoneActivity.class);
+        type(phone, R.id.tv_modify_phone, freshPhone());
+        tap(phone, R.id.tv_modify_get_vercode);
+        toast("验证码已发送");
+        type(phone, R.id.tv_modify_vercode, "000000x");
+        tap(phone, R.id.tv_modify_commit);
+        toast("验证码错误或已过期");
+
+        ModifyPasswordActivity password = start(ModifyPasswordActivity.class);
+        changePassword(password, "999999", "654321", "654321");
+        toast("原密码错误");
+        assertTrue(StatusManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void myAccountShowsBalanceAndTransactionsPageByPageAfterAlipayWithdrawals() {
+        login(USER);
+        MoneyDetailsActivity account = open(userTab(), R.id.rl_user_my_account, MoneyDetailsActivity.class);
+        double before = Double.parseDouble(text(account, R.id.text_money_details_balance));
+        assertEquals(StatusManager.getInstance().getUser().getIncome() + "元", text(account, R.id.text_money_details_total));
+        BalancesTransferActivity transfer = open(account, R.id.rl_my_account_withdraw, BalancesTransferActivity.class);
+        for (int i = 0; i < 11; i++) {   // more than a page of transactions
+            alipay(transfer, "0.01");
+            toast("提现申请已提交");
+            assertTrue(transfer.isFinishing());
+            ShadowToast.reset();
+            transfer = start(BalancesTransferActivity.class);
+        }
+        idle(200);
+        account = start(MoneyDetailsActivity.class);
+        assertEquals(before - 0.11, Double.parseDouble(text(account, R.id.text_money_details_balance)), 0.001);
+        final ListView list = (ListView) account.findViewById(R.id.money_details_customlistview);
+        waitFor(() -> rows(list) == 10);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("提现", text(row, R.id.text_money_details_list_type));
+        assertEquals("-0.01", text(row, R.id.text_money_details_list_price));
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();   // the load-more footer
+        waitFor(() -> rows(list) > 10);
+    }
+
+    @Test
+    public void withdrawsToABankCardInTheHoldersName() {
+        login(USER);
+        final double before = StatusManager.getInstance().getUser().getRemain_money();
+        BalancesTransferActivity transfer = start(BalancesTransferActivity.class);
+        tap(transfer, R.id.balances_btn_union);
+        type(transfer, R.id.balances_union_money, "1.50");
+        type(transfer, R.id.balances_union_id, "6222020000000001");
+        type(transfer, R.id.balances_union_name, "张小明");
+        type(transfer, R.id.balances_union_from, "工商银行");
+        tap(transfer, R.id.button_union_commit);
+        toast("提现申请已提交");
+        waitFor(() -> Math.abs(StatusManager.getInstance().getUser().getRemain_money() - (before - 1.5)) < 0.001);
+        assertEquals("您已申请提现1.50元到工商银行银行卡6222020000000001（张小明），请留意到账", firstMessage());
+    }
+
+    @Test
+    public void withdrawingAndExchangingRefuseWhatTheAccountCannotCover() {
+        login(USER);
+        BalancesTransferActivity transfer = start(BalancesTransferActivity.class);
+        alipay(transfer, "100000");
+        toast("余额不足");
+        assertFalse(transfer.isFinishing());
+
+        PointExchangeActivity exchange = exchangeScreen(start(PointActivity.class), 2);   // 800 points
+        tap(exchange, R.id.btn_point_exchange);
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+        pickPlace(exchange);
+        tap(exchange, R.id.btn_point_exchange);
+        toast("积分不足");
+    }
+
+    @Test
+    public void redPacketsListsTheAccountsCoupons() {
+        login(USER);
+        BonusAndCoupActivity bonus = open(userTab(), R.id.rl_user_my_bonus, BonusAndCoupActivity.class);
+        final ListView list = (ListView) bonus.findViewById(R.id.bonus_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());   // the seed's 5, 10 and the expired 8
+        assertEquals("已过期", text(list.getAdapter().getView(2, null, list), R.id.bonus_date_time_length));
+    }
+
+    @Test
+    public void exchangesAPrizeForPointsWithAddressAndTime() {
+        login(USER);
+        PointActivity points = open(userTab(), R.id.ll_user_my_integral, PointActivity.class);
+        int before = Integer.parseInt(text(points, R.id.tv_point_value));
+        WebClilentActivity rules = open(points, R.id.abc_other_title_ibtn_extra, WebClilentActivity.class);
+        assertEquals(HttpConstants.URL_POINT_RULES + "&uid=" + StatusManager.getInstance().getUser().getUser_id(),
+                shadowOf((WebView) rules.findViewById(R.id.bridge_webview)).getLastLoadedUrl());
+
+        PointExchangeActivity exchange = exchangeScreen(points, 0);   // 保温杯, 150 points
+        pickPlace(exchange);
+        type(exchange, R.id.et_point_exchange_address, "2号楼");
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        tap(exchange, R.id.ll_point_exchange_time);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, 0, 15);
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 30);
+        time.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+        String place = text(exchange, R.id.tv_point_exchange_location);
+        tap(exchange, R.id.btn_point_exchange);
+        toast("订单已提交，我们将尽快为你安排配送");
+        assertTrue(exchange.isFinishing() && points.isFinishing());
+
+        assertEquals(before - 150, Integer.parseInt(text(start(PointActivity.class), R.id.tv_point_value)));
+        assertEquals("您已用150积分兑换保温杯，将于" + year + "-01-15 10:30:00前送达" + place + "2号楼", firstMessage());
+        final ListView records = (ListView) start(ExchangeRecordActivity.class).findViewById(R.id.lv_exchange_record);
+        waitFor(() -> records.getAdapter() != null);
+        assertEquals("兑换商品：保温杯", text(records.getAdapter().getView(0, null, records), R.id.tv_exchange_record_name));
+    }
+
+    /** Registers a new account through the app (password PASSWORD, name 新用户); it is then logged in. */
+    private static void register(final String phone) {
+        start(SplashScreenActivity.class);
+        waitFor(() -> StatusManager.getInstance().getLatLng() != null);
+        RegistActivity regist = start(RegistActivity.class);
+        type(regist, R.id.regist_phone, phone);
+        tap(regist, R.id.regist_testCode);
+        toast("验证码已发送!");
+        type(regist, R.id.regist_name, "新用户");
+        type(regist, R.id.regist_password, PASSWORD);
+        type(regist, R.id.regist_validecode, BackendServer.lastCode(phone));
+        ((CheckBox) regist.findViewById(R.id.regist_agree_protocol)).setChecked(true);
+        tap(regist, R.id.regist_ok);
+        waitFor(() -> phone.equals(StatusManager.getInstance().getUser().getCellphone()));
+    }
+
+    private static String freshPhone() {
+        return String.format("137%08d", (System.currentTimeMillis() * 10 + made++) % 100000000L);
+    }
+
+    /** The next screen the given one started, by class name or action (passing over the splash's start). */
+    private static Intent started(final Activity from, final String what) {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (what.equals(i.getAction()) || i.getComponent() != null && what.equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return start(screen, started(from, screen.getName()));
+    }
+
+    /** Taps the control and opens the screen it starts. */
+    private static <T extends Activity> T open(Activity from, int control, Class<T> screen) {
+        tap(from, control);
+        return open(from, screen);
+    }
+
+    private static MainActivity userTab() {
+        MainActivity main = start(MainActivity.class);
+        tap(main, R.id.image_user_button);
+        idle(100);
+        return main;
+    }
+
+    private static void alipay(BalancesTransferActivity transfer, String money) {
+        type(transfer, R.id.balances_alipay_money, money);
+        type(transfer, R.id.balances_alipay_id, "zhang@example.com");
+        type(transfer, R.id.balances_alipay_name, "张小明");
+        tap(transfer, R.id.button_alipay_commit);
+    }
+
+    /** Opens the exchange of the prize at that place in the grid, with the receiver filled in. */
+    private static PointExchangeActivity exchangeScreen(PointActivity points, int prize) {
+        final GridView grid = (GridView) points.findViewById(R.id.gv_point_prize);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.getAdapter().getView(prize, null, grid).findViewById(R.id.btn_point_prize_exchange).performClick();
+        PointExchangeActivity exchange = open(points, PointExchangeActivity.class);
+        type(exchange, R.id.et_point_exchange_name, "张小明");
+        type(exchange, R.id.et_point_exchange_phone, USER);
+        return exchange;
+    }
+
+    /** Opens the map picker from the exchange screen and takes its first nearby place. */
+    private static void pickPlace(PointExchangeActivity exchange) {
+        idle(50);   // ButterKnife takes one tap a frame
+        tap(exchange, R.id.ll_point_exchange_location);
+        Intent pick = started(exchange, ElectSiteMapActivity.class.getName());
+        ElectSiteMapActivity map = start(ElectSiteMapActivity.class, pick);
+        final ListView places = (ListView) map.findViewById(R.id.elect_map_list);
+        waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+        places.performItemClick(null, 0, 0);
+        shadowOf(exchange).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertFalse(text(exchange, R.id.tv_point_exchange_location).isEmpty());
+    }
+
+    private static String firstMessage() {
+        final ListView list = (ListView) start(MyMessageActivity.class).findViewById(R.id.public_customlistview);
+        waitFor(() -> rows(list) > 0);
+        return text(list.getAdapter().getView(1, null, list), R.id.new_content);
+    }
+
+    private static void changePassword(ModifyPasswordActivity screen, String old, String password, String repeat) {
+        type(screen, R.id.et_old_passdword, old);
+        type(screen, R.id.et_modify_password, password);
+        type(screen, R.id.et_modify_password_repeat, repeat);
+        tap(screen, R.id.tv_modify_password);
+    }
+
+    /** Rows of a list with a header and a footer (CustomListView). */
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void toast(final String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
