@@ -46,10 +46,6 @@ public class BaiduMap {
         return uiSettings;
     }
 
-    public MapStatus getMapStatus() {
-        return status;
-    }
-
     public Projection getProjection() {
         return new Projection(status, mapView.getWidth(), mapView.getHeight());
     }

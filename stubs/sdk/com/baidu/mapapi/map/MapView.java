@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK's MapView. The served view renders map tiles through native
  * code; this one is a plain FrameLayout (usable from XML layouts) whose children are, in the
- * SDK's order, the map surface (0), the logo (1), the scale label (2) and the zoom buttons (3).
+ * SDK's order, the map surface (0), the logo (1), the scale (2) and the zoom buttons (3).
  * The surface draws a plain background, the markers added to the map and the location layer,
  * placed by the map's Projection; dragging it pans the map.
  */
@@ -19,19 +19,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import android.widget.ZoomControls;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MapView extends FrameLayout {
 
-    private static final int[] SCALE_STEPS = {5, 10, 20, 50, 100, 200, 500, 1000, 2000, 5000,
-            10000, 20000, 50000, 100000, 200000, 500000, 1000000, 2000000};
-
     private final BaiduMap map;
     private final Surface surface;
-    private final TextView scaleView;
-    private final ZoomControls zoomControls;
+    private final View scaleView;
+    private final View zoomControls;
 
     public MapView(Context context) {
         this(context, null);
@@ -49,27 +45,11 @@ public class MapView extends FrameLayout {
         addView(logo, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.LEFT));
 
-        scaleView = new TextView(context);
-        scaleView.setTextColor(Color.DKGRAY);
-        addView(scaleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-
-        zoomControls = new ZoomControls(context);
-        zoomControls.setOnZoomInClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                zoomBy(1);
-            }
-        });
-        zoomControls.setOnZoomOutClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                zoomBy(-1);
-            }
-        });
-        addView(zoomControls, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM | Gravity.RIGHT));
-        refresh();
+        // The scale and the zoom buttons: the app hides both, so they stay plain views.
+        scaleView = new View(context);
+        addView(scaleView);
+        zoomControls = new View(context);
+        addView(zoomControls);
     }
 
     public BaiduMap getMap() {
@@ -97,20 +77,6 @@ public class MapView extends FrameLayout {
 
     void refresh() {
         surface.invalidate();
-        // The label names the largest round distance that fits in 100 pixels.
-        double meters = 100 * map.getProjection().metersPerPixel();
-        int step = SCALE_STEPS[0];
-        for (int s : SCALE_STEPS) {
-            if (s <= meters) {
-                step = s;
-            }
-        }
-        scaleView.setText(step >= 1000 ? (step / 1000) + "公里" : step + "米");
-    }
-
-    private void zoomBy(int levels) {
-        map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(
-                new MapStatus.Builder().zoom(map.getMapStatus().zoom + levels).build()), 300);
     }
 
     private class Surface extends View {

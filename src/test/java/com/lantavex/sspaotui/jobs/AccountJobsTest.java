@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TabHost;
 
 import com.lantavex.sspaotui.AppTest;
@@ -30,7 +29,6 @@ import com.lantavex.sspaotui.service.StatusManager;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -78,7 +76,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void registersWithAnSmsCodeAndIsLoggedIn() {
-        final String phone = String.format("139%08d", System.nanoTime() % 100000000L);
+        final String phone = freshPhone();
         startApp();
         final RegistActivity regist = start(RegistActivity.class);
         type(regist, R.id.regist_phone, phone);
@@ -101,15 +99,13 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void aGatedEntryAsksForALoginAndThenOpens() {
         startApp();
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.image_user_button).performClick();
-        idle(100);
+        MainActivity main = userTab();
         main.findViewById(R.id.rl_user_my_address).performClick();
         Intent loginIntent = nextStarted(main);
         LoginActivity login = start(LoginActivity.class, loginIntent);
-        logIn(login, USER, "654321");
+        submitLogin(login, USER, "654321");
         waitForToast("手机号或密码错误");
-        logIn(login, USER, PASSWORD);
+        submitLogin(login, USER, PASSWORD);
         waitFor(login::isFinishing);
         assertEquals(USER, StatusManager.getInstance().getUser().getCellphone());
 
@@ -134,13 +130,11 @@ public class AccountJobsTest extends AppTest {
     public void logsOutFromPersonalInfo() throws Exception {
         login(USER);
         final String token = StatusManager.getInstance().getToken();
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.image_user_button).performClick();
-        idle(100);
+        MainActivity main = userTab();
         main.findViewById(R.id.owa_personal_profile).performClick();
         UserInformationActivity info = start(UserInformationActivity.class, nextStarted(main));
         info.findViewById(R.id.owa_information_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cosut_dialog_positive).performClick();
+        confirmDialog();
         assertEquals("注销成功！", ShadowToast.getTextOfLatestToast());
         assertFalse(StatusManager.getInstance().isLogin());
         assertTrue(info.isFinishing());
@@ -160,7 +154,7 @@ public class AccountJobsTest extends AppTest {
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         LoginActivity login = start(LoginActivity.class, nextStarted(main));
-        logIn(login, USER, PASSWORD);
+        submitLogin(login, USER, PASSWORD);
         waitFor(() -> !StatusManager.getInstance().isBeOverdue && StatusManager.getInstance().isLogin());
     }
 
@@ -183,26 +177,6 @@ public class AccountJobsTest extends AppTest {
         idle(100);
         assertEquals("[refused, ok]", heard.toString());
         assertFalse(StatusManager.getInstance().isBeOverdue);
-    }
-
-    /** Starts the app as its launcher does and waits for the splash's location fix. */
-    private static void startApp() {
-        start(SplashScreenActivity.class);
-        waitFor(() -> StatusManager.getInstance().getLatLng() != null);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void logIn(LoginActivity login, String phone, String password) {
-        type(login, R.id.login_username, phone);
-        type(login, R.id.login_password, password);
-        login.findViewById(R.id.login_btn_ok).performClick();
-    }
-
-    private static void waitForToast(final String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Calls the backend with the given token, as another client of the same account would. */

@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,15 +25,12 @@ import com.lantavex.sspaotui.activity.AboutActivity;
 import com.lantavex.sspaotui.activity.AddressAddActivity;
 import com.lantavex.sspaotui.activity.AddressDetailsActivity;
 import com.lantavex.sspaotui.activity.AddressMangerActivity;
-import com.lantavex.sspaotui.activity.ElectSiteMapActivity;
 import com.lantavex.sspaotui.activity.GuideActivity;
 import com.lantavex.sspaotui.activity.MainActivity;
 import com.lantavex.sspaotui.activity.MyMessageActivity;
 import com.lantavex.sspaotui.activity.OrderDetailActivity;
 import com.lantavex.sspaotui.activity.QRCodeActivity;
-import com.lantavex.sspaotui.activity.RegistActivity;
 import com.lantavex.sspaotui.activity.RetroactionActivity;
-import com.lantavex.sspaotui.activity.SplashScreenActivity;
 import com.lantavex.sspaotui.activity.WebClilentActivity;
 import com.lantavex.sspaotui.bean.addressbean.AddressIteamDataBean;
 import com.lantavex.sspaotui.dao.InteractiveImpl;
@@ -48,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,7 +70,7 @@ public class MoreJobsTest extends AppTest {
         String deleted = ((MessageDetailsBean) item(list, 0)).id;
         int before = rows(list);
         row(list, 0).findViewById(R.id.new_delete).performClick();
-        confirm();
+        confirmDialog();
         waitFor(() -> rows(list) == before - 1);
 
         MyMessageActivity again = start(MyMessageActivity.class);
@@ -83,8 +78,8 @@ public class MoreJobsTest extends AppTest {
         waitFor(() -> rows(list2) == 10);
         assertNotEquals(deleted, ((MessageDetailsBean) item(list2, 0)).id);
         again.rightButton.performClick();   // 全部删除
-        confirm();
-        waitFor(() -> "全部删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        confirmDialog();
+        waitForToast("全部删除成功");
         MyMessageActivity emptied = start(MyMessageActivity.class);
         waitFor(() -> emptied.findViewById(R.id.no_message_data_frameLayout).getVisibility() == View.VISIBLE);
         assertEquals("暂无消息", emptied.noDataTextView.getText().toString());
@@ -100,16 +95,11 @@ public class MoreJobsTest extends AppTest {
 
         Intent toAdd = opens(book.findViewById(R.id.rl_address_manger_add));
         AddressAddActivity add = start(AddressAddActivity.class, toAdd);
-        ((EditText) add.findViewById(R.id.edit_add_address_name)).setText("王五");
-        ((EditText) add.findViewById(R.id.edit_add_address_phone)).setText("13900000009");
-        ((EditText) add.findViewById(R.id.edit_add_address_details)).setText("2号楼");
-        Intent toMap = opens(add.findViewById(R.id.rl_add_address_location));
-        ElectSiteMapActivity map = start(ElectSiteMapActivity.class, toMap);
-        ListView places = map.findViewById(R.id.elect_map_list);
-        waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
-        places.performItemClick(null, 0, 0);
-        shadowOf(add).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-        String place = ((TextView) add.findViewById(R.id.text_add_address_location)).getText().toString();
+        type(add, R.id.edit_add_address_name, "王五");
+        type(add, R.id.edit_add_address_phone, "13900000009");
+        type(add, R.id.edit_add_address_details, "2号楼");
+        pickPlace(add, R.id.rl_add_address_location, null);
+        String place = text(add, R.id.text_add_address_location);
         add.findViewById(R.id.button_add_address_sure).performClick();
         waitFor(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -118,7 +108,7 @@ public class MoreJobsTest extends AppTest {
         assertEquals(place, address(list, n).location_addr);
 
         AddressDetailsActivity edit = start(AddressDetailsActivity.class, opensItem(list, n));
-        ((EditText) edit.findViewById(R.id.edit_address_details_name)).setText("王小五");
+        type(edit, R.id.edit_address_details_name, "王小五");
         edit.findViewById(R.id.button_address_details_sure).performClick();
         waitFor(edit::isFinishing);
         book = start(AddressMangerActivity.class);
@@ -157,7 +147,7 @@ public class MoreJobsTest extends AppTest {
         assertEquals("tel:4005550100", call.getDataString());
 
         RetroactionActivity feedback = start(RetroactionActivity.class, opens(main.findViewById(R.id.rl_user_advices)));
-        ((EditText) feedback.findViewById(R.id.retrocation_txt)).setText("希望增加夜间服务");
+        type(feedback, R.id.retrocation_txt, "希望增加夜间服务");
         feedback.findViewById(R.id.retrocation_commit).performClick();
         waitFor(feedback::isFinishing);
         assertEquals("提交成功,谢谢你的反馈！", ShadowToast.getTextOfLatestToast());
@@ -237,8 +227,8 @@ public class MoreJobsTest extends AppTest {
         AddressAddActivity add = start(AddressAddActivity.class);
         add.findViewById(R.id.button_add_address_sure).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.edit_add_address_name)).setText("王五");
-        ((EditText) add.findViewById(R.id.edit_add_address_phone)).setText("13900000009");
+        type(add, R.id.edit_add_address_name, "王五");
+        type(add, R.id.edit_add_address_phone, "13900000009");
         add.findViewById(R.id.button_add_address_sure).performClick();
         assertEquals("请在地图上选择地址", ShadowToast.getTextOfLatestToast());
 
@@ -248,19 +238,7 @@ public class MoreJobsTest extends AppTest {
 
     @Test
     public void aNewAccountsOneMessageEndsThePagingAndARefusedCallOrACleanCacheIsSaid() {
-        start(SplashScreenActivity.class);
-        waitFor(() -> StatusManager.getInstance().getLatLng() != null);
-        String phone = String.format("139%08d", System.nanoTime() % 100000000);
-        RegistActivity regist = start(RegistActivity.class);
-        ((EditText) regist.findViewById(R.id.regist_phone)).setText(phone);
-        regist.findViewById(R.id.regist_testCode).performClick();
-        waitFor(() -> BackendServer.lastCode(phone) != null);
-        ((EditText) regist.findViewById(R.id.regist_validecode)).setText(BackendServer.lastCode(phone));
-        ((EditText) regist.findViewById(R.id.regist_name)).setText("新用户");
-        ((EditText) regist.findViewById(R.id.regist_password)).setText(PASSWORD);
-        regist.findViewById(R.id.regist_agree_protocol).performClick();
-        regist.findViewById(R.id.regist_ok).performClick();
-        waitFor(regist::isFinishing);
+        register(freshPhone());
 
         MyMessageActivity messages = start(MyMessageActivity.class);
         ListView list = messages.findViewById(R.id.public_customlistview);
@@ -268,7 +246,7 @@ public class MoreJobsTest extends AppTest {
         assertTrue(((MessageDetailsBean) item(list, 0)).content.startsWith("注册成功"));
         assertEquals(View.GONE, ((ViewGroup) footer(list)).getChildAt(0).getVisibility());   // no more pages
         row(list, 0).findViewById(R.id.new_delete).performClick();
-        confirm();
+        confirmDialog();
         waitFor(() -> rows(list) == 0);
         assertEquals(View.GONE, messages.rightButton.getVisibility());
         assertEquals(View.VISIBLE, messages.findViewById(R.id.no_message_data_frameLayout).getVisibility());
@@ -304,17 +282,10 @@ public class MoreJobsTest extends AppTest {
         return app().getNextStartedActivity();
     }
 
-    private static MainActivity userTab() {
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.image_user_button).performClick();
-        idle(200);
-        return main;
-    }
-
     /** Taps 客服电话 and 呼叫: the fragment asks for the call permission. */
     private static ShadowActivity.PermissionsRequest askCall(Activity main) {
         main.findViewById(R.id.rl_user_service_phone).performClick();
-        confirm();
+        confirmDialog();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
         return asked;
@@ -331,10 +302,6 @@ public class MoreJobsTest extends AppTest {
         app().clearNextStartedActivities();
         push(new Intent().putExtra("action", 10001).putExtra("payload", payload.getBytes(StandardCharsets.UTF_8)));
         return app().getNextStartedActivity();
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.cosut_dialog_positive).performClick();
     }
 
     private static int rows(ListView list) {

@@ -15,12 +15,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.lantavex.sspaotui.AppTest;
 import com.lantavex.sspaotui.R;
@@ -36,7 +34,6 @@ import com.lantavex.sspaotui.utils.Const;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -58,7 +55,7 @@ public class OrderJobsTest extends AppTest {
         int newest = 0;
         for (int i = 0; i < 11; i++) newest = publish(3, "排队" + i, null, null, false);
         MainActivity main = start(MainActivity.class);
-        click(main, R.id.image_order_button);
+        tap(main, R.id.image_order_button);
         waitFor(() -> rows(list(main, 0)) != null);
         ListView all = list(main, 0);
         assertEquals(newest, rows(all).get(0).id);
@@ -66,9 +63,9 @@ public class OrderJobsTest extends AppTest {
         waitFor(() -> rows(all).size() > 10);
         assertTrue(rows(all).get(10).id < rows(all).get(9).id);
 
-        click(main, R.id.ll_my_order_wait);
+        tap(main, R.id.ll_my_order_wait);
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager_my_order)).getCurrentItem());
-        click(main, R.id.ll_my_order_all);
+        tap(main, R.id.ll_my_order_all);
 
         int latest = publish(3, "刷新后", null, null, false);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
@@ -92,9 +89,9 @@ public class OrderJobsTest extends AppTest {
         assertEquals("嗖嗖排队", text(detail, R.id.abc_other_title_name));
         assertEquals("医院挂号", text(detail, R.id.order_details_item_theme));
         assertEquals(USER, text(detail, R.id.order_details_item_phone));
-        click(detail, R.id.ll_order_details_state);
+        tap(detail, R.id.ll_order_details_state);
         assertEquals("订单已支付", text(detail, R.id.tv_order_create_pay));
-        click(detail, R.id.ll_order_details_content);
+        tap(detail, R.id.ll_order_details_content);
 
         ((AdapterView<?>) detail.findViewById(R.id.order_details_image_gridview)).performItemClick(null, 0, 0);
         OrderImageLookActivity look = start(OrderImageLookActivity.class, nextStarted(detail));
@@ -105,11 +102,11 @@ public class OrderJobsTest extends AppTest {
         boolean downloaded = false;
         for (File f : new File(Const.AudioPath).listFiles()) downloaded |= Arrays.equals(voice, Files.readAllBytes(f.toPath()));
         assertTrue(downloaded);
-        click(detail, R.id.order_details_item_import_voice);
+        tap(detail, R.id.order_details_item_import_voice);
         ImageView anim = (ImageView) detail.findViewById(R.id.order_details_item_import_voice_anim);
         assertTrue(((AnimationDrawable) anim.getDrawable()).isRunning());
 
-        click(detail, R.id.order_details_item_to_address_view);
+        tap(detail, R.id.order_details_item_to_address_view);
         Intent map = nextStarted(detail);
         assertEquals(LAT, map.getDoubleExtra("startLatitude", 0), 1e-6);
         start(OrderDetailsMapActivity.class, map);
@@ -120,18 +117,18 @@ public class OrderJobsTest extends AppTest {
         login(USER);
         int id = publish(3, "取消的订单", null, null, true);
         OrderDetailActivity detail = detail(id);
-        click(detail, R.id.btn_order_details_cancel);
+        tap(detail, R.id.btn_order_details_cancel);
         CancelOrderActivity cancel = start(CancelOrderActivity.class, nextStarted(detail));
-        click(cancel, R.id.rb_cancel_order_other);
-        click(cancel, R.id.button_cancel_order_commit);
+        tap(cancel, R.id.rb_cancel_order_other);
+        tap(cancel, R.id.button_cancel_order_commit);
         assertEquals("请输入其它原因", getTextOfLatestToast());
-        ((EditText) cancel.findViewById(R.id.edit_order_cancel_content)).setText("不需要了");
-        click(cancel, R.id.button_cancel_order_commit);
+        type(cancel, R.id.edit_order_cancel_content, "不需要了");
+        tap(cancel, R.id.button_cancel_order_commit);
         waitFor(cancel::isFinishing);
         assertEquals("订单已取消，已退款1.00元到余额", getTextOfLatestToast());
         assertTrue(detail.isFinishing());
         OrderDetailActivity after = detail(id);
-        click(after, R.id.ll_order_details_state);
+        tap(after, R.id.ll_order_details_state);
         assertEquals("订单已取消", text(after, R.id.tv_order_create_pay));
     }
 
@@ -142,7 +139,7 @@ public class OrderJobsTest extends AppTest {
         confirmed(detail(id), R.id.btn_order_details_delete_nopay);
         assertEquals("删除成功", getTextOfLatestToast());
         start(OrderDetailActivity.class, new Intent().putExtra("order_id", id));
-        waitFor(() -> "订单不存在".equals(getTextOfLatestToast()));
+        waitForToast("订单不存在");
     }
 
     @Test
@@ -158,15 +155,15 @@ public class OrderJobsTest extends AppTest {
         int id = takenOrder();
         confirmed(detail(id), R.id.btn_order_details_finish);
         OrderDetailActivity detail = detail(id);
-        click(detail, R.id.btn_order_details_comment);
+        tap(detail, R.id.btn_order_details_comment);
         RatingCommentActivity rate = start(RatingCommentActivity.class, nextStarted(detail));
-        click(rate, R.id.owa_order_btn_submit);
+        tap(rate, R.id.owa_order_btn_submit);
         assertEquals("请填写评论内容", getTextOfLatestToast());
-        ((EditText) rate.findViewById(R.id.owa_order_comment_content)).setText("很快，态度好");
+        type(rate, R.id.owa_order_comment_content, "很快，态度好");
         for (int bar : new int[]{R.id.owa_order_btn_rating, R.id.ratingbar_order_details_attitude, R.id.ratingbar_order_details_all}) {
             ((RatingBar) rate.findViewById(bar)).setRating(5);
         }
-        click(rate, R.id.owa_order_btn_submit);
+        tap(rate, R.id.owa_order_btn_submit);
         waitFor(rate::isFinishing);
         assertEquals("评价成功", getTextOfLatestToast());
         assertEquals("很快，态度好", text(detail(id), R.id.order_details_item_comment_content));
@@ -179,8 +176,8 @@ public class OrderJobsTest extends AppTest {
         login(USER);
         confirmed(detail(id), R.id.btn_order_details_receive);
         OrderDetailActivity detail = detail(id);
-        click(detail, R.id.btn_order_details_phone);
-        confirm();
+        tap(detail, R.id.btn_order_details_phone);
+        confirmDialog();
         Intent call = nextStarted(detail);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + OTHER_USER, call.getDataString());
@@ -203,7 +200,7 @@ public class OrderJobsTest extends AppTest {
         String[] names = {"嗖嗖取送", "嗖嗖排队", "私人定制"};
         for (int i = 0; i < 11; i++) publish(types[i % 3], "类型" + i, null, null, false);
         int total = call(l -> m.getPubOrderList(main, token, 0, 1, l)).getInt("total");
-        click(main, R.id.image_order_button);
+        tap(main, R.id.image_order_button);
         waitFor(() -> rows(list(main, 0)) != null);
         ListView all = list(main, 0);
         for (int row = 0; row < 3; row++) {
@@ -233,12 +230,12 @@ public class OrderJobsTest extends AppTest {
         fill.call = StatusManager.getInstance().getUser().getCellphone();
         SosoOrderAffirmActivity affirm = start(SosoOrderAffirmActivity.class, new Intent().putExtra("ORDER", fill)
                 .putStringArrayListExtra("IMAGELIST", images == null ? new ArrayList<String>() : images).putExtra("AUDIO", voice));
-        click(affirm, R.id.clazz_affirm_aid_push);
+        tap(affirm, R.id.clazz_affirm_aid_push);
         waitFor(affirm::isFinishing);
         Intent payment = shadowOf(affirm).getResultIntent();
         if (pay) {
             SosoPayActivity screen = start(SosoPayActivity.class, payment);
-            click(screen, R.id.soso_pay);
+            tap(screen, R.id.soso_pay);
             waitFor(screen::isFinishing);
         }
         return Integer.parseInt(((SignBean) payment.getSerializableExtra("SIGN")).getSrcOrderId());
@@ -260,18 +257,10 @@ public class OrderJobsTest extends AppTest {
         return detail;
     }
 
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.cosut_dialog_positive).performClick();
-    }
-
     /** Taps the button, confirms its dialog and waits for the screen to close. */
     private static void confirmed(Activity screen, int button) {
-        click(screen, button);
-        confirm();
+        tap(screen, button);
+        confirmDialog();
         waitFor(screen::isFinishing);
     }
 
@@ -308,10 +297,6 @@ public class OrderJobsTest extends AppTest {
     /** Whether the list shows its load-more footer. */
     private static boolean more(ListView list) {
         return ((ViewGroup) footer(list)).getChildAt(0).getVisibility() == View.VISIBLE;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String write(String name, byte[] bytes) throws Exception {

@@ -21,7 +21,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.sug.SuggestionResult.SuggestionInfo;
@@ -79,11 +78,11 @@ public class PublishJobsTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.image_home_type_send).performClick();
         MainSendOrdersActivity form = start(MainSendOrdersActivity.class, nextStarted(main));
-        ((EditText) form.findViewById(R.id.main_send_theme)).setText("取快递");
+        type(form, R.id.main_send_theme, "取快递");
         String time = pickTime(form);
         pickPlace(form, R.id.main_send_location_start, "武林广场");
         pickPlace(form, R.id.main_send_location_end, "河坊街");
-        ((EditText) form.findViewById(R.id.main_send_money)).setText("15");
+        type(form, R.id.main_send_money, "15");
         AdapterView<?> images = (AdapterView<?>) form.findViewById(R.id.main_send_img_gridview);
         images.performItemClick(null, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1); // 相册
@@ -141,7 +140,7 @@ public class PublishJobsTest extends AppTest {
         SosoOrderAffirmActivity affirm = start(SosoOrderAffirmActivity.class, order("2030-1-2 9:05:00", "20"));
         assertEquals("2030-01-02 09:05", text(affirm, R.id.clazz_affirm_aid_duration));
         affirm.findViewById(R.id.clazz_affirm_aid_push).performClick();
-        waitFor(() -> "请选择正确的服务时间".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("请选择正确的服务时间");
     }
 
     @Test
@@ -216,10 +215,6 @@ public class PublishJobsTest extends AppTest {
                 text(start(PayResultBackActivity.class, nextStarted(wechat)), R.id.text_pay_result_status_msg));
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Picks tomorrow 12:05 in the form's date and time dialogs; returns what the form shows. */
     private static String pickTime(Activity form) {
         form.findViewById(R.id.main_send_time).performClick();
@@ -234,18 +229,6 @@ public class PublishJobsTest extends AppTest {
         clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(10);
         return text(form, R.id.main_send_time_data);
-    }
-
-    /** Opens the map picker from the form's place row and takes its first suggestion for the keyword. */
-    private static void pickPlace(Activity form, int row, String keyword) {
-        form.findViewById(row).performClick();
-        Intent pick = nextStarted(form);
-        ElectSiteMapActivity map = start(ElectSiteMapActivity.class, pick);
-        ((EditText) map.findViewById(R.id.abc_auto_edt_name)).setText(keyword);
-        ListView suggest = (ListView) map.findViewById(R.id.elect_suggest_list);
-        waitFor(() -> suggest.getVisibility() == View.VISIBLE);
-        suggest.performItemClick(null, 0, 0);
-        shadowOf(form).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
     }
 
     /** A small PNG in the gallery (MediaStore); its content Uri is what a gallery pick answers. */

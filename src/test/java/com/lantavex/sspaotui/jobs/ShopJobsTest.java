@@ -3,16 +3,13 @@ package com.lantavex.sspaotui.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lantavex.sspaotui.AppTest;
 import com.lantavex.sspaotui.R;
@@ -40,8 +37,7 @@ public class ShopJobsTest extends AppTest {
     public void shopListsCategoriesAndAddsGoodsToTheCart() {
         login(USER);
         MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.image_home_type_shop).performClick();
-        final ShopActivty shop = next(main, ShopActivty.class);
+        final ShopActivty shop = openNext(main, R.id.image_home_type_shop, ShopActivty.class);
         ListView categories = (ListView) shop.findViewById(R.id.listview_shop_category);
         goodsRow(shop, 0);
         assertEquals(2, categories.getAdapter().getCount());
@@ -71,7 +67,7 @@ public class ShopJobsTest extends AppTest {
         double total = money(text(cart, R.id.text_shopping_cart_total_spend));
         ListView rows = (ListView) cart.findViewById(R.id.public_shopping_cart_customlistview);
         rows.performItemClick(rows.getChildAt(1), 1, 0);
-        final ShopGoodsDetailsActivity details = next(cart, ShopGoodsDetailsActivity.class);
+        final ShopGoodsDetailsActivity details = openNext(cart, ShopGoodsDetailsActivity.class);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text(details, R.id.text_goods_details_name).equals("红富士苹果");
@@ -101,7 +97,7 @@ public class ShopJobsTest extends AppTest {
         idle(100);
         assertEquals(total, money(text(cart, R.id.text_shopping_cart_total_spend)), 0.001);
 
-        ((EditText) cart.findViewById(R.id.edit_shopping_cart_service_spend)).setText("5");
+        type(cart, R.id.edit_shopping_cart_service_spend, "5");
         cart.findViewById(R.id.text_shopping_cart_commit).performClick();
         assertEquals("跑腿费用最低10元", ShadowToast.getTextOfLatestToast());
         assertEquals(10.0, verify(cart, "10").getIntent().getDoubleExtra("shop_goods_cart_service_spend", -1), 0.001);
@@ -124,13 +120,12 @@ public class ShopJobsTest extends AppTest {
         day.add(Calendar.DAY_OF_MONTH, 1);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(
                 day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        tap();
+        confirmPicker();
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(10, 30);
-        tap();
+        confirmPicker();
         assertEquals(String.format("%1$tY-%1$tm-%1$td 10:30:00", day), text(verify, R.id.text_verify_goods_time));
 
-        verify.findViewById(R.id.button_verify_shopping_goods_pay).performClick();
-        SosoPayActivity pay = next(verify, SosoPayActivity.class);
+        SosoPayActivity pay = openNext(verify, R.id.button_verify_shopping_goods_pay, SosoPayActivity.class);
         assertEquals(String.format("%.2f", goods + 12), text(pay, R.id.soso_pay_money));
         // The order the backend keeps is a shop order (pb) carrying its goods, as its detail shows.
         String id = ((SignBean) pay.getIntent().getSerializableExtra("SIGN")).getSrcOrderId();
@@ -171,23 +166,14 @@ public class ShopJobsTest extends AppTest {
                 return !text(shop, R.id.text_shop_thing_total).equals(count);
             }
         });
-        shop.findViewById(R.id.button_shop_go_shopping_cart).performClick();
-        ShoppingCartActivity cart = next(shop, ShoppingCartActivity.class);
+        ShoppingCartActivity cart = openNext(shop, R.id.button_shop_go_shopping_cart, ShoppingCartActivity.class);
         idle(100);
         return cart;
     }
 
     private static VerifyShopGoodsActivity verify(ShoppingCartActivity cart, String fee) {
-        ((EditText) cart.findViewById(R.id.edit_shopping_cart_service_spend)).setText(fee);
-        cart.findViewById(R.id.text_shopping_cart_commit).performClick();
-        return next(cart, VerifyShopGoodsActivity.class);
-    }
-
-    /** The screen the given one started last, checked to be the expected one, and started. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = nextStarted(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return start(screen, intent);
+        type(cart, R.id.edit_shopping_cart_service_spend, fee);
+        return openNext(cart, R.id.text_shopping_cart_commit, VerifyShopGoodsActivity.class);
     }
 
     /** The row of the shown category's goods at the index (the list has one header row). */
@@ -201,17 +187,10 @@ public class ShopJobsTest extends AppTest {
         return ((ListView) shop.findViewById(R.id.public_line_customlistview)).getChildAt(index + 1);
     }
 
-    private static void tap() {
+    /** Taps OK on the date or time picker dialog. */
+    private static void confirmPicker() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(50);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static double money(String text) {

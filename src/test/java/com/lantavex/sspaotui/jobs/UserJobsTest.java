@@ -34,8 +34,6 @@ import backend.BackendServer;
 
 /** Jobs 21-25: the user tab, personal info, my account, red packets, points. */
 public class UserJobsTest extends AppTest {
-    private static int made;
-
     @Test
     public void userTabShowsTheProfileOfANewAccount() {
         register(freshPhone());
@@ -55,9 +53,9 @@ public class UserJobsTest extends AppTest {
         UserInformationActivity info = start(UserInformationActivity.class);
         tap(info, R.id.ll_modify_head);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // 相册
-        shadowOf(info).receiveResult(started(info, Intent.ACTION_PICK), Activity.RESULT_OK,
+        shadowOf(info).receiveResult(nextStarted(info, Intent.ACTION_PICK), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        shadowOf(info).receiveResult(started(info, "com.android.camera.action.CROP"), Activity.RESULT_OK,
+        shadowOf(info).receiveResult(nextStarted(info, "com.android.camera.action.CROP"), Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(190, 190, Bitmap.Config.ARGB_8888)));
         waitFor(() -> !StatusManager.getInstance().getUser().getHeadimgurl().isEmpty());
         // the user tab shows the picture the backend serves for the profile's new key
@@ -69,33 +67,31 @@ public class UserJobsTest extends AppTest {
     public void changesNicknamePhoneAndPassword() {
         register(freshPhone());
         UserInformationActivity info = start(UserInformationActivity.class);
-        ModifyUserNameActivity name = open(info, R.id.ll_modify_name, ModifyUserNameActivity.class);
+        ModifyUserNameActivity name = openNext(info, R.id.ll_modify_name, ModifyUserNameActivity.class);
         type(name, R.id.user_name, "跑腿达人");
         tap(name, R.id.abc_other_title_ibtn_extra);
-        toast("修改成功");
+        waitForToast("修改成功");
 
         final String phone = freshPhone();
-        ModifyPhoneActivity modify = open(info, R.id.ll_modify_phone, ModifyPhoneActivity.class);
+        ModifyPhoneActivity modify = openNext(info, R.id.ll_modify_phone, ModifyPhoneActivity.class);
         type(modify, R.id.tv_modify_phone, phone);
         tap(modify, R.id.tv_modify_get_vercode);
-        toast("验证码已发送");
+        waitForToast("验证码已发送");
         type(modify, R.id.tv_modify_vercode, BackendServer.lastCode(phone));
         tap(modify, R.id.tv_modify_commit);
-        toast("手机号修改成功，请重新登录");
+        waitForToast("手机号修改成功，请重新登录");
         assertFalse(StatusManager.getInstance().isLogin());
-        started(modify, LoginActivity.class.getName());
+        nextStarted(modify, LoginActivity.class);
         login(phone);
         assertEquals("跑腿达人", StatusManager.getInstance().getUser().getName());
 
         info = start(UserInformationActivity.class);
-        ModifyPasswordActivity password = open(info, R.id.ll_modify_password, ModifyPasswordActivity.class);
+        ModifyPasswordActivity password = openNext(info, R.id.ll_modify_password, ModifyPasswordActivity.class);
         changePassword(password, PASSWORD, "654321", "654321");
-        toast("密码修改成功，请重新登录");
+        waitForToast("密码修改成功，请重新登录");
         assertFalse(StatusManager.getInstance().isLogin());
-        LoginActivity login = open(password, LoginActivity.class);
-        type(login, R.id.login_username, phone);
-        type(login, R.id.login_password, "654321");
-        tap(login, R.id.login_btn_ok);
+        LoginActivity login = openNext(password, LoginActivity.class);
+        submitLogin(login, phone, "654321");
         waitFor(() -> StatusManager.getInstance().isLogin());
     }
 
@@ -109,27 +105,27 @@ public class UserJobsTest extends AppTest {
         ModifyPhoneActivity phone = start(ModifyPhoneActivity.class);
         type(phone, R.id.tv_modify_phone, freshPhone());
         tap(phone, R.id.tv_modify_get_vercode);
-        toast("验证码已发送");
+        waitForToast("验证码已发送");
         type(phone, R.id.tv_modify_vercode, "000000x");
         tap(phone, R.id.tv_modify_commit);
-        toast("验证码错误或已过期");
+        waitForToast("验证码错误或已过期");
 
         ModifyPasswordActivity password = start(ModifyPasswordActivity.class);
         changePassword(password, "999999", "654321", "654321");
-        toast("原密码错误");
+        waitForToast("原密码错误");
         assertTrue(StatusManager.getInstance().isLogin());
     }
 
     @Test
     public void myAccountShowsBalanceAndTransactionsPageByPageAfterAlipayWithdrawals() {
         login(USER);
-        MoneyDetailsActivity account = open(userTab(), R.id.rl_user_my_account, MoneyDetailsActivity.class);
+        MoneyDetailsActivity account = openNext(userTab(), R.id.rl_user_my_account, MoneyDetailsActivity.class);
         double before = Double.parseDouble(text(account, R.id.text_money_details_balance));
         assertEquals(StatusManager.getInstance().getUser().getIncome() + "元", text(account, R.id.text_money_details_total));
-        BalancesTransferActivity transfer = open(account, R.id.rl_my_account_withdraw, BalancesTransferActivity.class);
+        BalancesTransferActivity transfer = openNext(account, R.id.rl_my_account_withdraw, BalancesTransferActivity.class);
         for (int i = 0; i < 11; i++) {   // more than a page of transactions
             alipay(transfer, "0.01");
-            toast("提现申请已提交");
+            waitForToast("提现申请已提交");
             assertTrue(transfer.isFinishing());
             ShadowToast.reset();
             transfer = start(BalancesTransferActivity.class);
@@ -157,7 +153,7 @@ public class UserJobsTest extends AppTest {
         type(transfer, R.id.balances_union_name, "张小明");
         type(transfer, R.id.balances_union_from, "工商银行");
         tap(transfer, R.id.button_union_commit);
-        toast("提现申请已提交");
+        waitForToast("提现申请已提交");
         waitFor(() -> Math.abs(StatusManager.getInstance().getUser().getRemain_money() - (before - 1.5)) < 0.001);
         assertEquals("您已申请提现1.50元到工商银行银行卡6222020000000001（张小明），请留意到账", firstMessage());
     }
@@ -167,21 +163,22 @@ public class UserJobsTest extends AppTest {
         login(USER);
         BalancesTransferActivity transfer = start(BalancesTransferActivity.class);
         alipay(transfer, "100000");
-        toast("余额不足");
+        waitForToast("余额不足");
         assertFalse(transfer.isFinishing());
 
         PointExchangeActivity exchange = exchangeScreen(start(PointActivity.class), 2);   // 800 points
         tap(exchange, R.id.btn_point_exchange);
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
-        pickPlace(exchange);
+        pickPlace(exchange, R.id.ll_point_exchange_location, null);
+        assertFalse(text(exchange, R.id.tv_point_exchange_location).isEmpty());
         tap(exchange, R.id.btn_point_exchange);
-        toast("积分不足");
+        waitForToast("积分不足");
     }
 
     @Test
     public void redPacketsListsTheAccountsCoupons() {
         login(USER);
-        BonusAndCoupActivity bonus = open(userTab(), R.id.rl_user_my_bonus, BonusAndCoupActivity.class);
+        BonusAndCoupActivity bonus = openNext(userTab(), R.id.rl_user_my_bonus, BonusAndCoupActivity.class);
         final ListView list = (ListView) bonus.findViewById(R.id.bonus_list);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());   // the seed's 5, 10 and the expired 8
@@ -191,14 +188,15 @@ public class UserJobsTest extends AppTest {
     @Test
     public void exchangesAPrizeForPointsWithAddressAndTime() {
         login(USER);
-        PointActivity points = open(userTab(), R.id.ll_user_my_integral, PointActivity.class);
+        PointActivity points = openNext(userTab(), R.id.ll_user_my_integral, PointActivity.class);
         int before = Integer.parseInt(text(points, R.id.tv_point_value));
-        WebClilentActivity rules = open(points, R.id.abc_other_title_ibtn_extra, WebClilentActivity.class);
+        WebClilentActivity rules = openNext(points, R.id.abc_other_title_ibtn_extra, WebClilentActivity.class);
         assertEquals(HttpConstants.URL_POINT_RULES + "&uid=" + StatusManager.getInstance().getUser().getUser_id(),
                 shadowOf((WebView) rules.findViewById(R.id.bridge_webview)).getLastLoadedUrl());
 
         PointExchangeActivity exchange = exchangeScreen(points, 0);   // 保温杯, 150 points
-        pickPlace(exchange);
+        pickPlace(exchange, R.id.ll_point_exchange_location, null);
+        assertFalse(text(exchange, R.id.tv_point_exchange_location).isEmpty());
         type(exchange, R.id.et_point_exchange_address, "2号楼");
         int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
         tap(exchange, R.id.ll_point_exchange_time);
@@ -212,7 +210,7 @@ public class UserJobsTest extends AppTest {
         idle(100);
         String place = text(exchange, R.id.tv_point_exchange_location);
         tap(exchange, R.id.btn_point_exchange);
-        toast("订单已提交，我们将尽快为你安排配送");
+        waitForToast("订单已提交，我们将尽快为你安排配送");
         assertTrue(exchange.isFinishing() && points.isFinishing());
 
         assertEquals(before - 150, Integer.parseInt(text(start(PointActivity.class), R.id.tv_point_value)));
@@ -220,57 +218,6 @@ public class UserJobsTest extends AppTest {
         final ListView records = (ListView) start(ExchangeRecordActivity.class).findViewById(R.id.lv_exchange_record);
         waitFor(() -> records.getAdapter() != null);
         assertEquals("兑换商品：保温杯", text(records.getAdapter().getView(0, null, records), R.id.tv_exchange_record_name));
-    }
-
-    /** Registers a new account through the app (password PASSWORD, name 新用户); it is then logged in. */
-    private static void register(final String phone) {
-        start(SplashScreenActivity.class);
-        waitFor(() -> StatusManager.getInstance().getLatLng() != null);
-        RegistActivity regist = start(RegistActivity.class);
-        type(regist, R.id.regist_phone, phone);
-        tap(regist, R.id.regist_testCode);
-        toast("验证码已发送!");
-        type(regist, R.id.regist_name, "新用户");
-        type(regist, R.id.regist_password, PASSWORD);
-        type(regist, R.id.regist_validecode, BackendServer.lastCode(phone));
-        ((CheckBox) regist.findViewById(R.id.regist_agree_protocol)).setChecked(true);
-        tap(regist, R.id.regist_ok);
-        waitFor(() -> phone.equals(StatusManager.getInstance().getUser().getCellphone()));
-    }
-
-    private static String freshPhone() {
-        return String.format("137%08d", (System.currentTimeMillis() * 10 + made++) % 100000000L);
-    }
-
-    /** The next screen the given one started, by class name or action (passing over the splash's start). */
-    private static Intent started(final Activity from, final String what) {
-        final Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (what.equals(i.getAction()) || i.getComponent() != null && what.equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        return start(screen, started(from, screen.getName()));
-    }
-
-    /** Taps the control and opens the screen it starts. */
-    private static <T extends Activity> T open(Activity from, int control, Class<T> screen) {
-        tap(from, control);
-        return open(from, screen);
-    }
-
-    private static MainActivity userTab() {
-        MainActivity main = start(MainActivity.class);
-        tap(main, R.id.image_user_button);
-        idle(100);
-        return main;
     }
 
     private static void alipay(BalancesTransferActivity transfer, String money) {
@@ -286,23 +233,10 @@ public class UserJobsTest extends AppTest {
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getCount());
         grid.getAdapter().getView(prize, null, grid).findViewById(R.id.btn_point_prize_exchange).performClick();
-        PointExchangeActivity exchange = open(points, PointExchangeActivity.class);
+        PointExchangeActivity exchange = openNext(points, PointExchangeActivity.class);
         type(exchange, R.id.et_point_exchange_name, "张小明");
         type(exchange, R.id.et_point_exchange_phone, USER);
         return exchange;
-    }
-
-    /** Opens the map picker from the exchange screen and takes its first nearby place. */
-    private static void pickPlace(PointExchangeActivity exchange) {
-        idle(50);   // ButterKnife takes one tap a frame
-        tap(exchange, R.id.ll_point_exchange_location);
-        Intent pick = started(exchange, ElectSiteMapActivity.class.getName());
-        ElectSiteMapActivity map = start(ElectSiteMapActivity.class, pick);
-        final ListView places = (ListView) map.findViewById(R.id.elect_map_list);
-        waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
-        places.performItemClick(null, 0, 0);
-        shadowOf(exchange).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-        assertFalse(text(exchange, R.id.tv_point_exchange_location).isEmpty());
     }
 
     private static String firstMessage() {
@@ -321,25 +255,5 @@ public class UserJobsTest extends AppTest {
     /** Rows of a list with a header and a footer (CustomListView). */
     private static int rows(ListView list) {
         return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(final String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }
