@@ -67,10 +67,6 @@ public class GoodsDetailsBannerAdapter extends BaseAdapter {
         return view;
     }
 
-    public boolean isInfiniteLoop() {
-        return isInfiniteLoop;
-    }
-
     public GoodsDetailsBannerAdapter setInfiniteLoop(boolean isInfiniteLoop) {
         this.isInfiniteLoop = isInfiniteLoop;
         return this;

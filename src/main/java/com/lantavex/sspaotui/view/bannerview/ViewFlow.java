@@ -170,11 +170,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 		mHandler.postDelayed(mAutoFlowRunnable, mTimeSpan);
 	}
 
-	public void stopAutoFlowTimer() {
-		mAutoFlow = false;
-		mHandler.removeCallbacks(mAutoFlowRunnable);
-	}
-
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
