@@ -108,12 +108,16 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         StringBuilder texts = new StringBuilder();
-        collectTexts(root, texts);
+        collectTexts(root, 0, 0, texts);
         System.out.println("== " + name + ":" + texts);
     }
 
-    private void collectTexts(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+    /** Texts of the views shown on the screen; x and y place the view's parent on it. */
+    private void collectTexts(View view, int x, int y, StringBuilder texts) {
+        int left = x + view.getLeft();
+        int top = y + view.getTop();
+        if (view.getVisibility() != View.VISIBLE || left >= 1080 || top >= 1920
+                || left + view.getWidth() <= 0 || top + view.getHeight() <= 0) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -121,7 +125,8 @@ public class StartApp {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+                collectTexts(((ViewGroup) view).getChildAt(i), left - view.getScrollX(),
+                        top - view.getScrollY(), texts);
             }
         }
     }
