@@ -3,10 +3,6 @@ package com.lantavex.sspaotui.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -24,7 +20,6 @@ import com.lantavex.sspaotui.pay.bean.SignBean;
 import com.lantavex.sspaotui.view.bannerview.ViewFlow;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -118,11 +113,7 @@ public class ShopJobsTest extends AppTest {
         verify.findViewById(R.id.rl_verify_shop_time).performClick();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 1);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(
-                day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        confirmPicker();
-        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(10, 30);
-        confirmPicker();
+        pickDateTime(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 10, 30);
         assertEquals(String.format("%1$tY-%1$tm-%1$td 10:30:00", day), text(verify, R.id.text_verify_goods_time));
 
         SosoPayActivity pay = openNext(verify, R.id.button_verify_shopping_goods_pay, SosoPayActivity.class);
@@ -185,12 +176,6 @@ public class ShopJobsTest extends AppTest {
             }
         });
         return ((ListView) shop.findViewById(R.id.public_line_customlistview)).getChildAt(index + 1);
-    }
-
-    /** Taps OK on the date or time picker dialog. */
-    private static void confirmPicker() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(50);
     }
 
     private static double money(String text) {

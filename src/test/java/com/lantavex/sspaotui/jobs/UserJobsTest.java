@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,11 +19,12 @@ import com.lantavex.sspaotui.R;
 import com.lantavex.sspaotui.activity.*;
 import com.lantavex.sspaotui.service.StatusManager;
 import com.lantavex.sspaotui.utils.HttpConstants;
+import com.lantavex.sspaotui.view.bannerview.ViewFlow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -37,7 +36,10 @@ public class UserJobsTest extends AppTest {
     @Test
     public void userTabShowsTheProfileOfANewAccount() {
         register(freshPhone());
-        Robolectric.buildActivity(MainActivity.class).setup().destroy();   // an earlier session ended: that re-arms the badge
+        // An earlier session ended (once its home banner was in): that re-arms the badge.
+        final ActivityController<MainActivity> earlier = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ((ViewFlow) earlier.get().findViewById(R.id.viewflow_home_banner)).getAdapter() != null);
+        earlier.destroy();
         final MainActivity main = userTab();
         assertEquals("新用户", text(main, R.id.owa_user_name));
         assertEquals("¥0.0", text(main, R.id.text_user_account_money));
@@ -200,14 +202,7 @@ public class UserJobsTest extends AppTest {
         type(exchange, R.id.et_point_exchange_address, "2号楼");
         int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
         tap(exchange, R.id.ll_point_exchange_time);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(year, 0, 15);
-        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        idle(100);
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(10, 30);
-        time.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
-        idle(100);
+        pickDateTime(year, 0, 15, 10, 30);
         String place = text(exchange, R.id.tv_point_exchange_location);
         tap(exchange, R.id.btn_point_exchange);
         waitForToast("订单已提交，我们将尽快为你安排配送");
