@@ -20,7 +20,7 @@ import static backend.BackendServer.*;
 final class Accounts {
 
     static final class User {
-        int id, points, stars, starterms;
+        int id, points, stars, starterms, wrongPasswords;
         String cellphone, password, name, head = "", clientId = "", created;
         long balance, income;
         double latitude, longitude;
@@ -96,8 +96,14 @@ final class Accounts {
         route("/api/v1/user/auth", true, r -> {
             User u = byPhone(r.s("cellphone"));
             if (u == null) return fail("该手机号未注册");
-            if (!u.password.equals(r.s("password")))
+            // After three wrong passwords in a row, a login also needs a good SMS code.
+            if (u.wrongPasswords >= 3 && !useCode(u.cellphone, r.s("validCode")))
+                return obj("status", false, "msg", "请输入短信验证码", "data", obj("validCode", "请输入短信验证码"));
+            if (!u.password.equals(r.s("password"))) {
+                u.wrongPasswords++;
                 return obj("status", false, "msg", "密码错误", "data", obj("password", "手机号或密码错误"));
+            }
+            u.wrongPasswords = 0;
             if (!r.s("clientId").isEmpty()) u.clientId = r.s("clientId");
             return ok("登录成功", obj("token", login(u), "uid", u.id));
         });

@@ -114,6 +114,30 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    public void threeWrongPasswordsMakeTheLoginAskForAnSmsCode() {
+        String phone = freshPhone();
+        register(phone);
+        final LoginActivity login = start(LoginActivity.class);
+        StatusManager.getInstance().logout(login);
+        for (int i = 0; i < 3; i++) {
+            ShadowToast.reset();
+            submitLogin(login, phone, "654321");
+            waitForToast("手机号或密码错误");
+        }
+        assertEquals(View.GONE, login.findViewById(R.id.login_validecode_view).getVisibility());
+        submitLogin(login, phone, PASSWORD);
+        waitForToast("请输入短信验证码");
+        assertFalse(StatusManager.getInstance().isLogin());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_validecode_view).getVisibility());
+
+        tap(login, R.id.login_send_validecode);
+        waitForToast("验证码已发送!");
+        type(login, R.id.login_validecode, BackendServer.lastCode(phone));
+        tap(login, R.id.login_btn_ok);
+        waitFor(() -> StatusManager.getInstance().isLogin() && login.isFinishing());
+    }
+
+    @Test
     public void resetsAForgottenPasswordWithAnSmsCode() {
         final ResetActivity reset = start(ResetActivity.class);
         type(reset, R.id.reset_edt_phone, USER);
