@@ -635,10 +635,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         String.valueOf(data.getJSONObject("detail")), ModelBuyBean.class);
                 noThemeAplly(modelBuyBean.theme);
                 ((TextView) findViewById(R.id.text_order_details_goods_money)).setText("¥" + modelBuyBean.goods_worth);
-                // For the buy type the fee shown is the order price minus the goods value. For
-                // example, serve_price 58 with goods_worth 50 shows "8元". This overwrites any
-                // money text set earlier in initData.
-                money.setText(orderDetailsBean.serve_price - modelBuyBean.goods_worth + "元");
+                // For the buy type the fee shown is the order price minus the goods value, to the
+                // cent. For example, serve_price 58 with goods_worth 50 shows "8.0元". This
+                // overwrites any money text set earlier in initData.
+                money.setText(Math.round((orderDetailsBean.serve_price - modelBuyBean.goods_worth) * 100) / 100.0 + "元");
                 pubPhone = modelBuyBean.recipient_phone;
                 shopAddressTextView.setText(modelBuyBean.destplace);
 

@@ -131,6 +131,27 @@ public class ShopJobsTest extends AppTest {
     }
 
     @Test
+    public void aShopOrdersDetailShowsItsFeeToTheCent() {
+        login(USER);
+        final VerifyShopGoodsActivity verify = verify(openCart(), "20"); // goods 12.80: 32.8 - 12.8 is not 20 in doubles
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !text(verify, R.id.text_verify_goods_default_address).equals("请选择收货地址");
+            }
+        });
+        SosoPayActivity pay = openNext(verify, R.id.button_verify_shopping_goods_pay, SosoPayActivity.class);
+        String id = ((SignBean) pay.getIntent().getSerializableExtra("SIGN")).getSrcOrderId();
+        final OrderDetailActivity order = start(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", Integer.parseInt(id)));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return order.findViewById(R.id.rl_goods_details).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("20.0元", text(order, R.id.order_details_item_money_text));
+    }
+
+    @Test
     public void cartAndVerifyCheckTheFeeAddressAndTotals() {
         login(OTHER_USER);
         ShoppingCartActivity cart = openCart();
