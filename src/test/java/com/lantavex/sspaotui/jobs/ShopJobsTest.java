@@ -103,12 +103,8 @@ public class ShopJobsTest extends AppTest {
         login(USER);
         ShoppingCartActivity cart = openCart();
         double goods = money(text(cart, R.id.text_shopping_cart_total_spend));
-        final VerifyShopGoodsActivity verify = verify(cart, "12");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !text(verify, R.id.text_verify_goods_default_address).equals("请选择收货地址");
-            }
-        });
+        VerifyShopGoodsActivity verify = verify(cart, "12");
+        waitForAddress(verify);
 
         verify.findViewById(R.id.rl_verify_shop_time).performClick();
         Calendar day = Calendar.getInstance();
@@ -119,35 +115,17 @@ public class ShopJobsTest extends AppTest {
         SosoPayActivity pay = openNext(verify, R.id.button_verify_shopping_goods_pay, SosoPayActivity.class);
         assertEquals(String.format("%.2f", goods + 12), text(pay, R.id.soso_pay_money));
         // The order the backend keeps is a shop order (pb) carrying its goods, as its detail shows.
-        String id = ((SignBean) pay.getIntent().getSerializableExtra("SIGN")).getSrcOrderId();
-        final OrderDetailActivity order = start(OrderDetailActivity.class,
-                new Intent().putExtra("order_id", Integer.parseInt(id)));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return order.findViewById(R.id.rl_goods_details).getVisibility() == View.VISIBLE;
-            }
-        });
+        OrderDetailActivity order = openOrder(pay);
         assertEquals(goods, money(text(order, R.id.text_order_details_goods_money)), 0.001);
     }
 
     @Test
     public void aShopOrdersDetailShowsItsFeeToTheCent() {
         login(USER);
-        final VerifyShopGoodsActivity verify = verify(openCart(), "20"); // goods 12.80: 32.8 - 12.8 is not 20 in doubles
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !text(verify, R.id.text_verify_goods_default_address).equals("请选择收货地址");
-            }
-        });
+        VerifyShopGoodsActivity verify = verify(openCart(), "20"); // goods 12.80: 32.8 - 12.8 is not 20 in doubles
+        waitForAddress(verify);
         SosoPayActivity pay = openNext(verify, R.id.button_verify_shopping_goods_pay, SosoPayActivity.class);
-        String id = ((SignBean) pay.getIntent().getSerializableExtra("SIGN")).getSrcOrderId();
-        final OrderDetailActivity order = start(OrderDetailActivity.class,
-                new Intent().putExtra("order_id", Integer.parseInt(id)));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return order.findViewById(R.id.rl_goods_details).getVisibility() == View.VISIBLE;
-            }
-        });
+        OrderDetailActivity order = openOrder(pay);
         assertEquals("20.0元", text(order, R.id.order_details_item_money_text));
     }
 
@@ -186,6 +164,28 @@ public class ShopJobsTest extends AppTest {
     private static VerifyShopGoodsActivity verify(ShoppingCartActivity cart, String fee) {
         type(cart, R.id.edit_shopping_cart_service_spend, fee);
         return openNext(cart, R.id.text_shopping_cart_commit, VerifyShopGoodsActivity.class);
+    }
+
+    /** Waits for the verify screen's default address to come in. */
+    private static void waitForAddress(final VerifyShopGoodsActivity verify) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !text(verify, R.id.text_verify_goods_default_address).equals("请选择收货地址");
+            }
+        });
+    }
+
+    /** Opens the detail of the order the pay screen is for, once it shows its goods. */
+    private static OrderDetailActivity openOrder(SosoPayActivity pay) {
+        String id = ((SignBean) pay.getIntent().getSerializableExtra("SIGN")).getSrcOrderId();
+        final OrderDetailActivity order = start(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", Integer.parseInt(id)));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return order.findViewById(R.id.rl_goods_details).getVisibility() == View.VISIBLE;
+            }
+        });
+        return order;
     }
 
     /** The row of the shown category's goods at the index (the list has one header row). */
