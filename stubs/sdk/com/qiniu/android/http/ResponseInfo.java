@@ -19,6 +19,11 @@ public final class ResponseInfo {
         this.error = error;
     }
 
+    /** Whether the upload was stored, as the SDK's isOK: status 200 and no error. */
+    public boolean isOK() {
+        return statusCode == 200 && error == null;
+    }
+
     @Override
     public String toString() {
         return "{ResponseInfo statusCode:" + statusCode + ", error:" + error + "}";

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -19,6 +20,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lantavex.sspaotui.R;
 import com.lantavex.sspaotui.activity.AddressMangerActivity;
+import com.lantavex.sspaotui.bean.PublicResultBean;
 import com.lantavex.sspaotui.bean.addressbean.AddressIteamDataBean;
 import com.lantavex.sspaotui.service.StatusManager;
 import com.lantavex.sspaotui.utils.HttpConstants;
@@ -129,6 +131,7 @@ public class AddressMangerAdapter extends BaseAdapter {
         requestParams.addBodyParameter(nameValuePairList);
         requestParams.addHeader("x-request-auth",
                 StatusManager.getInstance().getToken());
+        final AddressIteamDataBean dataBean = (AddressIteamDataBean) checkImageView.getTag();
         httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
 
             @Override
@@ -141,8 +144,12 @@ public class AddressMangerAdapter extends BaseAdapter {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DialogUI.closeToastDialog();
-                AddressIteamDataBean dataBean = (AddressIteamDataBean) checkImageView.getTag();
                 if (null != responseInfo && null != responseInfo.result) {
+                    PublicResultBean resultBean = JSONObject.parseObject(responseInfo.result, PublicResultBean.class);
+                    if (!resultBean.status) {
+                        DialogUI.showToast(context, resultBean.msg);
+                        return;
+                    }
                     DialogUI.showToast(context, "修改成功");
                     dataBean.default_status = 1;
                     for (AddressIteamDataBean bean : dataList) {
@@ -169,6 +176,7 @@ public class AddressMangerAdapter extends BaseAdapter {
         RequestParams requestParams = new RequestParams();
         requestParams.addHeader("x-request-auth",
                 StatusManager.getInstance().getToken());
+        final AddressIteamDataBean dataBean = (AddressIteamDataBean) checkImageView.getTag();
 
         httpUtils.send(HttpRequest.HttpMethod.GET, allURL, requestParams, new RequestCallBack<String>() {
 
@@ -182,8 +190,12 @@ public class AddressMangerAdapter extends BaseAdapter {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DialogUI.closeToastDialog();
-                AddressIteamDataBean dataBean = (AddressIteamDataBean) checkImageView.getTag();
                 if (null != responseInfo && null != responseInfo.result) {
+                    PublicResultBean resultBean = JSONObject.parseObject(responseInfo.result, PublicResultBean.class);
+                    if (!resultBean.status) {
+                        DialogUI.showToast(context, resultBean.msg);
+                        return;
+                    }
                     DialogUI.showToast(context, "修改成功");
                     Log.v("TAG", "aaaaaaa----" + dataBean.contact_name + "   " + responseInfo.result);
                     dataBean.default_status = 1;

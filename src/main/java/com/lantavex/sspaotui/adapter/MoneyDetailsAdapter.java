@@ -77,7 +77,7 @@ public class MoneyDetailsAdapter extends BaseAdapter {
 		// Each known trade_type sets label, icon and sign together. recharge, refund, deal and
 		// surplus-rfd show "+" with the income icon. withdraw, expense, assurance and surplus show
 		// "-" with the spend icon. The price is only prefixed, so a withdraw of 12.50 shows
-		// "-12.50".
+		// "-12.50". Any other type shows its bare price, with no label or icon.
 		if(moneyDetailsBean.trade_type.equals("recharge")) {
 			viewHolder.typeTextView.setText("充值");
 			viewHolder.iconImageView.setImageResource(R.mipmap.image_my_account_income);
@@ -110,6 +110,10 @@ public class MoneyDetailsAdapter extends BaseAdapter {
 			viewHolder.typeTextView.setText("退款");
 			viewHolder.iconImageView.setImageResource(R.mipmap.image_my_account_income);
 			viewHolder.priceTextView.setText("+" + moneyDetailsBean.price);
+		} else {
+			viewHolder.typeTextView.setText("");
+			viewHolder.iconImageView.setImageDrawable(null);
+			viewHolder.priceTextView.setText(moneyDetailsBean.price);
 		}
 		
 		return convertView;

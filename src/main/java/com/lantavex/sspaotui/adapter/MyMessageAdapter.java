@@ -87,9 +87,9 @@ public class MyMessageAdapter extends BaseAdapter {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 
-						// position is the index this row had when it was bound. On success that
-						// index is removed from the list.
-						sendDeleteMessage(position, messageDetailsBean.id);
+						// On success the message with this id is removed from the list, wherever it
+						// is by then.
+						sendDeleteMessage(messageDetailsBean.id);
 					}
 				});
 				builder.create().show();
@@ -136,7 +136,7 @@ public class MyMessageAdapter extends BaseAdapter {
 	 * Posts the message id with the stored user token as x-request-auth. The timeout is 20000 ms
 	 * (20 seconds).
 	 */
-	private void sendDeleteMessage(final int position, String id) {
+	private void sendDeleteMessage(final String id) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", id);
 		params.addHeader("x-request-auth", SpUtil.getInstance(context).getUserToken());
@@ -159,7 +159,12 @@ public class MyMessageAdapter extends BaseAdapter {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {
-						dataList.remove(position);
+						for (int i = 0; i < dataList.size(); i++) {
+							if (dataList.get(i).id.equals(id)) {
+								dataList.remove(i);
+								break;
+							}
+						}
 						// When the last message is removed, the activity shows its empty text and
 						// hides its right button.
 						if (dataList.size() == 0) {

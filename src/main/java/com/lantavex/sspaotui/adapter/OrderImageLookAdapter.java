@@ -42,7 +42,8 @@ public class OrderImageLookAdapter extends PagerAdapter{
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-    	
+    	container.removeView((View) object);
+    	imgViewList.remove(object);
     }
 
     @Override

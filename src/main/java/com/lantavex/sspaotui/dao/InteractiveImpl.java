@@ -2011,6 +2011,7 @@ public class InteractiveImpl implements Interactive {
 		formparams.add(new BasicNameValuePair("bank_number", bank_number));
 		formparams.add(new BasicNameValuePair("bank_name", bank_name));
 		formparams.add(new BasicNameValuePair("alipay_number", alipay_number));
+		formparams.add(new BasicNameValuePair("bank_branch", bank_branch));
 
 		try {
 			// 4. 将参数集合List<NameValuePair>实体化为UrlEncodedFormEntity对象
@@ -2695,8 +2696,11 @@ public class InteractiveImpl implements Interactive {
 		HttpClient httpclient = new DefaultHttpClient();
 
 		// 1. 创建httpget对象
-		HttpGet get = new HttpGet(PAYSIGN + "?orderId=" + orderId + "&coupons=" + gift
-				+ "&payway=" + payway);
+		String url = PAYSIGN + "?orderId=" + orderId + "&gift=" + gift;
+		for (int coupon : coupons) {
+			url += "&coupons[]=" + coupon;
+		}
+		HttpGet get = new HttpGet(url + "&payway=" + payway);
 
 		// 2. 设置链接超时时间
 		HttpParams params = new BasicHttpParams();

@@ -42,7 +42,9 @@ public class AsyncAudioLoader extends AsyncTask<Object, Object, Object>
 	@Override
 	protected void onPostExecute(Object result) 
 	{
-			listener.onFinsh((File)result);
+			// A failed download gives null: there is no file to play.
+			if(result!=null)
+				listener.onFinsh((File)result);
 	}
 
 }

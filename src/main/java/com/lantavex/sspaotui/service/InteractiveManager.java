@@ -1135,7 +1135,8 @@ public class InteractiveManager {
      * Works in two steps. First it fetches an upload token, then it uploads the file with the
      * Qiniu UploadManager under a fresh random UUID as key. The listener receives a new object
      * {"uuid": <that uuid>}, not a server reply, so the caller must keep the uuid to refer to the
-     * file later. A failed token request reaches listener.onError through doCallBack.
+     * file later. A failed token request reaches listener.onError through doCallBack, a failed
+     * upload reaches it with TAGMSG.
      */
     public void uploadFileToQiNiu(final Activity mActivity,final String filePath,final SimpleListener listener){
         DialogUI.showToastDialog(mActivity, "");
@@ -1156,6 +1157,10 @@ public class InteractiveManager {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject json) {
                                 DialogUI.closeToastDialog();
+                                if (!info.isOK()) {
+                                    listener.onError(TAGMSG);
+                                    return;
+                                }
                                 Map<String, String> copyFrom = new HashMap<String, String>();
                                 copyFrom.put("uuid", uuid);
                                 JSONObject object = new JSONObject(copyFrom);
@@ -1180,7 +1185,7 @@ public class InteractiveManager {
 
     /**
      * Same flow as uploadFileToQiNiu. Only the token source differs: it comes from
-     * getUpPublicToken. The listener again gets just {"uuid": <key>}.
+     * getUpPublicToken. The listener again gets just {"uuid": <key>}, or onError on failure.
      */
     public void uploadPublicFileToQiNiu(final Activity mActivity,final String filePath,final SimpleListener listener){
         DialogUI.showToastDialog(mActivity, "");
@@ -1196,6 +1201,10 @@ public class InteractiveManager {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject json) {
                                 DialogUI.closeToastDialog();
+                                if (!info.isOK()) {
+                                    listener.onError(TAGMSG);
+                                    return;
+                                }
                                 Map<String, String> copyFrom = new HashMap<String, String>();
                                 copyFrom.put("uuid", uuid);
                                 JSONObject object = new JSONObject(copyFrom);

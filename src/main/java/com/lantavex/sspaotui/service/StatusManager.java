@@ -191,6 +191,7 @@ public class StatusManager
 		SpUtil.getInstance(mActivity).saveUserToken("");
 		refresh(mActivity);
 		this.user=new UserProfile();
+		this.headBitmap=null;
 	}
 	
 	

@@ -23,8 +23,8 @@ import com.lantavex.sspaotui.view.CommonProgressDialog;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -195,15 +195,18 @@ public class LUtils {
 			byte[] buffer = new byte[1024];
 			int len;
 			int total = 0;
-			while ((len = bis.read(buffer)) != -1) {
-				fos.write(buffer, 0, len);
-				total += len;
-				// 获取当前下载量
-				((CommonProgressDialog) pd).setProgress(total);
+			try {
+				while ((len = bis.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+					total += len;
+					// 获取当前下载量
+					((CommonProgressDialog) pd).setProgress(total);
+				}
+			} finally {
+				fos.close();
+				bis.close();
+				is.close();
 			}
-			fos.close();
-			bis.close();
-			is.close();
 			return file;
 		} else {
 			return null;
@@ -257,8 +260,7 @@ public class LUtils {
 	public static Bitmap getBitmap(String path){
 		
 		Bitmap bitmap = null;
-		try {
-			FileInputStream is = new FileInputStream(path);
+		try (FileInputStream is = new FileInputStream(path)) {
 
 			// 内存质量压缩图片
 			BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -269,7 +271,7 @@ public class LUtils {
 	        opt.inInputShareable = true;
 	 
 	        bitmap = BitmapFactory.decodeStream(is, null, opt); 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		
@@ -304,8 +306,7 @@ public class LUtils {
 		boolean result = false;
 		File file = new File(str);
 		if(file.isFile()){
-			file.delete();
-			result = true;
+			result = file.delete();
 		}
 		return result;
 	}

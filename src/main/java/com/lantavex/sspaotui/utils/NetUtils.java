@@ -17,7 +17,9 @@ public class NetUtils {
 		Bitmap bitmap = null;
 		try {
 			m = new URL(url);
-			bitmap = BitmapFactory.decodeStream(m.openStream());
+			try (InputStream is = m.openStream()) {
+				bitmap = BitmapFactory.decodeStream(is);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -30,18 +32,19 @@ public class NetUtils {
 		File file = new File(root);
 		try {
 			URL url = new URL(sUrl);
-			InputStream is = url.openStream();
-			FileOutputStream fos = new FileOutputStream(file);
-			byte[] buff = new byte[1024];
-			int len = -1;
-			while((len= is.read(buff)) != -1){
-				fos.write(buff,0,len);
-				fos.flush();
+			try (InputStream is = url.openStream(); FileOutputStream fos = new FileOutputStream(file)) {
+				byte[] buff = new byte[1024];
+				int len = -1;
+				while((len= is.read(buff)) != -1){
+					fos.write(buff,0,len);
+					fos.flush();
+				}
 			}
-			fos.close();
-			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed download leaves no partial file behind and returns null, as loadImageFromUrl does.
+			file.delete();
+			return null;
 		}
 		return file;
 	}

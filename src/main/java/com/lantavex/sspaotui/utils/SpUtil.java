@@ -44,7 +44,7 @@ public class SpUtil {
 	 */
 	public void saveLoginData(UserBean data) {
 		try {
-			edit.putInt(SP_KEY_USER_ID, data.member_id).commit();
+			edit.putString(SP_KEY_USER_ID, String.valueOf(data.member_id)).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

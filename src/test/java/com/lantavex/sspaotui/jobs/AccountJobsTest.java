@@ -23,11 +23,14 @@ import com.lantavex.sspaotui.activity.RegistActivity;
 import com.lantavex.sspaotui.activity.ResetActivity;
 import com.lantavex.sspaotui.activity.SplashScreenActivity;
 import com.lantavex.sspaotui.activity.UserInformationActivity;
+import com.lantavex.sspaotui.dao.bean.UserBean;
 import com.lantavex.sspaotui.service.InteractiveManager;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.SpUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +97,14 @@ public class AccountJobsTest extends AppTest {
         regist.findViewById(R.id.regist_ok).performClick();
         waitFor(() -> regist.isFinishing() && phone.equals(StatusManager.getInstance().getUser().getCellphone()));
         assertTrue(StatusManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void savedLoginDataGivesBackTheUserId() {
+        UserBean data = new UserBean();
+        data.member_id = 17;
+        SpUtil.getInstance(RuntimeEnvironment.getApplication()).saveLoginData(data);
+        assertEquals("17", SpUtil.getInstance(RuntimeEnvironment.getApplication()).getUserId());
     }
 
     @Test

@@ -86,6 +86,24 @@ public class MoreJobsTest extends AppTest {
     }
 
     @Test
+    public void twoDeletesInARowRemoveTheirOwnMessages() {
+        login(USER);
+        for (int i = 0; i < 3; i++) {
+            new InteractiveImpl().accountCashOut(StatusManager.getInstance().getToken(), 0.01, "张小明", "", "", USER, "");
+        }
+        ListView list = start(MyMessageActivity.class).findViewById(R.id.public_customlistview);
+        waitFor(() -> rows(list) >= 3);
+        String third = ((MessageDetailsBean) item(list, 2)).id;
+        int before = rows(list);
+        row(list, 0).findViewById(R.id.new_delete).performClick();
+        confirmDialog();
+        row(list, 1).findViewById(R.id.new_delete).performClick();   // before the first reply is in
+        confirmDialog();
+        waitFor(() -> rows(list) == before - 2);
+        assertEquals(third, ((MessageDetailsBean) item(list, 0)).id);
+    }
+
+    @Test
     public void addressBookAddsWithAMapPlaceEditsSetsTheDefaultAndDeletes() {
         login(USER);
         AddressMangerActivity book = start(AddressMangerActivity.class);
@@ -127,6 +145,23 @@ public class MoreJobsTest extends AppTest {
         ListView list4 = start(AddressMangerActivity.class).findViewById(R.id.public_customlistview);
         waitFor(() -> rows(list4) == n);
         assertEquals(1, address(list4, 0).default_status);   // the deleted default passed to the first
+    }
+
+    @Test
+    public void aDefaultTheBackendRefusesIsSaidAndNotSet() {
+        register(freshPhone());
+        addAddress("王一");
+        addAddress("王二");
+        ListView list = start(AddressMangerActivity.class).findViewById(R.id.public_customlistview);
+        waitFor(() -> rows(list) == 2);
+        int other = address(list, 0).default_status == 1 ? 1 : 0;
+        AddressDetailsActivity details = start(AddressDetailsActivity.class, opensItem(list, other));
+        details.findViewById(R.id.abc_other_title_ibtn_extra).performClick();   // gone while the book still shows it
+        waitFor(details::isFinishing);
+        row(list, other).findViewById(R.id.ll_address_manger_check).performClick();   // 设为默认
+        waitForToast("地址不存在");
+        assertEquals(0, address(list, other).default_status);
+        assertEquals(1, address(list, 1 - other).default_status);
     }
 
     @Test
@@ -273,6 +308,16 @@ public class MoreJobsTest extends AppTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = app().peekNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Adds an address at the first nearby place through the add screen. */
+    private static void addAddress(String name) {
+        AddressAddActivity add = start(AddressAddActivity.class);
+        type(add, R.id.edit_add_address_name, name);
+        type(add, R.id.edit_add_address_phone, "13900000009");
+        pickPlace(add, R.id.rl_add_address_location, null);
+        add.findViewById(R.id.button_add_address_sure).performClick();
+        waitFor(add::isFinishing);
     }
 
     /** Taps a row of the address book (below the list's header) and returns the screen it starts. */

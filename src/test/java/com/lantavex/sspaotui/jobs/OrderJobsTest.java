@@ -2,6 +2,7 @@ package com.lantavex.sspaotui.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
@@ -9,6 +10,8 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -24,19 +27,24 @@ import com.lantavex.sspaotui.AppTest;
 import com.lantavex.sspaotui.R;
 import com.lantavex.sspaotui.activity.*;
 import com.lantavex.sspaotui.adapter.OrderListAdapter;
+import com.lantavex.sspaotui.bean.order_details.PubUserBean;
+import com.lantavex.sspaotui.bean.order_details.ServeUserBean;
 import com.lantavex.sspaotui.dao.bean.AOrderModel;
 import com.lantavex.sspaotui.dao.bean.SosopaotuiOrderFill;
 import com.lantavex.sspaotui.pay.bean.SignBean;
 import com.lantavex.sspaotui.service.InteractiveManager;
 import com.lantavex.sspaotui.service.StatusManager;
 import com.lantavex.sspaotui.utils.Const;
+import com.lantavex.sspaotui.utils.NetUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.Serializable;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -113,6 +121,24 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
+    public void theImageViewerKeepsOnlyItsLivePages() {
+        ArrayList<String> images = new ArrayList<>();
+        for (int i = 0; i < 5; i++) images.add("http://127.0.0.1:18765/files/photo" + i + ".png");
+        OrderImageLookActivity look = start(OrderImageLookActivity.class,
+                new Intent().putStringArrayListExtra("order_image_look", images).putExtra("order_image_look_position", 0));
+        ViewPager pager = (ViewPager) look.findViewById(R.id.viewpager_order_look);
+        pager.setCurrentItem(4, false);
+        pager.setCurrentItem(0, false);
+        idle(100);
+        assertEquals(2, pager.getChildCount());   // the page shown and its neighbour
+    }
+
+    @Test
+    public void aFailedVoiceDownloadGivesNoFile() {
+        assertNull(NetUtils.loadAudioByUrl("http://127.0.0.1:18765/files/no-such-voice", "no-such-voice"));
+    }
+
+    @Test
     public void cancelsAPaidOrderWithAReason() {
         login(USER);
         int id = publish(3, "取消的订单", null, null, true);
@@ -184,6 +210,21 @@ public class OrderJobsTest extends AppTest {
         confirmed(detail, R.id.btn_order_details_give_up);
         assertEquals("已放弃该订单", getTextOfLatestToast());
         assertNotNull(detail(id).findViewById(R.id.btn_order_details_receive));
+    }
+
+    @Test
+    public void aTakenOrdersPublisherAndTakerGoIntoAParcel() {
+        OrderDetailActivity detail = detail(takenOrder());
+        Bundle people = new Bundle();
+        people.putSerializable("pub", (Serializable) ReflectionHelpers.getField(detail, "pubUserBean"));
+        people.putSerializable("serve", (Serializable) ReflectionHelpers.getField(detail, "serveUserBean"));
+        Parcel parcel = Parcel.obtain();
+        people.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle back = parcel.readBundle(getClass().getClassLoader());
+        assertEquals(USER, ((PubUserBean) back.getSerializable("pub")).user.cellphone);
+        assertEquals(OTHER_USER, ((ServeUserBean) back.getSerializable("serve")).cellphone);
+        assertNotNull(((ServeUserBean) back.getSerializable("serve")).profile);
     }
 
     @Test

@@ -24,13 +24,16 @@ import com.baidu.mapapi.search.sug.SuggestionResult.SuggestionInfo;
 import com.lantavex.sspaotui.AppTest;
 import com.lantavex.sspaotui.R;
 import com.lantavex.sspaotui.activity.*;
+import com.lantavex.sspaotui.dao.InteractiveImpl;
 import com.lantavex.sspaotui.dao.RedPackageBean;
 import com.lantavex.sspaotui.dao.bean.SosopaotuiOrderFill;
 import com.lantavex.sspaotui.pay.bean.SignBean;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.LUtils;
 import com.lantavex.sspaotui.view.bannerview.ViewFlow;
 import com.lantavex.sspaotui.wxapi.WXPayEntryActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -102,6 +105,17 @@ public class PublishJobsTest extends AppTest {
         waitFor(() -> shown.getAdapter() != null);
         assertEquals(1, shown.getAdapter().getCount());
         assertArrayEquals(PNG, new URL((String) shown.getAdapter().getItem(0)).openStream().readAllBytes());
+    }
+
+    @Test
+    public void decodingAPhotoFileLeavesItClosed() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(PNG);
+        }
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 50; i++) LUtils.getBitmap(photo.getPath());
+        assertTrue(new File("/proc/self/fd").list().length - open < 10);
     }
 
     @Test
@@ -187,6 +201,22 @@ public class PublishJobsTest extends AppTest {
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(((SignBean) signed.getSerializableExtra("SIGN")).getSrcOrderId(),
                 String.valueOf(detail.getIntExtra("order_id", -1)));
+    }
+
+    @Test
+    public void paySignSendsTheRedPacketItIsGiven() throws Exception {
+        register(freshPhone());   // no balance, and a 5元 red packet
+        Intent signed = confirm(start(SosoOrderAffirmActivity.class, order(tomorrow(), "5")));
+        PayOrderBonusChooseActivity choose = start(PayOrderBonusChooseActivity.class);
+        ListView packets = (ListView) choose.findViewById(R.id.pay_order_bonus_choose_list);
+        waitFor(() -> packets.getAdapter() != null);
+        packets.performItemClick(null, 0, 0);
+        choose.findViewById(R.id.pay_order_bonus_choose_sure).performClick();
+        RedPackageBean packet = (RedPackageBean) shadowOf(choose).getResultIntent().getSerializableExtra("REDPACKAGE");
+        int orderId = Integer.parseInt(((SignBean) signed.getSerializableExtra("SIGN")).getSrcOrderId());
+        String reply = new InteractiveImpl().paySign(StatusManager.getInstance().getToken(), orderId,
+                packet.amount, new int[]{packet.id}, "alipay");
+        assertEquals("支付成功", new JSONObject(reply).getString("msg"));
     }
 
     @Test

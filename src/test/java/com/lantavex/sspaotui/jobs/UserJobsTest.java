@@ -17,17 +17,23 @@ import android.widget.*;
 import com.lantavex.sspaotui.AppTest;
 import com.lantavex.sspaotui.R;
 import com.lantavex.sspaotui.activity.*;
+import com.lantavex.sspaotui.service.InteractiveManager;
 import com.lantavex.sspaotui.service.StatusManager;
 import com.lantavex.sspaotui.utils.HttpConstants;
 import com.lantavex.sspaotui.view.bannerview.ViewFlow;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -63,6 +69,28 @@ public class UserJobsTest extends AppTest {
         // the user tab shows the picture the backend serves for the profile's new key
         final ImageView head = (ImageView) userTab().findViewById(R.id.owa_user_head);
         waitFor(() -> head.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 190);
+    }
+
+    @Test
+    public void aFailedUploadIsAnErrorNotAKey() {
+        login(USER);
+        UserInformationActivity info = start(UserInformationActivity.class);
+        String gone = new File(info.getCacheDir(), "gone.jpg").getPath();   // the picked file is no more
+        List<String> said = new ArrayList<>();
+        InteractiveManager.SimpleListener listener = new InteractiveManager.SimpleListener() {
+            public void onFinsh(JSONObject object) {
+                said.add("uuid");
+            }
+
+            public void onError(String msg) {
+                said.add(msg);
+            }
+        };
+        InteractiveManager.defaultManager().uploadFileToQiNiu(info, gone, listener);
+        waitFor(() -> said.size() == 1);
+        InteractiveManager.defaultManager().uploadPublicFileToQiNiu(info, gone, listener);
+        waitFor(() -> said.size() == 2);
+        assertEquals(Arrays.asList("网络连接超时,请检查当前网络!", "网络连接超时,请检查当前网络!"), said);
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.lantavex.sspaotui.bean.order_details;
 
-public class ServeUserProfileBean {
+import java.io.Serializable;
+
+public class ServeUserProfileBean implements Serializable {
     public String name;
     //客户信息
     public int user_id = -1;

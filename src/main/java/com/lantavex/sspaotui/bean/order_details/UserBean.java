@@ -1,6 +1,8 @@
 package com.lantavex.sspaotui.bean.order_details;
 
-public class UserBean {
+import java.io.Serializable;
+
+public class UserBean implements Serializable {
 
     /**
      * id reads 0 and cellphone null until assigned.
