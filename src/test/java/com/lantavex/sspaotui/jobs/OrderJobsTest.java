@@ -53,6 +53,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Consumer;
 
+import backend.BackendServer;
+
 /** Jobs 10-16: my orders, the order detail, cancel, delete, confirm completion, rate, take and give up. */
 public class OrderJobsTest extends AppTest {
     private static final double LAT = 30.2741;
@@ -123,7 +125,7 @@ public class OrderJobsTest extends AppTest {
     @Test
     public void theImageViewerKeepsOnlyItsLivePages() {
         ArrayList<String> images = new ArrayList<>();
-        for (int i = 0; i < 5; i++) images.add("http://127.0.0.1:18765/files/photo" + i + ".png");
+        for (int i = 0; i < 5; i++) images.add(BackendServer.BASE + "/files/photo" + i + ".png");
         OrderImageLookActivity look = start(OrderImageLookActivity.class,
                 new Intent().putStringArrayListExtra("order_image_look", images).putExtra("order_image_look_position", 0));
         ViewPager pager = (ViewPager) look.findViewById(R.id.viewpager_order_look);
@@ -135,7 +137,7 @@ public class OrderJobsTest extends AppTest {
 
     @Test
     public void aFailedVoiceDownloadGivesNoFile() {
-        assertNull(NetUtils.loadAudioByUrl("http://127.0.0.1:18765/files/no-such-voice", "no-such-voice"));
+        assertNull(NetUtils.loadAudioByUrl(BackendServer.BASE + "/files/no-such-voice", "no-such-voice"));
     }
 
     @Test
