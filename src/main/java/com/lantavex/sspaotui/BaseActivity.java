@@ -54,9 +54,11 @@ public abstract class BaseActivity extends FragmentActivity {
                     // obj is set only for success messages, and only after a non-null result
                     // check, so it is not null here.
                     onHttpSuccess(message.arg1, message.obj.toString());
+                    sendMessage(obtainMessage(MSG_CODE_STOP, message.arg1, 0));
                     break;
                 case MSG_CODE_FAILURE:
                     onHttpFailure(message.arg1);
+                    sendMessage(obtainMessage(MSG_CODE_STOP, message.arg1, 0));
                     break;
                 case MSG_CODE_START:
                     onHttpStart(message.arg1);
@@ -155,8 +157,8 @@ public abstract class BaseActivity extends FragmentActivity {
 
     /**
      * A null loadingView falls through to the overload without a view. With a view, the view is
-     * shown on start and hidden on both success and failure before the hook message is posted. No
-     * x-request-auth header is added in this branch, so token goes unused.
+     * shown on start and hidden on both success and failure before the hook message is posted.
+     * token is sent in the x-request-auth header, as in the overload without a view.
      */
     protected final void postRequest(View loadingView, final int tag, String url, final String token, NameValuePair... params) {
         if (loadingView == null) {
@@ -169,6 +171,7 @@ public abstract class BaseActivity extends FragmentActivity {
             list.add(params[i]);
         }
         requestParams.addBodyParameter(list);
+        requestParams.addHeader("x-request-auth", token);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -310,8 +313,8 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * A null loadingView falls through to the overload without a view. With a view, no
-     * x-request-auth header is added and token goes unused. strParams is joined to url by
+     * A null loadingView falls through to the overload without a view. With a view, token is
+     * sent in the x-request-auth header as well. strParams is joined to url by
      * LUtils.GetCombinationURL.
      */
     protected final void getRequest(View loadingView, final int tag, String url, String strParams, String token) {
@@ -321,6 +324,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
         final String urlParams = LUtils.GetCombinationURL(url, strParams);
         RequestParams params = new RequestParams();
+        params.addHeader("x-request-auth", token);
         httpUtils.send(HttpRequest.HttpMethod.GET, urlParams, params,
                 new RequestCallBack<String>() {
 

@@ -60,9 +60,11 @@ public abstract class BaseFragment extends Fragment {
 			case MSG_CODE_SUCCESS:
 				// SUCCESS is only posted with a non-null result, so obj is never null here.
 				onHttpSuccess(msg.arg1, msg.obj.toString());
+				sendMessage(obtainMessage(MSG_CODE_STOP, msg.arg1, 0));
 				break;
 			case MSG_CODE_FAILURE:
 				onHttpFailure(msg.arg1);
+				sendMessage(obtainMessage(MSG_CODE_STOP, msg.arg1, 0));
 				break;
 			case MSG_CODE_START:
 				onHttpStart(msg.arg1);
@@ -183,6 +185,8 @@ public abstract class BaseFragment extends Fragment {
 				paramsList.add(paramsArray[i]);
 			}
 			params.addBodyParameter(paramsList);
+			
+			params.addHeader("x-request-auth", xReqAuth);
 			
 			httpUtils.send(HttpMethod.POST, url, params, new RequestCallBack<String>() {
 				
@@ -374,6 +378,8 @@ public abstract class BaseFragment extends Fragment {
 			final String urlAndParams = LUtils.GetCombinationURL(url,strParams);
 			
 			RequestParams params = new RequestParams();
+			
+			params.addHeader("x-request-auth", xReqAuth);
 			
 			httpUtils.send(HttpMethod.GET, urlAndParams, params, new RequestCallBack<String>() {
 				

@@ -13,7 +13,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TabHost;
 
+import com.alibaba.fastjson.JSON;
 import com.lantavex.sspaotui.AppTest;
+import com.lantavex.sspaotui.BaseActivity;
 import com.lantavex.sspaotui.R;
 import com.lantavex.sspaotui.activity.AddressMangerActivity;
 import com.lantavex.sspaotui.activity.GuideActivity;
@@ -23,8 +25,11 @@ import com.lantavex.sspaotui.activity.RegistActivity;
 import com.lantavex.sspaotui.activity.ResetActivity;
 import com.lantavex.sspaotui.activity.SplashScreenActivity;
 import com.lantavex.sspaotui.activity.UserInformationActivity;
+import com.lantavex.sspaotui.fragments.BaseFragment;
 import com.lantavex.sspaotui.service.InteractiveManager;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.HttpConstants;
+
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -201,6 +206,74 @@ public class AccountJobsTest extends AppTest {
         idle(100);
         assertEquals("[refused, ok]", heard.toString());
         assertFalse(StatusManager.getInstance().isBeOverdue);
+    }
+
+    @Test
+    public void requestsWithALoadingViewSendTheLoginAndEachRequestEnds() {
+        login(USER);
+        final Probe screen = start(Probe.class);
+        waitFor(() -> screen.heard.size() == 4 && screen.tab.heard.size() == 4);
+        java.util.Collections.sort(screen.heard);
+        java.util.Collections.sort(screen.tab.heard);
+        assertEquals("[end, end, ok, ok]", screen.heard.toString());
+        assertEquals("[end, end, ok, ok]", screen.tab.heard.toString());
+    }
+
+    /** A screen and its tab, each asking for the red packets by GET and by POST with a loading view shown. */
+    public static class Probe extends BaseActivity {
+        final List<String> heard = new ArrayList<>();
+        final ProbeTab tab = new ProbeTab();
+
+        protected int getContentViewResourceId() {
+            return R.layout.no_data_layout;
+        }
+
+        protected void initView() {
+            getSupportFragmentManager().beginTransaction().add(tab, "probe").commit();
+            getRequest(new View(this), 1, HttpConstants.URL_MY_COUPON_LIST, "", StatusManager.getInstance().getToken());
+            postRequest(new View(this), 2, HttpConstants.URL_MY_COUPON_LIST, StatusManager.getInstance().getToken());
+        }
+
+        protected void initListener() {
+        }
+
+        protected void initUtils() {
+        }
+
+        protected void onHttpSuccess(int tag, String result) {
+            heard.add(JSON.parseObject(result).getBooleanValue("status") ? "ok" : "refused");
+        }
+
+        protected void onHttpStop(int tag) {
+            heard.add("end");
+        }
+    }
+
+    public static class ProbeTab extends BaseFragment {
+        final List<String> heard = new ArrayList<>();
+
+        protected int getContentViewResourceId() {
+            return R.layout.no_data_layout;
+        }
+
+        protected void initUtils() {
+            getRequest(new View(getActivity()), 1, HttpConstants.URL_MY_COUPON_LIST, "", StatusManager.getInstance().getToken());
+            postRequest(new View(getActivity()), 2, HttpConstants.URL_MY_COUPON_LIST, StatusManager.getInstance().getToken());
+        }
+
+        protected void initView(View rootView) {
+        }
+
+        protected void initListener() {
+        }
+
+        protected void onHttpSuccess(int tag, String result) {
+            heard.add(JSON.parseObject(result).getBooleanValue("status") ? "ok" : "refused");
+        }
+
+        protected void onHttpStop(int tag) {
+            heard.add("end");
+        }
     }
 
     /** Calls the backend with the given token, as another client of the same account would. */
