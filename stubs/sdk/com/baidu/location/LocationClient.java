@@ -3,6 +3,8 @@
  * fixes come from settings: the system properties baidu.location.latitude,
  * baidu.location.longitude (bd09ll degrees) and baidu.location.city,
  * read at each fix, with a default place in Hangzhou (西湖区 北山街, by the Broken Bridge).
+ * baidu.location.type (default 161, a network fix) gives the fix's type; any code other than
+ * 61, 66 or 161 is a failure, delivered as Baidu does: no city, coordinates 4.9E-324.
  * After start() the registered listeners get a fix on the main thread, then one every scanSpan
  * ms while the client runs when scanSpan is 1000 or more; stop() ends the fixes.
  */
@@ -29,10 +31,13 @@ public class LocationClient {
     private final Runnable deliver = new Runnable() {
         @Override
         public void run() {
-            BDLocation location = new BDLocation(
-                    Double.parseDouble(System.getProperty("baidu.location.latitude", DEFAULT_LATITUDE)),
-                    Double.parseDouble(System.getProperty("baidu.location.longitude", DEFAULT_LONGITUDE)),
-                    option.isNeedAddress ? System.getProperty("baidu.location.city", DEFAULT_CITY) : null);
+            int type = Integer.parseInt(System.getProperty("baidu.location.type", "161"));
+            boolean fix = type == BDLocation.TypeGpsLocation || type == BDLocation.TypeOffLineLocation
+                    || type == BDLocation.TypeNetWorkLocation;
+            BDLocation location = new BDLocation(type,
+                    fix ? Double.parseDouble(System.getProperty("baidu.location.latitude", DEFAULT_LATITUDE)) : Double.MIN_VALUE,
+                    fix ? Double.parseDouble(System.getProperty("baidu.location.longitude", DEFAULT_LONGITUDE)) : Double.MIN_VALUE,
+                    fix && option.isNeedAddress ? System.getProperty("baidu.location.city", DEFAULT_CITY) : null);
             // A listener may stop the client or unregister itself while it is told.
             for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
                 listener.onReceiveLocation(location);

@@ -232,6 +232,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			getTheCurrentLatLng();
 		}
 	}
+	@Override
+	public void onPause() {
+		super.onPause();
+		// A lookup still running stops here; onResume starts a new one while no position is stored.
+		if(mLocationClient != null){
+			stopLocationClientListener();
+		}
+	}
 	//得到当前的经纬度
 	public void getTheCurrentLatLng(){	
 		mLocationClient= new LocationClient(getActivity());
@@ -253,9 +261,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public void onReceiveLocation(BDLocation bdloctin) {
-		// A null result restarts the client. The first real fix stores city and LatLng, then stops
-		// and unregisters, so the 1000 ms scans end.
-		if(bdloctin == null ){
+		// A null or failed result restarts the client. The first real fix stores city and LatLng,
+		// then stops and unregisters, so the 1000 ms scans end.
+		if(bdloctin == null || (bdloctin.getLocType() != BDLocation.TypeGpsLocation
+				&& bdloctin.getLocType() != BDLocation.TypeNetWorkLocation
+				&& bdloctin.getLocType() != BDLocation.TypeOffLineLocation)){
 			mLocationClient.start();
 		}else{
 			Const.myCity = bdloctin.getCity();

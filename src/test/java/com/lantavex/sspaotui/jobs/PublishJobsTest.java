@@ -2,6 +2,7 @@ package com.lantavex.sspaotui.jobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,9 @@ import com.lantavex.sspaotui.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +69,36 @@ public class PublishJobsTest extends AppTest {
         Intent page = nextStarted(main);
         assertEquals(WebClilentActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("URL").endsWith("/mobile/about/intro"));
+    }
+
+    @Test
+    public void homeStoresNoFailedLocationAndKeepsAskingTillAFix() {
+        StatusManager.getInstance().setLatLng(null);
+        System.setProperty("baidu.location.type", "167");   // the location service fails
+        try {
+            start(MainActivity.class);
+            idle(1500);
+            assertNull(StatusManager.getInstance().getLatLng());
+        } finally {
+            System.clearProperty("baidu.location.type");
+        }
+        waitFor(() -> StatusManager.getInstance().getLatLng() != null);
+        assertEquals(30.265412, StatusManager.getInstance().getLatLng().latitude, 1e-6);
+    }
+
+    @Test
+    public void homeLeftBeforeAFixAsksNoMore() {
+        StatusManager.getInstance().setLatLng(null);
+        System.setProperty("baidu.location.type", "167");
+        try {
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            idle(1500);
+            home.pause().stop().destroy();
+        } finally {
+            System.clearProperty("baidu.location.type");
+        }
+        idle(2500);
+        assertNull(StatusManager.getInstance().getLatLng());
     }
 
     @Test
