@@ -83,6 +83,8 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
 			no_data_fraFrameLayout.addView(noDataLinearLayout);
 			noDataTextView.setText(R.string.no_network_message);
 			no_data_fraFrameLayout.setVisibility(View.VISIBLE);
+			// No request goes out, so a pull-to-refresh ends here.
+			customListView.onRefreshComplete();
 		}
 	}
 	

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -19,6 +21,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.lantavex.sspaotui.AppTest;
 import com.lantavex.sspaotui.R;
@@ -77,6 +80,21 @@ public class OrderJobsTest extends AppTest {
         Intent open = nextStarted(main);
         assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(latest, open.getIntExtra("order_id", 0));
+    }
+
+    @Test
+    public void aRefreshWithoutANetworkEnds() {
+        login(USER);
+        MainActivity main = start(MainActivity.class);
+        tap(main, R.id.image_order_button);
+        waitFor(() -> list(main, 0) != null);
+        ListView all = list(main, 0);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            all.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 1000, 0));
+        }
+        TextView header = (TextView) ((ViewGroup) all.getAdapter().getView(0, null, all)).getChildAt(1);
+        assertEquals("下拉刷新", header.getText().toString());
     }
 
     @Test
