@@ -113,13 +113,19 @@ public class AlipayFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	/**
-	 * 验证提现金额不可为空
+	 * 验证提现金额不可为空且是数字
 	 *
 	 * @return
 	 */
 	private boolean cheackMoney() {
 		String mString = moneyEditText.getText().toString().trim();
 		if (mString.equals("")) {
+			alertToast("请输入提现金额");
+			return false;
+		}
+		try {
+			Double.parseDouble(mString);
+		} catch (NumberFormatException e) {
 			alertToast("请输入提现金额");
 			return false;
 		}
@@ -158,8 +164,8 @@ public class AlipayFragment extends BaseFragment implements View.OnClickListener
 	 * @return
 	 */
 	private boolean checkAlipayData() {
-		// Checks run in order and stop at the first empty field, so only one toast appears per
-		// tap.
+		// Checks run in order and stop at the first empty field (or bad amount), so only one toast
+		// appears per tap.
 		return cheackMoney() && checkAlipayNum() && checkAlipayName();
 	}
 	

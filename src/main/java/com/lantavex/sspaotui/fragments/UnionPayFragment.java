@@ -103,11 +103,17 @@ public class UnionPayFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Rejects only input that is empty after trimming. Any other text passes.
+     * Rejects input that is empty after trimming or is not a number.
      */
     private boolean cheackMoney() {
         String money = moneyEditText.getText().toString().trim();
         if (money.equals("")) {
+            alertToast("请输入提现金额");
+            return false;
+        }
+        try {
+            Double.parseDouble(money);
+        } catch (NumberFormatException e) {
             alertToast("请输入提现金额");
             return false;
         }
@@ -143,7 +149,7 @@ public class UnionPayFragment extends BaseFragment implements View.OnClickListen
 
     private boolean checkUnionData() {
         // Checks run in order (amount, card number, holder name, bank name) and stop at the first
-        // empty field, so each tap shows at most one prompt.
+        // empty field (or an amount that is no number), so each tap shows at most one prompt.
         if (cheackMoney() && checkUnionNum() && checkUnionUserName() && checkUnionName()){
             return true;
         }

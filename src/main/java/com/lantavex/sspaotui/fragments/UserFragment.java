@@ -101,6 +101,15 @@ public class UserFragment extends BaseFragment implements
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Released with this instance, so a destroyed tab is neither kept nor reached.
+        if (userFragment == this) {
+            userFragment = null;
+        }
+    }
+
+    @Override
     protected void initView(View view) {
         integralLinearLayout = (LinearLayout) view.findViewById(R.id.ll_user_my_integral);
         integralTotalTextView = (TextView) view.findViewById(R.id.tv_user_integral_total);

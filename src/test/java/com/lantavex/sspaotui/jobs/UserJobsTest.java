@@ -50,6 +50,21 @@ public class UserJobsTest extends AppTest {
     }
 
     @Test
+    public void afterALoginFromItsButtonTheTabShowsTheNextAccountLoggedIn() {
+        startApp();
+        MainActivity main = userTab();
+        StatusManager.getInstance().logout(main);
+        tap(main, R.id.ll_user_login);
+        loginFor(main, USER);
+        assertEquals("张小明", text(main, R.id.owa_user_name));
+        StatusManager.getInstance().logout(main);
+        tap(main, R.id.rl_user_my_account);   // a gated entry
+        loginFor(main, OTHER_USER);
+        tap(main, R.id.image_user_button);
+        assertEquals("李小红", text(main, R.id.owa_user_name));
+    }
+
+    @Test
     public void changesTheHeadImageFromTheGalleryThroughTheCrop() {
         register(freshPhone());
         UserInformationActivity info = start(UserInformationActivity.class);
@@ -145,6 +160,15 @@ public class UserJobsTest extends AppTest {
     }
 
     @Test
+    public void aWithdrawalAmountThatIsNoNumberIsAskedForAgain() {
+        login(USER);
+        BalancesTransferActivity transfer = start(BalancesTransferActivity.class);
+        alipay(transfer, ".");
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(transfer.isFinishing());
+    }
+
+    @Test
     public void withdrawsToABankCardInTheHoldersName() {
         login(USER);
         final double before = StatusManager.getInstance().getUser().getRemain_money();
@@ -158,6 +182,20 @@ public class UserJobsTest extends AppTest {
         waitForToast("提现申请已提交");
         waitFor(() -> Math.abs(StatusManager.getInstance().getUser().getRemain_money() - (before - 1.5)) < 0.001);
         assertEquals("您已申请提现1.50元到工商银行银行卡6222020000000001（张小明），请留意到账", firstMessage());
+    }
+
+    @Test
+    public void aBankWithdrawalAmountThatIsNoNumberIsAskedForAgain() {
+        login(USER);
+        BalancesTransferActivity transfer = start(BalancesTransferActivity.class);
+        tap(transfer, R.id.balances_btn_union);
+        type(transfer, R.id.balances_union_money, ".");
+        type(transfer, R.id.balances_union_id, "6222020000000001");
+        type(transfer, R.id.balances_union_name, "张小明");
+        type(transfer, R.id.balances_union_from, "工商银行");
+        tap(transfer, R.id.button_union_commit);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(transfer.isFinishing());
     }
 
     @Test
@@ -213,6 +251,15 @@ public class UserJobsTest extends AppTest {
         final ListView records = (ListView) start(ExchangeRecordActivity.class).findViewById(R.id.lv_exchange_record);
         waitFor(() -> records.getAdapter() != null);
         assertEquals("兑换商品：保温杯", text(records.getAdapter().getView(0, null, records), R.id.tv_exchange_record_name));
+    }
+
+    /** Logs in on the login screen that the tab has just opened for a result, and hands the result back. */
+    private static void loginFor(MainActivity main, String phone) {
+        Intent asked = nextStarted(main, LoginActivity.class);
+        final LoginActivity login = start(LoginActivity.class, asked);
+        submitLogin(login, phone, PASSWORD);
+        waitFor(login::isFinishing);
+        shadowOf(main).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
     }
 
     private static void alipay(BalancesTransferActivity transfer, String money) {
