@@ -112,9 +112,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			String clientId = PushManager.getInstance().getClientid(
 					getApplicationContext());
 			// This call takes latitude before longitude. setLocation below takes them the other
-			// way round.
+			// way round. Before the first location fix both are sent as 0.
 			manager.register(this, pphone, ppassword, vvalidecode, nname, "0",
-					clientId, latLng.latitude, latLng.longitude, inviteCode
+					clientId, latLng == null ? 0 : latLng.latitude, latLng == null ? 0 : latLng.longitude, inviteCode
 							.getText().toString(),
 					new InteractiveManager.SimpleListener() {
 						@Override

@@ -97,6 +97,22 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    public void registersBeforeTheFirstLocationFix() {
+        final String phone = freshPhone();
+        StatusManager.getInstance().setLatLng(null);   // the app has no location fix yet
+        final RegistActivity regist = start(RegistActivity.class);
+        type(regist, R.id.regist_phone, phone);
+        tap(regist, R.id.regist_testCode);
+        waitForToast("验证码已发送!");
+        type(regist, R.id.regist_name, "新用户");
+        type(regist, R.id.regist_password, PASSWORD);
+        type(regist, R.id.regist_validecode, BackendServer.lastCode(phone));
+        ((CheckBox) regist.findViewById(R.id.regist_agree_protocol)).setChecked(true);
+        tap(regist, R.id.regist_ok);
+        waitFor(() -> regist.isFinishing() && phone.equals(StatusManager.getInstance().getUser().getCellphone()));
+    }
+
+    @Test
     public void aGatedEntryAsksForALoginAndThenOpens() {
         startApp();
         MainActivity main = userTab();
