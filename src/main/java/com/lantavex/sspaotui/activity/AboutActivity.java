@@ -50,8 +50,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     private VersionResultDataBean resultDataBean;
     private boolean states;
     /**
-     * Static handle set in initUtils. initView passes it to StringUtil.getVersion, so it must be
-     * assigned before initView runs.
+     * Static handle set in initUtils and cleared in onDestroy. initView passes it to
+     * StringUtil.getVersion, so it must be assigned before initView runs.
      */
     public static AboutActivity aboutActivity;
 
@@ -111,6 +111,14 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         super.onResume();
         /* 开始检查版本更新 */
         updateVersion();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (aboutActivity == this) {
+            aboutActivity = null;
+        }
     }
 
     @Override

@@ -30,8 +30,8 @@ public class AddressMangerActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 
 	/**
-	 * Holds the most recent instance of this screen. It is set in initUtils, so other classes can
-	 * reach the screen statically.
+	 * Holds the most recent instance of this screen. It is set in initUtils and cleared in
+	 * onDestroy, so other classes can reach the screen statically while it lives.
 	 */
 	public static Activity activity;
 	
@@ -196,6 +196,14 @@ public class AddressMangerActivity extends BaseActivity implements
 					address);
 			setResult(3007, intent);
 			finish();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activity == this) {
+			activity = null;
 		}
 	}
 

@@ -45,6 +45,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * True while the 59 s countdown runs. It blocks another code request until onFinish resets it.
      */
     private boolean isBegin = false;
+    /** The running code countdown, cancelled when the screen is destroyed. */
+    private CountDownTimer countDownTimer;
 
     private InputMethodManager inputMethodManager;
 
@@ -168,9 +170,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             valiLayout.setVisibility(View.VISIBLE);
                         }
                         // Same whole-text match for "password". The message is then read from
-                        // data.password, and org.json throws JSONException if data is absent or
-                        // not an object.
-                        if (jsonObject.toString().contains("password")) {
+                        // data.password when data is an object holding it; otherwise msg is shown.
+                        if (jsonObject.toString().contains("password") && jsonObject.optJSONObject("data") != null
+                                && jsonObject.getJSONObject("data").has("password")) {
                             DialogUI.showToast(getApplicationContext(), jsonObject.getJSONObject("data").getString("password"));
                         } else {
                             DialogUI.showToast(getApplicationContext(), msg);
@@ -221,7 +223,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 isBegin = true;
                 // Ticks every 1000 ms for 59000 ms. The seconds are truncated, so 8999 ms left
                 // shows as 8.
-                new CountDownTimer(59000, 1000) {
+                countDownTimer = new CountDownTimer(59000, 1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -261,6 +263,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         return super.onTouchEvent(event);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
 
     @Override
     public void onResume() {
@@ -303,7 +313,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Fetches the profile with the saved token. On success it returns USER, BONUS_NUM and FLAG
-     * 4004 with result code 1002 and finishes. Errors are ignored.
+     * 4004 with result code 1002 and finishes. On an error the message is shown and the screen
+     * finishes without a result, as the session is already open.
      */
     public void upDataUser(final Activity mActivity) {
         InteractiveManager manager = InteractiveManager.defaultManager();
@@ -327,7 +338,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(String msg) {
-
+                DialogUI.showToast(getApplicationContext(), msg);
+                finish();
             }
 
         });

@@ -27,6 +27,8 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     private TextView getVerCodeTextView;// 获取验证码按钮
     private TextView commitTextView;// 提交按钮
     private boolean isBegin = false;
+    /** The running code countdown, cancelled when the screen is destroyed. */
+    private CountDownTimer countDownTimer;
 
     @Override
     protected int getContentViewResourceId() {
@@ -175,7 +177,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                 isBegin = true;
                 // Counts down 59000 ms in 1000 ms ticks. The label shows whole seconds left, e.g.
                 // 9500 ms left gives 9, shown as "验证码09".
-                new CountDownTimer(59000, 1000) {
+                countDownTimer = new CountDownTimer(59000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Disabled styling is reapplied on every tick. Clicks stay off until
@@ -203,6 +205,14 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 
                 }.start();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 }

@@ -43,6 +43,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	 * clears it.
 	 */
 	private boolean isBegin = false;
+	/** The running code countdown, cancelled when the screen is destroyed. */
+	private CountDownTimer countDownTimer;
 	/**
 	 * Filled from the register response and read by upDataUser, so it must be assigned before that
 	 * call.
@@ -205,7 +207,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				// still locks the button for the whole countdown.
 				isBegin = true;
 				// 倒计时功能
-				new CountDownTimer(59000, 1000) {
+				countDownTimer = new CountDownTimer(59000, 1000) {
 					@Override
 					public void onTick(long millisUntilFinished) {
 						testCode.setBackgroundResource(R.drawable.abc_btn_gray_bg);
@@ -288,8 +290,18 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
 					@Override
 					public void onError(String msg) {
-
+						// The account is already logged in, so the screen closes anyway.
+						DialogUI.showToast(getApplicationContext(), msg);
+						finish();
 					}
 				});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 }

@@ -137,7 +137,9 @@ public class SplashScreenActivity extends Activity implements BDLocationListener
 		super.onResume();
 		logo.setImageResource(R.mipmap.splash_bg);
 		// mFirst was fixed in onCreate, so every resume queues the same target after the same
-		// delay.
+		// delay. A switch still queued from an earlier resume is dropped first.
+		mHandler.removeMessages(SWITCH_MAINACTIVITY);
+		mHandler.removeMessages(SWITCH_GUIDACTIVITY);
 		if (mFirst) {
 			mHandler.sendEmptyMessageDelayed(SWITCH_GUIDACTIVITY, sleepTime);
 		} else {
@@ -177,6 +179,8 @@ public class SplashScreenActivity extends Activity implements BDLocationListener
 		// not go on to start the next screen.
 		this.mHandler.removeMessages(SWITCH_MAINACTIVITY);
 		this.mHandler.removeMessages(SWITCH_GUIDACTIVITY);
+		// A client still waiting for its first fix stops with the splash.
+		stopLocationClientListener();
 	}
 	
 	  /**
