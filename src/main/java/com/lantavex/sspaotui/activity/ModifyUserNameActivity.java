@@ -99,15 +99,16 @@ public class ModifyUserNameActivity extends BaseActivity implements View.OnClick
 
     public void doUpdataUname() {
         String token = StatusManager.getInstance().getToken();
-        String name = user_name.getText().toString().trim();
-        // The local user name is updated before the request is sent, and onError does not change
-        // it back.
-        StatusManager.getInstance().getUser().setName(name);
+        final String name = user_name.getText().toString().trim();
         InteractiveManager interactiveManager = InteractiveManager.defaultManager();
         interactiveManager.updataUnameAndHead(this, token, name, null, new InteractiveManager.SimpleListener() {
             @Override
             public void onFinsh(JSONObject object) throws JSONException {
                 String msg = object.getString("msg");
+                // The local user name changes only once the server has accepted it.
+                if (object.getBoolean("status")) {
+                    StatusManager.getInstance().getUser().setName(name);
+                }
                 // Result code 32012 tells the calling screen that the name was changed.
                 setResult(32012);
                 StatusManager.getInstance().upDataUser(ModifyUserNameActivity.this);

@@ -178,7 +178,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * A data block makes the delete-all button visible. No data block or status false hides it and
-     * shows the empty-list overlay. Parse errors are only logged.
+     * shows the empty-list overlay. Parse errors are logged and told in a toast.
      */
     private void setRecordListData(String data) {
         MessageDetailsDataBean recordListBean;
@@ -211,6 +211,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             }
         } catch (Exception e) {
             e.printStackTrace();
+            alertToast(R.string.error_json);
         }
     }
 

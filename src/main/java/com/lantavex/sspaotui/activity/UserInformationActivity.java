@@ -294,12 +294,13 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
 	        Bundle extras = picdata.getExtras();
 	        if (extras != null) {
 	            photo = extras.getParcelable("data");
-	            // The cropped bitmap is written to tempImage.jpg, and that path is then handed to
-	            // markStyle for upload.
+	            // The cropped bitmap is written to tempImage.jpg, and once saved that path is
+	            // handed to markStyle for upload.
 	            String tempTarFileName = Const.TempFilePath+"tempImage.jpg";
-				saveBitmap(tempTarFileName,photo);
-				markStyle(photo,tempTarFileName); 
-	            userHead.setImageBitmap(photo);
+				if (saveBitmap(tempTarFileName,photo)) {
+					markStyle(photo,tempTarFileName); 
+		            userHead.setImageBitmap(photo);
+				}
 	        }
 	 }
      
@@ -319,9 +320,12 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
  		}
  		try {
  			FileOutputStream out = new FileOutputStream(f);
- 			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
- 			out.flush();
- 			out.close();
+ 			try {
+ 				bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+ 				out.flush();
+ 			} finally {
+ 				out.close();
+ 			}
  			result = true;
  		} catch (FileNotFoundException e) {
  			e.printStackTrace();
