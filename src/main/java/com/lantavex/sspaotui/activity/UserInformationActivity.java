@@ -366,6 +366,7 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
 
 					@Override
 					public void onError(String msg) {
+						DialogUI.showToast(getApplicationContext(), msg);
 					}
 				});
 			}
