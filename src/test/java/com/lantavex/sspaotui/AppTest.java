@@ -182,6 +182,11 @@ public abstract class AppTest {
     /** Registers a new account through the app (password PASSWORD, name 新用户); it is then logged in. */
     public static void register(final String phone) {
         startApp();
+        submitRegistration(phone);
+    }
+
+    /** Fills in the register screen for a new account (as register) and taps its button; waits for the login. */
+    public static RegistActivity submitRegistration(final String phone) {
         RegistActivity regist = start(RegistActivity.class);
         type(regist, R.id.regist_phone, phone);
         tap(regist, R.id.regist_testCode);
@@ -192,6 +197,7 @@ public abstract class AppTest {
         ((CheckBox) regist.findViewById(R.id.regist_agree_protocol)).setChecked(true);
         tap(regist, R.id.regist_ok);
         waitFor(() -> phone.equals(StatusManager.getInstance().getUser().getCellphone()));
+        return regist;
     }
 
     /** Starts MainActivity on its User tab. */

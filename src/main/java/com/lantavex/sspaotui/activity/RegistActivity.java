@@ -43,6 +43,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	 * clears it.
 	 */
 	private boolean isBegin = false;
+	/** The running code countdown, cancelled when the screen is destroyed. */
+	private CountDownTimer countDownTimer;
 	/**
 	 * Filled from the register response and read by upDataUser, so it must be assigned before that
 	 * call.
@@ -112,9 +114,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			String clientId = PushManager.getInstance().getClientid(
 					getApplicationContext());
 			// This call takes latitude before longitude. setLocation below takes them the other
-			// way round.
+			// way round. Before the first location fix both are sent as 0.
 			manager.register(this, pphone, ppassword, vvalidecode, nname, "0",
-					clientId, latLng.latitude, latLng.longitude, inviteCode
+					clientId, latLng == null ? 0 : latLng.latitude, latLng == null ? 0 : latLng.longitude, inviteCode
 							.getText().toString(),
 					new InteractiveManager.SimpleListener() {
 						@Override
@@ -205,7 +207,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				// still locks the button for the whole countdown.
 				isBegin = true;
 				// 倒计时功能
-				new CountDownTimer(59000, 1000) {
+				countDownTimer = new CountDownTimer(59000, 1000) {
 					@Override
 					public void onTick(long millisUntilFinished) {
 						testCode.setBackgroundResource(R.drawable.abc_btn_gray_bg);
@@ -288,8 +290,18 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
 					@Override
 					public void onError(String msg) {
-
+						// The account is already logged in, so the screen closes anyway.
+						DialogUI.showToast(getApplicationContext(), msg);
+						finish();
 					}
 				});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 }

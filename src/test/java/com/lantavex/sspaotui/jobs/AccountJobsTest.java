@@ -112,6 +112,14 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    public void registersBeforeTheFirstLocationFix() {
+        final String phone = freshPhone();
+        StatusManager.getInstance().setLatLng(null);   // the app has no location fix yet
+        final RegistActivity regist = submitRegistration(phone);
+        waitFor(regist::isFinishing);
+    }
+
+    @Test
     public void aGatedEntryAsksForALoginAndThenOpens() {
         startApp();
         MainActivity main = userTab();
