@@ -134,6 +134,10 @@ public class ElectSiteMapActivity extends Activity implements BaiduMap.OnMapStat
 				// Items come from the adapter built on the suggestion list, so each item is a
 				// SuggestionInfo.
 				SuggestionResult.SuggestionInfo info = (SuggestionResult.SuggestionInfo)parent.getItemAtPosition(position);
+				// A region-level suggestion has no point, so it names no place to pick.
+				if (info.pt == null) {
+					return;
+				}
 				resultIntent.putExtra("result", info.key);
 				resultIntent.putExtra("latitude", info.pt.latitude);
 				resultIntent.putExtra("longitude", info.pt.longitude);

@@ -531,55 +531,60 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 	 * checks pass.
 	 */
 	private void checkDate(){
-		if(position == -1) {
-    		DialogUI.showToast(this, "请选择类型");
-    	} else if(TextUtils.isEmpty(theme.getText())){
-    		DialogUI.showToast(this, "请填写跑腿主题");
-    	} else if(theme.getText().toString().length() > 10) {
-    		DialogUI.showToast(this, "跑腿主题不超过十个字");
-    	} else if(TextUtils.isEmpty(timeView.getText())){
-    		DialogUI.showToast(this, "请选择服务时间");
-    	} else if ( position == 1 || position == 3 || position == 5 || position == 7
-				|| position == 8) {
-    		if(TextUtils.isEmpty(locationData.getText())){
-        		DialogUI.showToast(this, "请选择服务地点");
-        	} else if(TextUtils.isEmpty(money.getText())){
-        		DialogUI.showToast(this, "请填写跑腿费用");
-        	} else if(Double.parseDouble(money.getText().toString().trim()) < 10 && Double.parseDouble(money.getText().toString().trim()) > 0){
-        		DialogUI.showToast(this, "跑腿费用不能少于10元");
-        	} else if(TextUtils.isEmpty(people.getText())){
-        		DialogUI.showToast(this, "请填写联系人");
-        	} else if(TextUtils.isEmpty(phone.getText())){
-        		DialogUI.showToast(this, "请填写联系电话");
-        	} else if(StringUtil.isMobileNumber(phone.getText().toString()) == false){
-        		DialogUI.showToast(this, "请填写正确的联系电话");
-        	} else {
-        		next();
-        		
-        	}
-		} else {
-    		if(position == 1 || position == 3 || position == 5 || position == 7
+		try {
+			if(position == -1) {
+	    		DialogUI.showToast(this, "请选择类型");
+	    	} else if(TextUtils.isEmpty(theme.getText())){
+	    		DialogUI.showToast(this, "请填写跑腿主题");
+	    	} else if(theme.getText().toString().length() > 10) {
+	    		DialogUI.showToast(this, "跑腿主题不超过十个字");
+	    	} else if(TextUtils.isEmpty(timeView.getText())){
+	    		DialogUI.showToast(this, "请选择服务时间");
+	    	} else if ( position == 1 || position == 3 || position == 5 || position == 7
 					|| position == 8) {
-    		} else {
-    			if(TextUtils.isEmpty(money.getText())){
-            		DialogUI.showToast(this, "请填写跑腿费用");
-            	} else if(Double.parseDouble(money.getText().toString().trim()) < 1 && Double.parseDouble(money.getText().toString().trim()) > 0){
-            		DialogUI.showToast(this, "跑腿费用不能少于1元");
-            	} else if(TextUtils.isEmpty(locationStartData.getText())){
-            		DialogUI.showToast(this, "请选择起点");
-            	} else if(TextUtils.isEmpty(locationEndData.getText())){
-            		DialogUI.showToast(this, "请选择终点");
-            	} else if(TextUtils.isEmpty(people.getText())){
-            		DialogUI.showToast(this, "请填写联系人");
-            	} else if(TextUtils.isEmpty(phone.getText())){
-            		DialogUI.showToast(this, "请填写联系电话");
-            	} else if(StringUtil.isMobileNumber(phone.getText().toString()) == false){
-            		DialogUI.showToast(this, "请填写正确的联系电话");
-            	} else {
-            		next();
-            	}
-    		}
-    	}
+	    		if(TextUtils.isEmpty(locationData.getText())){
+	        		DialogUI.showToast(this, "请选择服务地点");
+	        	} else if(TextUtils.isEmpty(money.getText())){
+	        		DialogUI.showToast(this, "请填写跑腿费用");
+	        	} else if(Double.parseDouble(money.getText().toString().trim()) < 10 && Double.parseDouble(money.getText().toString().trim()) > 0){
+	        		DialogUI.showToast(this, "跑腿费用不能少于10元");
+	        	} else if(TextUtils.isEmpty(people.getText())){
+	        		DialogUI.showToast(this, "请填写联系人");
+	        	} else if(TextUtils.isEmpty(phone.getText())){
+	        		DialogUI.showToast(this, "请填写联系电话");
+	        	} else if(StringUtil.isMobileNumber(phone.getText().toString()) == false){
+	        		DialogUI.showToast(this, "请填写正确的联系电话");
+	        	} else {
+	        		next();
+        		
+	        	}
+			} else {
+	    		if(position == 1 || position == 3 || position == 5 || position == 7
+						|| position == 8) {
+	    		} else {
+	    			if(TextUtils.isEmpty(money.getText())){
+	            		DialogUI.showToast(this, "请填写跑腿费用");
+	            	} else if(Double.parseDouble(money.getText().toString().trim()) < 1 && Double.parseDouble(money.getText().toString().trim()) > 0){
+	            		DialogUI.showToast(this, "跑腿费用不能少于1元");
+	            	} else if(TextUtils.isEmpty(locationStartData.getText())){
+	            		DialogUI.showToast(this, "请选择起点");
+	            	} else if(TextUtils.isEmpty(locationEndData.getText())){
+	            		DialogUI.showToast(this, "请选择终点");
+	            	} else if(TextUtils.isEmpty(people.getText())){
+	            		DialogUI.showToast(this, "请填写联系人");
+	            	} else if(TextUtils.isEmpty(phone.getText())){
+	            		DialogUI.showToast(this, "请填写联系电话");
+	            	} else if(StringUtil.isMobileNumber(phone.getText().toString()) == false){
+	            		DialogUI.showToast(this, "请填写正确的联系电话");
+	            	} else {
+	            		next();
+	            	}
+	    		}
+	    	}
+		} catch (NumberFormatException e) {
+			// A fee that is not a number, such as a lone ".", is answered as a missing fee.
+			DialogUI.showToast(this, "请填写跑腿费用");
+		}
 	}
 	
 	@Override
@@ -631,9 +636,9 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 				ContentResolver cr = MainSendOrdersActivity.this.getContentResolver();
 				Cursor cursor = cr.query(uri, null, null, null, null);
 				cursor.moveToFirst();
-				// The path is read from column 1 of the row the picked content URI returns, since
-				// the query passes no projection.
-				String imgPath = cursor.getString(1);
+				// The path is read from the row's _data column, found by name since the query
+				// passes no projection.
+				String imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 				cursor.close();
 				
 				markStyle(imgPath); 
@@ -789,7 +794,11 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		}
 		catch (IOException e)
 		{
-			e.printStackTrace();
+			// 录音文件无法播放，关闭等待框并重置录音标识
+			DialogUI.closeToastDialog();
+			DialogUI.showToast(MainSendOrdersActivity.this, "语音录制失败");
+			isLongding = false;
+			return;
 		}
 		mPlayer.setOnPreparedListener(new OnPreparedListener()
 		{
@@ -838,7 +847,12 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		}
 		catch (IOException e)
 		{
-
+			// 录音准备失败，释放录音并重置录音标识
+			mRecorder.release();
+			mRecorder = null;
+			isLongding = false;
+			DialogUI.showToast(MainSendOrdersActivity.this, "语音录制失败");
+			return;
 		}
 		mRecorder.start();
 	}
@@ -880,6 +894,10 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		switch(view.getId()) {
 			//说明
 			case R.id.abc_other_title_ibtn_extra:
+				if (position == -1) {
+					DialogUI.showToast(this, "请选择类型");
+					break;
+				}
 				Intent aIntent = new Intent(this, WebClilentActivity.class);
 				// The help page URL carries the receive name of the current type, looked up by
 				// position.
@@ -898,6 +916,10 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 				break;
 			//价格说明查看
 			case R.id.ll_send_order_price_introduction:
+				if (position == -1) {
+					DialogUI.showToast(this, "请选择类型");
+					break;
+				}
 				Intent pIntent = new Intent(MainSendOrdersActivity.this, WebClilentActivity.class);
 				pIntent.putExtra("URL", HttpConstants.URL_WEB_ORDER_PRICE_INTROCTUTION+"type=" +typeItemName[position]);
 				pIntent.putExtra("order_type_introduction", 1005);
@@ -990,8 +1012,11 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 					{
 						// 录制声音
 						initRecorder();
-						// 显示录音动画
-						showVoiceDialog();
+						// 显示录音动画，录音准备失败时不显示
+						if (isLongding)
+						{
+							showVoiceDialog();
+						}
 					}
 					break;
 				case MotionEvent.ACTION_MOVE:

@@ -770,8 +770,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     //语音或文字
     private void loadDescription(String describe) throws JSONException {
-        // An empty description shows the "未填写" placeholder instead of hiding the field.
-        if (describe.equals("") || TextUtils.isEmpty(describe)) {
+        // A missing or empty description shows the "未填写" placeholder instead of hiding the field.
+        if (TextUtils.isEmpty(describe) || describe.equals("")) {
             importSay.setVisibility(View.VISIBLE);
             importSay.setText("未填写");
             return;
@@ -901,7 +901,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                                     }
                                                 });
 
-                                            } catch (IOException e) {
+                                            } catch (IOException | IllegalStateException e) {
+                                                // A page closed before the voice came has released its player.
                                                 e.printStackTrace();
                                             }
                                         }
@@ -1111,6 +1112,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     @Override
@@ -1348,10 +1355,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         SignBean mSign = new SignBean();
                         mSign.setSrcOrderId(orderDetailsBean.id + "");
                         // The balance that can be spent is the gift money plus the remaining
-                        // money. Only the rest of the order price is sent for third-party payment.
-                        // For example, price 20, gift 3 and remain 5 give a surplus of 8 and a
-                        // third-party amount of 12.
-                        double surpay = StatusManager.getInstance().getUser().getGift_money() + StatusManager.getInstance().getUser().getRemain_money();
+                        // money, up to the order price. Only the rest of the order price is sent
+                        // for third-party payment. For example, price 20, gift 3 and remain 5 give
+                        // a surplus of 8 and a third-party amount of 12; with remain 30 the surplus
+                        // is 20 and the third-party amount 0.
+                        double surpay = Math.min(orderDetailsBean.serve_price, StatusManager.getInstance().getUser().getGift_money() + StatusManager.getInstance().getUser().getRemain_money());
                         mSign.setSurplusPayment(surpay);
                         mSign.setTrdPartyPayment(orderDetailsBean.serve_price - surpay);
                         Intent mIntent = new Intent(mActivity, SosoPayActivity.class);

@@ -242,7 +242,11 @@ public class OrderDetailsMapActivity extends BaseActivity implements BDLocationL
     @Override
     public void onReceiveLocation(BDLocation location) {
         // Every fix is stored in StatusManager. When a user is logged in, it is also sent through
-        // InteractiveManager, so roughly once a minute.
+        // InteractiveManager, so roughly once a minute. A null result is no fix; the next scan
+        // brings one.
+        if (location == null) {
+            return;
+        }
         mNowLocation = new LatLng(location.getLatitude(), location.getLongitude());
         StatusManager.getInstance().setLatLng(mNowLocation);
         StatusManager statusManager = StatusManager.getInstance();

@@ -82,7 +82,7 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
     public BroadcastReceiver shopGoodsBroadcastReciver;
     /**
      * Assigned to the current instance in initUtils, so this activity can be reached without a
-     * reference. onDestroy does not reset it.
+     * reference. onDestroy clears it while it still points to that instance.
      */
     public static ShopActivty shopActivty;
 
@@ -120,6 +120,9 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (shopActivty == this) {
+            shopActivty = null;
+        }
 
         // The receiver is only created in initUtils, so it can still be null here.
         if (shopGoodsBroadcastReciver != null) {
@@ -281,7 +284,7 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
                 shopAdapter.SetDataList(dataListBean.data);
                 dataListView.setAdapter(shopAdapter);
                 //加入列表Fragment
-                if (dataListBean.data.size() > 0) {
+                if (dataListBean.data != null && dataListBean.data.size() > 0) {
                     goodsFragment = new ShopGoodsFragment();
                     fmManager = getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = fmManager.beginTransaction();

@@ -59,8 +59,10 @@ public class SosoOrderAffirmActivity extends BaseActivity {
 
 	private ImageView  voicePlayAnim;
 	
-	private ArrayList<String> imageFileNameList;
+	private ArrayList<String> imageFileNameList = new ArrayList<String>();
 	private SosopaotuiOrderFill orderModel;
+	/** The note as typed; orderModel.importSay is replaced by its JSON form on each send. */
+	private String note;
 	private String voicePth;
 	private final int RESULTCODE_OK_A = 5002;
 
@@ -94,6 +96,7 @@ public class SosoOrderAffirmActivity extends BaseActivity {
 			Intent intent = getIntent();
 			if (intent.getSerializableExtra("ORDER") != null) {
 				orderModel = (SosopaotuiOrderFill) intent.getSerializableExtra("ORDER");
+				note = orderModel.importSay;
 			}
 			if (intent.getStringArrayListExtra("IMAGELIST") != null) {
 				imageFileNameList = intent.getStringArrayListExtra("IMAGELIST");
@@ -135,6 +138,9 @@ public class SosoOrderAffirmActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 	}
 
 	@Override
@@ -283,8 +289,10 @@ public class SosoOrderAffirmActivity extends BaseActivity {
 
 	// 上传数据
 	private void getImageJson() {
+		// A send again after a refusal uploads the images again, so their uuids start afresh.
+		imageList.clear();
 		if (imageFileNameList.size() == 0 && voicePth == null) {
-			map.put("text", orderModel.importSay);
+			map.put("text", note);
 			map.put("audio", "");
 			// Replaces the plain note with a JSON object, so a note "abc" becomes
 			// {"text":"abc","audio":""}.
@@ -292,7 +300,7 @@ public class SosoOrderAffirmActivity extends BaseActivity {
 			createOrderClassify();
 		}
 		if (imageFileNameList.size() > 0 && voicePth == null) {
-			map.put("text", orderModel.importSay);
+			map.put("text", note);
 			map.put("audio", "");
 			orderModel.importSay = new JSONObject(map).toString();
 			for (int i = 0; i < imageFileNameList.size(); i++) {

@@ -190,10 +190,12 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 				DialogUI.showToast(getApplicationContext(), "订单数据异常,请重新创建订单!");
 
 				finish();//----摧毁对应的activity
+				return;
 			}
 		} else {
 			Toast.makeText(getApplicationContext(), "订单数据丢失,请重新操作!", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		payWays = (LinearLayout) findViewById(R.id.pay_extra_way);
 		tip = (LinearLayout) findViewById(R.id.pay_tip);

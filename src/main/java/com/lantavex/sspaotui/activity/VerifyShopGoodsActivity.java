@@ -91,9 +91,9 @@ public class VerifyShopGoodsActivity extends BaseActivity implements
 		// order. Items with zero quantity are neither shown nor sent.
 		for (ShopCartGoodsIteamBean value : shoppingCartMap.values()) {
 			if (value.numGoods > 0) {
-				// price is a string. A non-numeric value makes parseDouble throw. Example:
-				// numGoods 3 and price "2.50" add 7.5.
-				totalMoney = totalMoney + value.numGoods * Double.parseDouble(value.price);
+				// price is a string. A non-numeric value makes parseDouble throw. The total is kept
+				// to the cent. Example: numGoods 3 and price "2.50" add 7.5; 3 × "1.10" add 3.3.
+				totalMoney = Math.round((totalMoney + value.numGoods * Double.parseDouble(value.price)) * 100) / 100.0;
 				ShopIteamGoodsBean goodsBean = new ShopIteamGoodsBean();
 				goodsBean.id = value.id;
 				goodsBean.numGoods = value.numGoods;
@@ -134,7 +134,7 @@ public class VerifyShopGoodsActivity extends BaseActivity implements
 	private void initData() {
 		serviceSpendTextView.setText("¥" + serviceSpend);
 		// Example: goods 7.5 and fee 5.0 display "¥12.5".
-		totalSpendTextView.setText("¥" + String.valueOf(totalMoney+serviceSpend));
+		totalSpendTextView.setText("¥" + String.valueOf(Math.round((totalMoney+serviceSpend) * 100) / 100.0));
 		//请求默认地址
 		getRequest(3006, HttpConstants.URL_DEFAULT_ADDRESS,
 				StatusManager.getInstance().getToken());
@@ -303,7 +303,7 @@ public class VerifyShopGoodsActivity extends BaseActivity implements
 		// Key order inside each object follows HashMap.
 		String goodsJson = gson.toJson(goodsMapList);
 		orderModel.goods_details = goodsJson;
-		orderModel.servicePrice = String.valueOf(totalMoney+serviceSpend);
+		orderModel.servicePrice = String.valueOf(Math.round((totalMoney+serviceSpend) * 100) / 100.0);
 		manager.pushOrder(this, token, orderModel, new InteractiveManager.SimpleListener() {
 
 			@Override

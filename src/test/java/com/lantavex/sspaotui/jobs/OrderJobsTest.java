@@ -1,6 +1,7 @@
 package com.lantavex.sspaotui.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -33,8 +35,11 @@ import com.lantavex.sspaotui.utils.Const;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -113,6 +118,26 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
+    public void aClosedDetailReleasesItsPlayer() {
+        login(USER);
+        ActivityController<OrderDetailActivity> open = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                        .putExtra("order_id", publish(3, "看完就关", null, null, false))).setup();
+        waitFor(() -> "看完就关".equals(text(open.get(), R.id.order_details_item_theme)));
+        MediaPlayer player = ReflectionHelpers.getField(open.get(), "mediaPlayer");
+        open.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void theOrderMapPassesOverAMissingFix() {
+        login(USER);
+        OrderDetailsMapActivity map = start(OrderDetailsMapActivity.class);
+        map.onReceiveLocation(null); // as the location SDK answers when no fix can be had
+        assertFalse(map.isFinishing());
+    }
+
+    @Test
     public void cancelsAPaidOrderWithAReason() {
         login(USER);
         int id = publish(3, "取消的订单", null, null, true);
@@ -140,6 +165,17 @@ public class OrderJobsTest extends AppTest {
         assertEquals("删除成功", getTextOfLatestToast());
         start(OrderDetailActivity.class, new Intent().putExtra("order_id", id));
         waitForToast("订单不存在");
+    }
+
+    @Test
+    public void paysAnUnpaidOrderFromItsDetailByBalanceUpToItsPrice() {
+        login(USER);
+        OrderDetailActivity detail = detail(publish(3, "详情里支付", null, null, false));
+        tap(detail, R.id.btn_order_details_pay);
+        confirmDialog();
+        SignBean sign = (SignBean) nextStarted(detail, SosoPayActivity.class).getSerializableExtra("SIGN");
+        assertEquals(1.0, sign.getSurplusPayment(), 0.001); // the balance covers the price of 1.00
+        assertEquals(0.0, sign.getTrdPartyPayment(), 0.001);
     }
 
     @Test

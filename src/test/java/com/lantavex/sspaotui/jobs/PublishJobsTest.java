@@ -2,10 +2,13 @@ package com.lantavex.sspaotui.jobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -20,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.baidu.mapapi.search.sug.SuggestionResult.SuggestionInfo;
 import com.lantavex.sspaotui.AppTest;
 import com.lantavex.sspaotui.R;
@@ -31,12 +35,15 @@ import com.lantavex.sspaotui.service.StatusManager;
 import com.lantavex.sspaotui.view.bannerview.ViewFlow;
 import com.lantavex.sspaotui.wxapi.WXPayEntryActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +51,8 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 /** Jobs 6-9: home, publishing an errand, picking a place on the map, paying an order. */
 public class PublishJobsTest extends AppTest {
@@ -105,11 +114,49 @@ public class PublishJobsTest extends AppTest {
     }
 
     @Test
+    public void aLongPressDeletesAPhotoButNotTheAddCell() throws Exception {
+        login(USER);
+        MainSendOrdersActivity form = start(MainSendOrdersActivity.class, new Intent().putExtra("POSITION", 0));
+        AdapterView<?> images = (AdapterView<?>) form.findViewById(R.id.main_send_img_gridview);
+        images.performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1); // 相册
+        shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().setData(galleryImage(form)));
+        Dialog before = ShadowDialog.getLatestDialog();
+        images.getOnItemLongClickListener().onItemLongClick(images, null, 1, 1); // the add cell
+        assertSame(before, ShadowDialog.getLatestDialog());
+        images.getOnItemLongClickListener().onItemLongClick(images, null, 0, 0);
+        confirmDialog();
+        assertEquals(1, images.getAdapter().getCount());
+    }
+
+    @Test
     public void publishFormWantsATheme() {
         login(USER);
         MainSendOrdersActivity form = start(MainSendOrdersActivity.class, new Intent().putExtra("POSITION", 0));
         form.findViewById(R.id.main_send_next).performClick();
         assertEquals("请填写跑腿主题", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void publishFormAnswersAFeeThatIsNoNumber() {
+        login(USER);
+        MainSendOrdersActivity form = start(MainSendOrdersActivity.class, new Intent().putExtra("POSITION", 0));
+        type(form, R.id.main_send_theme, "取快递");
+        pickTime(form);
+        type(form, R.id.main_send_money, ".");
+        form.findViewById(R.id.main_send_next).performClick();
+        assertEquals("请填写跑腿费用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void helpPagesWantATypeFirst() {
+        login(USER);
+        MainSendOrdersActivity form = start(MainSendOrdersActivity.class, new Intent().putExtra("POSITION", -1));
+        for (int help : new int[]{R.id.abc_other_title_ibtn_extra, R.id.ll_send_order_price_introduction}) {
+            ShadowToast.reset();
+            form.findViewById(help).performClick();
+            assertEquals("请选择类型", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -140,6 +187,35 @@ public class PublishJobsTest extends AppTest {
     }
 
     @Test
+    public void aRefusedOrderSentAgainKeepsItsNoteAndPhoto() throws Exception {
+        login(USER);
+        Intent order = order("2030-1-2 9:05:00", "20"); // a time the backend refuses
+        SosopaotuiOrderFill fill = (SosopaotuiOrderFill) order.getSerializableExtra("ORDER");
+        fill.importSay = "带把伞";
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "retry.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(PNG);
+        }
+        order.putExtra("ORDER", fill).putStringArrayListExtra("IMAGELIST", new ArrayList<>(List.of(photo.getPath())));
+        SosoOrderAffirmActivity affirm = start(SosoOrderAffirmActivity.class, order);
+        for (int send = 0; send < 2; send++) {
+            ShadowToast.reset();
+            affirm.findViewById(R.id.clazz_affirm_aid_push).performClick();
+            waitForToast("请选择正确的服务时间");
+        }
+        SosopaotuiOrderFill sent = ReflectionHelpers.getField(affirm, "orderModel");
+        assertEquals("带把伞", new JSONObject(sent.importSay).getString("text"));
+    }
+
+    @Test
+    public void confirmsAnOrderHandedNoPhotoList() {
+        login(USER);
+        Intent order = order(tomorrow(), "12");
+        order.removeExtra("IMAGELIST");
+        confirm(start(SosoOrderAffirmActivity.class, order));
+    }
+
+    @Test
     public void picksAPlaceNearTheCentreBySuggestionOrTypedAddress() {
         start(SplashScreenActivity.class);
         ElectSiteMapActivity map = start(ElectSiteMapActivity.class);
@@ -159,6 +235,22 @@ public class PublishJobsTest extends AppTest {
         assertEquals(1002, shadowOf(map).getResultCode());
         assertEquals("杭州市上城区河坊街", shadowOf(map).getResultIntent().getStringExtra("result"));
         assertEquals(30.249709, shadowOf(map).getResultIntent().getDoubleExtra("latitude", 0), 1e-6);
+    }
+
+    @Test
+    public void aSuggestionWithoutAPointIsNoPlace() {
+        start(SplashScreenActivity.class);
+        ElectSiteMapActivity map = start(ElectSiteMapActivity.class);
+        final SuggestionInfo region = new SuggestionInfo(); // as the search answers a region-level keyword
+        region.key = "西湖区";
+        map.onGetSuggestionResult(new SuggestionResult() {
+            @Override
+            public List<SuggestionInfo> getAllSuggestions() {
+                return Collections.singletonList(region);
+            }
+        });
+        ((ListView) map.findViewById(R.id.elect_suggest_list)).performItemClick(null, 0, 0);
+        assertFalse(map.isFinishing());
     }
 
     @Test
@@ -209,6 +301,13 @@ public class PublishJobsTest extends AppTest {
         WXPayEntryActivity wechat = start(WXPayEntryActivity.class, nextStarted(pay));
         assertEquals("支付失败，请重新支付",
                 text(start(PayResultBackActivity.class, nextStarted(wechat)), R.id.text_pay_result_status_msg));
+    }
+
+    @Test
+    public void payScreenWithoutAnOrderCloses() {
+        login(USER);
+        assertTrue(start(SosoPayActivity.class).isFinishing());
+        assertTrue(start(SosoPayActivity.class, new Intent().putExtra("isReturn", true)).isFinishing());
     }
 
     /** Picks tomorrow 12:05 in the form's date and time dialogs; returns what the form shows. */

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.lantavex.sspaotui.AppTest;
+import com.lantavex.sspaotui.CrashApplication;
 import com.lantavex.sspaotui.R;
 import com.lantavex.sspaotui.activity.MainActivity;
 import com.lantavex.sspaotui.activity.OrderDetailActivity;
@@ -16,6 +17,7 @@ import com.lantavex.sspaotui.activity.ShopGoodsDetailsActivity;
 import com.lantavex.sspaotui.activity.ShoppingCartActivity;
 import com.lantavex.sspaotui.activity.SosoPayActivity;
 import com.lantavex.sspaotui.activity.VerifyShopGoodsActivity;
+import com.lantavex.sspaotui.bean.cartbean.ShopCartGoodsIteamBean;
 import com.lantavex.sspaotui.pay.bean.SignBean;
 import com.lantavex.sspaotui.view.bannerview.ViewFlow;
 
@@ -127,6 +129,24 @@ public class ShopJobsTest extends AppTest {
         SosoPayActivity pay = openNext(verify, R.id.button_verify_shopping_goods_pay, SosoPayActivity.class);
         OrderDetailActivity order = openOrder(pay);
         assertEquals("20.0元", text(order, R.id.order_details_item_money_text));
+    }
+
+    @Test
+    public void verifyAddsThreeGoodsToTheCent() {
+        login(USER);
+        ShopCartGoodsIteamBean apples = new ShopCartGoodsIteamBean();
+        apples.id = 101;
+        apples.name = "红富士苹果";
+        apples.price = "12.80";
+        apples.numGoods = 3; // 3 × 12.80 is 38.400000000000006 in doubles
+        CrashApplication.shoppingCartMap.clear();
+        CrashApplication.shoppingCartMap.put(apples.id, apples);
+        VerifyShopGoodsActivity verify = start(VerifyShopGoodsActivity.class,
+                new Intent().putExtra("shop_goods_cart_service_spend", 10.0));
+        assertEquals("¥48.4", text(verify, R.id.text_verify_shopping_total_spend));
+        waitForAddress(verify);
+        SosoPayActivity pay = openNext(verify, R.id.button_verify_shopping_goods_pay, SosoPayActivity.class);
+        assertEquals("¥38.4", text(openOrder(pay), R.id.text_order_details_goods_money));
     }
 
     @Test
