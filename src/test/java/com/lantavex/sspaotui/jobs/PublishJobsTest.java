@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -38,6 +40,7 @@ import com.lantavex.sspaotui.wxapi.WXPayEntryActivity;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,6 +114,36 @@ public class PublishJobsTest extends AppTest {
         waitFor(() -> shown.getAdapter() != null);
         assertEquals(1, shown.getAdapter().getCount());
         assertArrayEquals(PNG, new URL((String) shown.getAdapter().getItem(0)).openStream().readAllBytes());
+    }
+
+    @Test
+    public void aPhotoPickedFromAnotherGalleryKeepsItsFilePath() throws Exception {
+        login(USER);
+        MainSendOrdersActivity form = start(MainSendOrdersActivity.class, new Intent().putExtra("POSITION", 0));
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        AdapterView<?> images = (AdapterView<?>) form.findViewById(R.id.main_send_img_gridview);
+        images.performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1); // 相册
+        shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/1")));
+        assertEquals(Gallery.PATH, images.getAdapter().getItem(0));
+    }
+
+    /** A gallery app's own provider: its rows carry the file path, but not in column 1. */
+    public static class Gallery extends ContentProvider {
+        static final String PATH = "/sdcard/DCIM/photo.jpg";
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(new String[]{"_id", "_display_name", MediaStore.Images.Media.DATA});
+            row.addRow(new Object[]{1, "photo.jpg", PATH});
+            return row;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
