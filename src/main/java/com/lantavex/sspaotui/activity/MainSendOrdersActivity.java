@@ -637,11 +637,14 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 				Cursor cursor = cr.query(uri, null, null, null, null);
 				cursor.moveToFirst();
 				// The path is read from the row's _data column, found by name since the query
-				// passes no projection.
-				String imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+				// passes no projection; a row without one gives no file to add.
+				int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				String imgPath = dataColumn < 0 ? null : cursor.getString(dataColumn);
 				cursor.close();
 				
-				markStyle(imgPath); 
+				if (imgPath != null) {
+					markStyle(imgPath);
+				}
 			}
 			/*----------到相机拍摄图片-------------*/
 			if (requestCode == 21011 && data != null) {
