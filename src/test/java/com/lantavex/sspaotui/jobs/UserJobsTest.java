@@ -193,6 +193,10 @@ public class UserJobsTest extends AppTest {
         BalancesTransferActivity transfer = start(BalancesTransferActivity.class);
         alipay(transfer, ".");
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        tap(transfer, R.id.balances_btn_union);
+        union(transfer, ".");
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         assertFalse(transfer.isFinishing());
     }
 
@@ -202,28 +206,10 @@ public class UserJobsTest extends AppTest {
         final double before = StatusManager.getInstance().getUser().getRemain_money();
         BalancesTransferActivity transfer = start(BalancesTransferActivity.class);
         tap(transfer, R.id.balances_btn_union);
-        type(transfer, R.id.balances_union_money, "1.50");
-        type(transfer, R.id.balances_union_id, "6222020000000001");
-        type(transfer, R.id.balances_union_name, "张小明");
-        type(transfer, R.id.balances_union_from, "工商银行");
-        tap(transfer, R.id.button_union_commit);
+        union(transfer, "1.50");
         waitForToast("提现申请已提交");
         waitFor(() -> Math.abs(StatusManager.getInstance().getUser().getRemain_money() - (before - 1.5)) < 0.001);
         assertEquals("您已申请提现1.50元到工商银行银行卡6222020000000001（张小明），请留意到账", firstMessage());
-    }
-
-    @Test
-    public void aBankWithdrawalAmountThatIsNoNumberIsAskedForAgain() {
-        login(USER);
-        BalancesTransferActivity transfer = start(BalancesTransferActivity.class);
-        tap(transfer, R.id.balances_btn_union);
-        type(transfer, R.id.balances_union_money, ".");
-        type(transfer, R.id.balances_union_id, "6222020000000001");
-        type(transfer, R.id.balances_union_name, "张小明");
-        type(transfer, R.id.balances_union_from, "工商银行");
-        tap(transfer, R.id.button_union_commit);
-        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
-        assertFalse(transfer.isFinishing());
     }
 
     @Test
@@ -295,6 +281,14 @@ public class UserJobsTest extends AppTest {
         type(transfer, R.id.balances_alipay_id, "zhang@example.com");
         type(transfer, R.id.balances_alipay_name, "张小明");
         tap(transfer, R.id.button_alipay_commit);
+    }
+
+    private static void union(BalancesTransferActivity transfer, String money) {
+        type(transfer, R.id.balances_union_money, money);
+        type(transfer, R.id.balances_union_id, "6222020000000001");
+        type(transfer, R.id.balances_union_name, "张小明");
+        type(transfer, R.id.balances_union_from, "工商银行");
+        tap(transfer, R.id.button_union_commit);
     }
 
     /** Opens the exchange of the prize at that place in the grid, with the receiver filled in. */
