@@ -532,55 +532,55 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 	 */
 	private void checkDate(){
 		try {
-			if(position == -1) {
-	    		DialogUI.showToast(this, "请选择类型");
-	    	} else if(TextUtils.isEmpty(theme.getText())){
-	    		DialogUI.showToast(this, "请填写跑腿主题");
-	    	} else if(theme.getText().toString().length() > 10) {
-	    		DialogUI.showToast(this, "跑腿主题不超过十个字");
-	    	} else if(TextUtils.isEmpty(timeView.getText())){
-	    		DialogUI.showToast(this, "请选择服务时间");
-	    	} else if ( position == 1 || position == 3 || position == 5 || position == 7
-					|| position == 8) {
-	    		if(TextUtils.isEmpty(locationData.getText())){
-	        		DialogUI.showToast(this, "请选择服务地点");
-	        	} else if(TextUtils.isEmpty(money.getText())){
-	        		DialogUI.showToast(this, "请填写跑腿费用");
-	        	} else if(Double.parseDouble(money.getText().toString().trim()) < 10 && Double.parseDouble(money.getText().toString().trim()) > 0){
-	        		DialogUI.showToast(this, "跑腿费用不能少于10元");
-	        	} else if(TextUtils.isEmpty(people.getText())){
-	        		DialogUI.showToast(this, "请填写联系人");
-	        	} else if(TextUtils.isEmpty(phone.getText())){
-	        		DialogUI.showToast(this, "请填写联系电话");
-	        	} else if(StringUtil.isMobileNumber(phone.getText().toString()) == false){
-	        		DialogUI.showToast(this, "请填写正确的联系电话");
-	        	} else {
-	        		next();
+		if(position == -1) {
+    		DialogUI.showToast(this, "请选择类型");
+    	} else if(TextUtils.isEmpty(theme.getText())){
+    		DialogUI.showToast(this, "请填写跑腿主题");
+    	} else if(theme.getText().toString().length() > 10) {
+    		DialogUI.showToast(this, "跑腿主题不超过十个字");
+    	} else if(TextUtils.isEmpty(timeView.getText())){
+    		DialogUI.showToast(this, "请选择服务时间");
+    	} else if ( position == 1 || position == 3 || position == 5 || position == 7
+				|| position == 8) {
+    		if(TextUtils.isEmpty(locationData.getText())){
+        		DialogUI.showToast(this, "请选择服务地点");
+        	} else if(TextUtils.isEmpty(money.getText())){
+        		DialogUI.showToast(this, "请填写跑腿费用");
+        	} else if(Double.parseDouble(money.getText().toString().trim()) < 10 && Double.parseDouble(money.getText().toString().trim()) > 0){
+        		DialogUI.showToast(this, "跑腿费用不能少于10元");
+        	} else if(TextUtils.isEmpty(people.getText())){
+        		DialogUI.showToast(this, "请填写联系人");
+        	} else if(TextUtils.isEmpty(phone.getText())){
+        		DialogUI.showToast(this, "请填写联系电话");
+        	} else if(StringUtil.isMobileNumber(phone.getText().toString()) == false){
+        		DialogUI.showToast(this, "请填写正确的联系电话");
+        	} else {
+        		next();
         		
-	        	}
-			} else {
-	    		if(position == 1 || position == 3 || position == 5 || position == 7
-						|| position == 8) {
-	    		} else {
-	    			if(TextUtils.isEmpty(money.getText())){
-	            		DialogUI.showToast(this, "请填写跑腿费用");
-	            	} else if(Double.parseDouble(money.getText().toString().trim()) < 1 && Double.parseDouble(money.getText().toString().trim()) > 0){
-	            		DialogUI.showToast(this, "跑腿费用不能少于1元");
-	            	} else if(TextUtils.isEmpty(locationStartData.getText())){
-	            		DialogUI.showToast(this, "请选择起点");
-	            	} else if(TextUtils.isEmpty(locationEndData.getText())){
-	            		DialogUI.showToast(this, "请选择终点");
-	            	} else if(TextUtils.isEmpty(people.getText())){
-	            		DialogUI.showToast(this, "请填写联系人");
-	            	} else if(TextUtils.isEmpty(phone.getText())){
-	            		DialogUI.showToast(this, "请填写联系电话");
-	            	} else if(StringUtil.isMobileNumber(phone.getText().toString()) == false){
-	            		DialogUI.showToast(this, "请填写正确的联系电话");
-	            	} else {
-	            		next();
-	            	}
-	    		}
-	    	}
+        	}
+		} else {
+    		if(position == 1 || position == 3 || position == 5 || position == 7
+					|| position == 8) {
+    		} else {
+    			if(TextUtils.isEmpty(money.getText())){
+            		DialogUI.showToast(this, "请填写跑腿费用");
+            	} else if(Double.parseDouble(money.getText().toString().trim()) < 1 && Double.parseDouble(money.getText().toString().trim()) > 0){
+            		DialogUI.showToast(this, "跑腿费用不能少于1元");
+            	} else if(TextUtils.isEmpty(locationStartData.getText())){
+            		DialogUI.showToast(this, "请选择起点");
+            	} else if(TextUtils.isEmpty(locationEndData.getText())){
+            		DialogUI.showToast(this, "请选择终点");
+            	} else if(TextUtils.isEmpty(people.getText())){
+            		DialogUI.showToast(this, "请填写联系人");
+            	} else if(TextUtils.isEmpty(phone.getText())){
+            		DialogUI.showToast(this, "请填写联系电话");
+            	} else if(StringUtil.isMobileNumber(phone.getText().toString()) == false){
+            		DialogUI.showToast(this, "请填写正确的联系电话");
+            	} else {
+            		next();
+            	}
+    		}
+    	}
 		} catch (NumberFormatException e) {
 			// A fee that is not a number, such as a lone ".", is answered as a missing fee.
 			DialogUI.showToast(this, "请填写跑腿费用");

@@ -242,9 +242,11 @@ public class OrderDetailsMapActivity extends BaseActivity implements BDLocationL
     @Override
     public void onReceiveLocation(BDLocation location) {
         // Every fix is stored in StatusManager. When a user is logged in, it is also sent through
-        // InteractiveManager, so roughly once a minute. A null result is no fix; the next scan
-        // brings one.
-        if (location == null) {
+        // InteractiveManager, so roughly once a minute. A null or failed result is no fix; the
+        // next scan brings one.
+        if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                && location.getLocType() != BDLocation.TypeNetWorkLocation
+                && location.getLocType() != BDLocation.TypeOffLineLocation)) {
             return;
         }
         mNowLocation = new LatLng(location.getLatitude(), location.getLongitude());

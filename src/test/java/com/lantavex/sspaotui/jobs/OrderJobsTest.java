@@ -175,11 +175,19 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void theOrderMapPassesOverAMissingFix() {
+    public void theOrderMapPassesOverAMissingOrFailedFix() {
         login(USER);
-        OrderDetailsMapActivity map = start(OrderDetailsMapActivity.class);
-        map.onReceiveLocation(null); // as the location SDK answers when no fix can be had
-        assertFalse(map.isFinishing());
+        StatusManager.getInstance().setLatLng(null);
+        System.setProperty("baidu.location.type", "167");   // the location service fails
+        try {
+            OrderDetailsMapActivity map = start(OrderDetailsMapActivity.class);
+            map.onReceiveLocation(null); // as the location SDK answers when no fix can be had
+            idle(300);
+            assertFalse(map.isFinishing());
+            assertNull(StatusManager.getInstance().getLatLng());
+        } finally {
+            System.clearProperty("baidu.location.type");
+        }
     }
 
     @Test
