@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -37,7 +37,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private static final int MSG_CODE_FAILURE = 2;
     private static final int MSG_CODE_START = 3;
     private static final int MSG_CODE_STOP = 4;
-    protected HttpUtils_2 httpUtils;
+    protected HttpUtils httpUtils;
 
     /**
      * Created with no Looper argument, so it is tied to the thread that builds the activity,

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lantavex.sspaotui.bean.cartbean.ShopCartGoodsIteamBean;
 import com.lantavex.sspaotui.utils.LUtils;
 import com.tendcloud.tenddata.TCAgent;
@@ -21,7 +21,7 @@ public class CrashApplication extends Application {
     private static CrashApplication crashApplication;
     public static BitmapUtils bitmapUtils;
     public static BitmapUtils bannerBitmapUtils;
-    public static HttpUtils_2 httpUtils;
+    public static HttpUtils httpUtils;
 
     /**
      * -1 means the size has not been recorded yet.

@@ -1,6 +1,6 @@
 /*
  * Stand-in for xUtils 2's com.lidroid.xutils.http.RequestParams. Here it only collects the body
- * parameters and request headers that HttpUtils_2.send puts on the wire (form body for a POST,
+ * parameters and request headers that HttpUtils.send puts on the wire (form body for a POST,
  * query string for a GET).
  */
 package com.lidroid.xutils.http;

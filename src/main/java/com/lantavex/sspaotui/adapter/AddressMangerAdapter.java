@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -37,7 +37,7 @@ public class AddressMangerAdapter extends BaseAdapter {
 
     private Context context;
     private ArrayList<AddressIteamDataBean> dataList;
-    private HttpUtils_2 httpUtils;
+    private HttpUtils httpUtils;
 
     public AddressMangerAdapter(Context context) {
         this.context = context;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -141,7 +141,7 @@ public class MyMessageAdapter extends BaseAdapter {
 		params.addBodyParameter("id", id);
 		params.addHeader("x-request-auth", SpUtil.getInstance(context).getUserToken());
 
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configTimeout(20000);
 		httpUtils.send(HttpRequest.HttpMethod.POST, HttpConstants.URL_USER_MY_MESSAGE_ONE_DELETE, params,
 				new RequestCallBack<String>() {

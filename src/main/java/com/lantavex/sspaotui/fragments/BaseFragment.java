@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment {
 	private static final int MSG_CODE_START = 3;
 	private static final int MSG_CODE_STOP = 4;
 	
-	protected HttpUtils_2 httpUtils;
+	protected HttpUtils httpUtils;
 	
 	/**
 	 * Built with no Looper, so it binds to the looper of the thread that constructs the fragment;

@@ -14,7 +14,7 @@ import android.text.style.TextAppearanceSpan;
 import android.util.DisplayMetrics;
 
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lantavex.sspaotui.CrashApplication;
 import com.lantavex.sspaotui.R;
 import com.lantavex.sspaotui.bean.bannerbean.DataImgs;
@@ -100,9 +100,9 @@ public class LUtils {
 		return CrashApplication.bannerBitmapUtils;
 	}
 
-	public static HttpUtils_2 getHttpUtils(Context context) {
+	public static HttpUtils getHttpUtils(Context context) {
 		if (CrashApplication.httpUtils == null) {
-			CrashApplication.httpUtils = new HttpUtils_2(1000 * 20);
+			CrashApplication.httpUtils = new HttpUtils(1000 * 20);
 			CrashApplication.httpUtils.configDefaultHttpCacheExpiry(0);
 			CrashApplication.httpUtils.configRequestThreadPoolSize(10);
 		}
@@ -111,8 +111,8 @@ public class LUtils {
 	/**
 	 * 重新创建请求对象
 	 */
-	public static HttpUtils_2 getNewHttpUtils(Context context) {
-		CrashApplication.httpUtils = new HttpUtils_2(1000 * 20);
+	public static HttpUtils getNewHttpUtils(Context context) {
+		CrashApplication.httpUtils = new HttpUtils(1000 * 20);
 		CrashApplication.httpUtils.configDefaultHttpCacheExpiry(0);
 		CrashApplication.httpUtils.configRequestThreadPoolSize(10);
 		return CrashApplication.httpUtils;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for xUtils 2's com.lidroid.xutils.http.callback.RequestCallBack. HttpUtils_2 calls it
+ * Stand-in for xUtils 2's com.lidroid.xutils.http.callback.RequestCallBack. HttpUtils calls it
  * on the main thread: onStart before the request goes out, then onSuccess for a 2xx answer or
  * onFailure for any other status or an I/O error.
  */

@@ -1,10 +1,10 @@
 /*
- * Stand-in for xUtils 2's HttpUtils, which the app uses under the name HttpUtils_2 (no registry
- * serves xUtils). It does the real HTTP work with HttpURLConnection on a shared thread pool: a
- * GET carries the body parameters URL-encoded in the query string, a POST sends them as an
- * application/x-www-form-urlencoded UTF-8 body, and the headers of the RequestParams are added.
- * The callback runs on the main thread: onStart first, then onSuccess with the body as a String
- * for a 2xx answer, or onFailure for any other status or an I/O error.
+ * Stand-in for xUtils 2's HttpUtils (no registry serves xUtils). It does the real HTTP work with
+ * HttpURLConnection on a shared thread pool: a GET carries the body parameters URL-encoded in the
+ * query string, a POST sends them as an application/x-www-form-urlencoded UTF-8 body, and the
+ * headers of the RequestParams are added. The callback runs on the main thread: onStart first,
+ * then onSuccess with the body as a String for a 2xx answer, or onFailure for any other status or
+ * an I/O error.
  */
 package com.lidroid.xutils;
 
@@ -31,7 +31,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
     private static final int DEFAULT_TIMEOUT = 1000 * 15;
     private static final int DEFAULT_POOL_SIZE = 3;
@@ -46,20 +46,20 @@ public class HttpUtils_2 {
 
     private int timeout;
 
-    public HttpUtils_2() {
+    public HttpUtils() {
         this(DEFAULT_TIMEOUT);
     }
 
-    public HttpUtils_2(int timeout) {
+    public HttpUtils(int timeout) {
         this.timeout = timeout;
     }
 
     /** Every caller passes 0 (no caching of GET answers); this stand-in keeps no cache. */
-    public HttpUtils_2 configDefaultHttpCacheExpiry(long expiry) {
+    public HttpUtils configDefaultHttpCacheExpiry(long expiry) {
         return this;
     }
 
-    public HttpUtils_2 configRequestThreadPoolSize(int size) {
+    public HttpUtils configRequestThreadPoolSize(int size) {
         synchronized (EXECUTOR) {
             if (size > EXECUTOR.getMaximumPoolSize()) {
                 EXECUTOR.setMaximumPoolSize(size);
@@ -72,7 +72,7 @@ public class HttpUtils_2 {
         return this;
     }
 
-    public HttpUtils_2 configTimeout(int timeout) {
+    public HttpUtils configTimeout(int timeout) {
         this.timeout = timeout;
         return this;
     }
