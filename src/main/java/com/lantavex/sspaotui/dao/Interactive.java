@@ -12,78 +12,78 @@ import com.lantavex.sspaotui.dao.bean.SosopaotuiOrderFill;
 public interface Interactive {
 
     // ---------------------------新版api---------------------------
-    public String login(Activity activity, String cellphone, String password, String areacode, String clientid, String tag);
+    public String login(Activity activity, String cellphone, String password, String validCode, String type, String clientId);
 
     public String nearByTypeCount(double latitude, double longitude);
 
     /**
-     * mapX/mapY and lat/lng are four adjacent doubles; swapping any pair still compiles.
+     * latitude/longitude and c_latitude/c_longitude are four adjacent doubles; swapping any pair still compiles.
      */
-    public String nearbyGetOrder(double mapX, double mapY, double lat, double lng, String token, int start_row, String osStr, int distence);
+    public String nearbyGetOrder(double latitude, double longitude, double c_latitude, double c_longitude, String sort, int sortway, String order_type, int page);
 
     public String nearbyGetServant(double lat, double lng);
 
-    public String getGuessLikeOrderList(Activity activity, double mapX, double mapY, double lat, double lng);
+    public String getGuessLikeOrderList(Activity activity, double latitude, double longitude, double c_latitude, double c_longitude);
 
-    public String setLocation(String token, double latitude, double longitude);
+    public String setLocation(String token, double longitude, double latitude);
 
-    public String serveOrder(String token, String model, int id);
+    public String serveOrder(String token, String order_type, int order_id);
 
-    public String myServeOrders(String token, int type);
+    public String myServeOrders(String token, int page);
 
-    public String myReleaseOrders(String token, int type, int start_row);
+    public String myReleaseOrders(String token, int status, int page);
 
     /**
      * Seven consecutive String parameters: a misordered call compiles and sends the wrong fields.
      */
-    public String userProfileUpdate(String token, String username, String cellphone, String password, String email, String headimgurl, String guardian);
+    public String userProfileUpdate(String token, String name, String id_number, String emergency_name, String emergency_phone, String cover_photo, String back_photo);
 
     public String getMeProfile(String token);
 
-    public String rechargeDo(String token, double recharge_money, int type);
+    public String rechargeDo(String token, double money, int chgway);
 
     public String rechargeCancel(String token, int id);
 
-    public String accountCashOut(String token, double amount, String deposit_bank, String username, String deposit_card, String code, String cellphone);
+    public String accountCashOut(String token, double cash_value, String user_name, String bank_number, String bank_name, String alipay_number, String bank_branch);
 
     public String accountCashDelete(String token, int id);
 
-    public String updataUnameAndHead(String userName, String token, String headPic);
+    public String updataUnameAndHead(String token, String name, String headimgurl);
 
-    public String uploadDrivelicense(String token, String imgData);
+    public String uploadDrivelicense(String token, String drivePhoto);
 
-    public String releaseFeedBack(String comment, String assess);
+    public String releaseFeedBack(String token, String feedback);
 
     public String getServerProfileById(String token, int id);
 
-    public String getOrders4Me(String token, int id);
+    public String getOrders4Me(String token, int type);
 
     /**
-     * chargeMoney is a float here and in payOrderByOrderNumber, but rechargeDo and accountCashOut
+     * gift is a float here, as giftMoney is in payOrderByOrderNumber, but rechargeDo and accountCashOut
      * use double; a float holds only about seven significant digits.
      */
-    public String paySign(String token, int pay_num, float chargeMoney, int[] id, String paypwd);
+    public String paySign(String token, int orderId, float gift, int[] coupons, String payway);
 
     /**
-     * order_token and servant_token are both Strings, so reversing them is not caught at compile
+     * order_type and order_id are both Strings, so reversing them is not caught at compile
      * time.
      */
-    public String comOrderCode(String order_token, String servant_token, String complete_code);
+    public String comOrderCode(String token, String order_type, String order_id);
 
-    public String validecodemore(String phone);
+    public String validecodemore(String token);
 
     public String testGetCode(String cellphone, int type);
 
-    public String commentServe(String token, int order_id, int to_user, int stars, int star_items, String comment);
+    public String commentServe(String token, int order_id, int speed_stars, int attitude_stars, int mix_stars, String comment);
 
     /**
-     * order_id is a String here but an int in cancelOrder and deleteOrder.
+     * orderId is an int here but a String in comOrderCode and payOrderByOrderNumber.
      */
-    public String getSingleOrderDetails(String order_id, int deviceType);
+    public String getSingleOrderDetails(String token, int orderId);
 
-    public String cancelOrder(String token, String reason, int oid);
+    public String cancelOrder(String token, String order_type, int order_id);
 
-    public String payOrderByOrderNumber(String token, String complete_code, float chargeMoney, int id, String paypwd);
+    public String payOrderByOrderNumber(String token, String orderId, float giftMoney, int giftId, String payway);
 
     public String myServes(String token);
 
@@ -94,46 +94,46 @@ public interface Interactive {
     public String getMySendOrder(String token);
 
     /**
-     * lat and lng are Strings placed on either side of order_id; keep this order.
+     * order_type and complete_code are Strings placed on either side of order_id; keep this order.
      */
-    public String orderFinish(String token, String lat, int order_id, String lng);
+    public String orderFinish(String token, String order_type, int order_id, String complete_code);
 
     public String getDynamic(String token, Activity activity);
 
 
     /**
-     * end_longitude is a String while the other three coordinates are doubles.
+     * order_type is a String while serve_price and the two coordinates are doubles.
      */
-    public String pushOrder(String token, double start_latitude, double start_longitude, double end_latitude, String end_longitude, Model_Partime partime);
+    public String pushOrder(String token, double serve_price, double longitude, double latitude, String order_type, Model_Partime model);
     ///==============================新版订单提交======================
 
-    public String pushOrderBuy(String token, SosopaotuiOrderFill sosopaotuiOrderFill, double goods_price, double dest_latitude);
+    public String pushOrderBuy(String token, SosopaotuiOrderFill fill, double longitude, double latitude);
 
     /**
      * The pushOrder* methods share one parameter list and differ only by name, so the name alone
      * picks the order kind.
      */
-    public String pushOrderDriving(String token, SosopaotuiOrderFill sosopaotuiOrderFill, double goods_price, double dest_latitude);
+    public String pushOrderDriving(String token, SosopaotuiOrderFill fill, double longitude, double latitude);
 
-    public String pushOrderQueue(String token, SosopaotuiOrderFill sosopaotuiOrderFill, double goods_price, double dest_latitude);
+    public String pushOrderQueue(String token, SosopaotuiOrderFill fill, double longitude, double latitude);
 
-    public String pushOrderMaintain(String token, SosopaotuiOrderFill sosopaotuiOrderFill, double goods_price, double dest_latitude);
+    public String pushOrderMaintain(String token, SosopaotuiOrderFill fill, double longitude, double latitude);
 
-    public String pushOrderTransfer(String token, SosopaotuiOrderFill sosopaotuiOrderFill, double goods_price, double dest_latitude);
+    public String pushOrderTransfer(String token, SosopaotuiOrderFill fill, double longitude, double latitude);
 
-    public String pushOrderHk(String token, SosopaotuiOrderFill sosopaotuiOrderFill, double goods_price, double dest_latitude);
+    public String pushOrderHk(String token, SosopaotuiOrderFill fill, double longitude, double latitude);
 
-    public String pushOrderHw(String token, SosopaotuiOrderFill sosopaotuiOrderFill, double goods_price, double dest_latitude);
+    public String pushOrderHw(String token, SosopaotuiOrderFill fill, double longitude, double latitude);
 
     ///==============================上门换水桶订单===================//
-    public String pushOrderShuntake(String token, SosopaotuiOrderFill partime, double lat, double lng);
+    public String pushOrderShuntake(String token, SosopaotuiOrderFill fill, double longitude, double latitude);
 
     public String getMyServerOrder(String token);
 
     //------一些引导页等附加功能的Api------
-    public String downloadToken(String imgName, int id);
+    public String downloadToken(String filename, int type);
 
-    public String downloadPublicToken(String token, int width);
+    public String downloadPublicToken(String filename, int type);
     public String upToken();
 
     public String upPulicToken();
@@ -142,28 +142,28 @@ public interface Interactive {
     public String updatePassword(String token, String oldPassword, String newPassword);
 
     //在忘记密码页面修改密码
-    public String resetPassword(String token, String cellphone, String password);
+    public String resetPassword(String cellphone, String password, String validCode);
 
     //更改手机
-    public String changeCellphone(String token, String code, String cellphone);
+    public String changeCellphone(String token, String newcellphone, String validecodemore);
 
     //注册
-    public String register(String key, String cellphone, String password, String code, String areacode, String clientId, double longitude, double latitude, String way);
+    public String register(String cellPhone, String password, String validCode, String name, String phonetype, String clientId, double latitude, double longitude, String inviteCode);
 
     //退出
     public String logOut(String token);
 
     //自动更新
-    public String getUpdateInfo(int model, int user_type, String appVersion);
+    public String getUpdateInfo(int type, int version, String channelName);
 
     //一键完成
-    public String paidOrder(String token);
+    public String paidOrder(String payid);
 
     //红包查询
     public String paySurplus(String token, String orderNo);
 
     //  更新个推
-    public String updateClientid(String token, String clientId, String type);
+    public String updateClientid(String token, String phoneType, String clientId);
 
     public String deleteOrder(String token, int id);
 }
