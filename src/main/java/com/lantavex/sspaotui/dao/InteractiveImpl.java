@@ -33,157 +33,157 @@ public class InteractiveImpl implements Interactive {
 	public static int VALUE_HTTP_TIMEOUT = 20000;
 	private final int timeLength = 10 * 1000;
 	
-    public String Aess = CrashApplication.URL_BASE;
+    public String URL_BASE = CrashApplication.URL_BASE;
 
 	// 登入
-	private String LOGINING = Aess + "/api/v1/user/auth";
+	private String LOGINING = URL_BASE + "/api/v1/user/auth";
 	
 	// 验证码
-	private String VALIDECODE = Aess + "/api/v1/user/validecode";
+	private String VALIDECODE = URL_BASE + "/api/v1/user/validecode";
 	 
 	// 注册
-	private String REGITUSER = Aess + "/api/v1/user/register";
+	private String REGITUSER = URL_BASE + "/api/v1/user/register";
 
 	// 重置密码
-	private String RESETPASSWORD = Aess + "/api/v1/user/reset-password";
+	private String RESETPASSWORD = URL_BASE + "/api/v1/user/reset-password";
 	
 	// 获取上传图片的公开Token
-	private String UPTOKENPUBLIC = Aess + "/api/v1/cdn/pub-upload-token";
+	private String UPTOKENPUBLIC = URL_BASE + "/api/v1/cdn/pub-upload-token";
 	
 	// 获取下载图片的公开Token
-	private String DOWNLOADTOKENPUBLIC = Aess
+	private String DOWNLOADTOKENPUBLIC = URL_BASE
 			+ "/api/v1/cdn/pub-download-token";
 	
 	// 获取上传图片的私有Token
-	private String UPTOKEN = Aess + "/api/v1/cdn/upload-token";
+	private String UPTOKEN = URL_BASE + "/api/v1/cdn/upload-token";
 	
 	// 获取下载图片的私有Token
-	private String DOWNLOADTOKEN = Aess + "/api/v1/cdn/download-token";
+	private String DOWNLOADTOKEN = URL_BASE + "/api/v1/cdn/download-token";
 	
 	// 附近的订单
-	public String GETORDER = Aess + "/api/v1/poi/nearby";
+	public String GETORDER = URL_BASE + "/api/v1/poi/nearby";
 	
 	// 附近周围跑腿人
-	private String GETSERVANT = Aess + "/api/v1/poi/nearby-servant";
+	private String GETSERVANT = URL_BASE + "/api/v1/poi/nearby-servant";
 	
 	// 设置地理坐标点
-	private String SETLOCATION = Aess + "/api/v1/poi/set-location";
+	private String SETLOCATION = URL_BASE + "/api/v1/poi/set-location";
 
 	// 发表订单
-	private String PUSHORDER = Aess + "/api/v1/order/pub";
+	private String PUSHORDER = URL_BASE + "/api/v1/order/pub";
 
 	// 支付订单
-	private String PAIDORDER = Aess + "/api/v1/order/paid";
+	private String PAIDORDER = URL_BASE + "/api/v1/order/paid";
 	// 接单
-	private String SERVEORDER = Aess + "/api/v1/order/serve";
+	private String SERVEORDER = URL_BASE + "/api/v1/order/serve";
 	
 	// 取消订单
-	private String CANCELORDER = Aess + "/api/v1/order/cancel";
+	private String CANCELORDER = URL_BASE + "/api/v1/order/cancel";
 	
 	// 完成订单二维码
-	private String COMORDERCODE = Aess + "/api/v1/order/complete-code";
+	private String COMORDERCODE = URL_BASE + "/api/v1/order/complete-code";
 	
 	// 完成订单
-	private String ORDERFINISH = Aess + "/api/v1/order/finish";
+	private String ORDERFINISH = URL_BASE + "/api/v1/order/finish";
 	
 	// 修改密码
-	private String UPDATEPASSWORD = Aess + "/api/v1/user/update-password";
+	private String UPDATEPASSWORD = URL_BASE + "/api/v1/user/update-password";
 	
 	// 获取服务者信息
-	private String SERVERPROFILE = Aess + "/api/v1/user/server-profile";
+	private String SERVERPROFILE = URL_BASE + "/api/v1/user/server-profile";
 	
 	// 本人信息
-	private String PROFILE = Aess + "/api/v1/user/profile-details";
+	private String PROFILE = URL_BASE + "/api/v1/user/profile-details";
 	
 	// 评论服务
-	private String COMMENTSERVE = Aess + "/api/v1/order/comment-serve";
+	private String COMMENTSERVE = URL_BASE + "/api/v1/order/comment-serve";
 	
 	// 提现
-	private String ACCOUNTCASHOUT = Aess + "/api/v1/order/account-cash-out";
+	private String ACCOUNTCASHOUT = URL_BASE + "/api/v1/order/account-cash-out";
 	
 	// 删除自己提现记录
 	private String ACCOUNTCASHDELETE = "http://ready.sample-host.example/api/v1/order/account-cash-delete";
 
 	// 更新私人信息
-	private String USERPROFILEUPDATE = Aess + "/api/v1/user/user-profile-update";
+	private String USERPROFILEUPDATE = URL_BASE + "/api/v1/user/user-profile-update";
 	
 	// 我的服务
 	private String MYSERVES = "http://ready.sample-host.example/api/v1/user/myserves";
 	
 	// 我发出的订单
-	private String PUBORDERS = Aess + "/api/v1/user/pub-orders";
+	private String PUBORDERS = URL_BASE + "/api/v1/user/pub-orders";
 	
 	// 更多验证码
-	private String VALIDECODEMORE = Aess + "/api/v1/user/validecodemore";
+	private String VALIDECODEMORE = URL_BASE + "/api/v1/user/validecodemore";
 	
 	// 更换手机号
-	private String CHANGECELLPHONE = Aess + "/api/v1/user/change-cellphone";
+	private String CHANGECELLPHONE = URL_BASE + "/api/v1/user/change-cellphone";
 	
 	// 我接收或发出的订单
-	private String MYORDERS = Aess + "/api/v1/user/myorders";
+	private String MYORDERS = URL_BASE + "/api/v1/user/myorders";
 	
 	// 附近各订单数量
-	private String NEARBYTYPECOUNT = Aess + "/api/v1/poi/nearby-typecount";
+	private String NEARBYTYPECOUNT = URL_BASE + "/api/v1/poi/nearby-typecount";
 	
 	// 反馈意见
-	private String RELEASEFEEDBACK = Aess + "/api/v1/feedback/release-feedback";
+	private String RELEASEFEEDBACK = URL_BASE + "/api/v1/feedback/release-feedback";
 	
 	// 充值
-	private String RECHARGEDO = Aess + "/api/v2/payment/charge-sign";
+	private String RECHARGEDO = URL_BASE + "/api/v2/payment/charge-sign";
 	
 	// 取消交易
-	private String RECHARGECANCEL = Aess + "/api/v1/recharge/cancel";
+	private String RECHARGECANCEL = URL_BASE + "/api/v1/recharge/cancel";
 	
 	// 更新用户名头像
-	private String UPDATAUNAMEANDHEAD = Aess + "/api/v1/user/profile";
+	private String UPDATAUNAMEANDHEAD = URL_BASE + "/api/v1/user/profile";
 	
 	// 动态
-	private String DYNAMIC = Aess + "/api/v1/index/index-dynamic";
+	private String DYNAMIC = URL_BASE + "/api/v1/index/index-dynamic";
 	
 	// 支付签名
-	private String PAYSIGN = Aess + "/api/v2/payment/pay-sign";
+	private String PAYSIGN = URL_BASE + "/api/v2/payment/pay-sign";
 	
 	// 二次支付
-	private String PAYSURPLUS = Aess + "/api/v1/order/pay-surplus";
+	private String PAYSURPLUS = URL_BASE + "/api/v1/order/pay-surplus";
 	
 	// 我的订单 --- 已成交、已取消、退单 订单删除
-	private String DELETEORDER = Aess + "/api/v1/order/delete-order";
+	private String DELETEORDER = URL_BASE + "/api/v1/order/delete-order";
 	
 	// 更新推送clientid
-	private String UPDATECLIENTID = Aess + "/api/v1/user/update-clientid";
+	private String UPDATECLIENTID = URL_BASE + "/api/v1/user/update-clientid";
 	
 	// 登出
-	private String LOGOUT = Aess + "/api/v1/user/logout";
+	private String LOGOUT = URL_BASE + "/api/v1/user/logout";
 	
 	// 单个订单详情
-	private String SINGLEORDERDETAILS = Aess + "/api/v1/order/show";
+	private String SINGLEORDERDETAILS = URL_BASE + "/api/v1/order/show";
 	
 	// 完成订单列表（猜你喜欢）
-	private String GUESSLIKEORDERLIST = Aess + "/api/v1/poi/city-nearby-latest";
+	private String GUESSLIKEORDERLIST = URL_BASE + "/api/v1/poi/city-nearby-latest";
 	
 	// 首页订单支付
-	private String PAYBYORDER = Aess + "/api/v2/payment/pay-sign";
+	private String PAYBYORDER = URL_BASE + "/api/v2/payment/pay-sign";
 	
 	// 删除单个消息
-	private String DELETESINGLENEW = Aess + "/api/v1/message/del-message";
+	private String DELETESINGLENEW = URL_BASE + "/api/v1/message/del-message";
 	
 	// 上传驾役照【驾驶证】
-	private String UPLOADDRIVELICENSE = Aess + "/api/v1/user/user-drive-photo";
+	private String UPLOADDRIVELICENSE = URL_BASE + "/api/v1/user/user-drive-photo";
 	
 	// 我的跑腿服务列表
-	private String MYSERVERORDER = Aess + "/api/v1/user/serves";
+	private String MYSERVERORDER = URL_BASE + "/api/v1/user/serves";
 	
 	// 我发布的订单列表
-	private String MYRELEASEORDERS = Aess + "/api/v1/user/pub-orders";
+	private String MYRELEASEORDERS = URL_BASE + "/api/v1/user/pub-orders";
 	
 	// 获取服务器最新版本升级信息【多渠道】
-	private String GETUPDATEINFO = Aess + "/api/v1/user/version-update";
+	private String GETUPDATEINFO = URL_BASE + "/api/v1/user/version-update";
 	
 	// 我的跑腿服务列表（新）
-	private String GETMYSERVERORDER = Aess + "/api/v1/user/serves";
+	private String GETMYSERVERORDER = URL_BASE + "/api/v1/user/serves";
 	
 	// 我发布的订单列表(新)
-	private String GETMYSENDORDER = Aess + "/api/v1/user/pub-orders";
+	private String GETMYSENDORDER = URL_BASE + "/api/v1/user/pub-orders";
 	
 	public String getGUESSLIKEORDERLIST() {
 		return GUESSLIKEORDERLIST;
