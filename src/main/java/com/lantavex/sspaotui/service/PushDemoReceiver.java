@@ -68,8 +68,8 @@ public class PushDemoReceiver extends BroadcastReceiver
 				}
 				else if("order".equals(type))
 				{
-					JSONObject mJSONArray=jsonObject.getJSONObject("order");
-					int id=mJSONArray.getInt("id");
+					JSONObject orderJson=jsonObject.getJSONObject("order");
+					int id=orderJson.getInt("id");
 					Intent intent=new Intent(mContext,OrderDetailActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("order_id", id);

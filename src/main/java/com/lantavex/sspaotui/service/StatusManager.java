@@ -260,13 +260,13 @@ public class StatusManager
 						VolleyUtil.getQueue(mActivity).cancelAll("HeadImage");
 						ImageRequest imageRequest = new ImageRequest(privateUrl, new Response.Listener<Bitmap>() {
 							@Override
-							public void onResponse(Bitmap arg0) {
-								headBitmap = arg0;
+							public void onResponse(Bitmap response) {
+								headBitmap = response;
 							}
 						}, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener() {
 
 							@Override
-							public void onErrorResponse(VolleyError arg0) {
+							public void onErrorResponse(VolleyError error) {
 							}
 						});
 						imageRequest.setTag("HeadImage");
