@@ -302,17 +302,17 @@ public class LUtils {
 		return styledText;
 	}
 
-	public static boolean deleteAudioFile(String str){
+	public static boolean deleteAudioFile(String path){
 		boolean result = false;
-		File file = new File(str);
+		File file = new File(path);
 		if(file.isFile()){
 			result = file.delete();
 		}
 		return result;
 	}
 
-	public static boolean isFile(String str){
-		File file = new File(str);
+	public static boolean isFile(String path){
+		File file = new File(path);
 		return file.isFile();
 	}
 	/** 

@@ -13,11 +13,11 @@ import java.net.URL;
 
 public class NetUtils {
 	public static Bitmap loadImageFromUrl(String url) {
-		URL m;
+		URL imageUrl;
 		Bitmap bitmap = null;
 		try {
-			m = new URL(url);
-			try (InputStream is = m.openStream()) {
+			imageUrl = new URL(url);
+			try (InputStream is = imageUrl.openStream()) {
 				bitmap = BitmapFactory.decodeStream(is);
 			}
 		} catch (Exception e) {

@@ -65,8 +65,8 @@ public class SpUtil {
 		return sp.getString(SP_KEY_USER_ID, "");
 	}
 
-	public void saveUserMessage(boolean num) {
-		edit.putBoolean(SP_KEY_USER_MESSAGE_NUM, num).commit();
+	public void saveUserMessage(boolean hasNewMessage) {
+		edit.putBoolean(SP_KEY_USER_MESSAGE_NUM, hasNewMessage).commit();
 	}
 
 	public boolean getUserMessage() {
@@ -91,12 +91,12 @@ public class SpUtil {
 		 return sp.getString(SP_KEY_SEND_FOOD_LONGITUDE, "");
 	}
 
-	public void setSpKeySendFoodLocation(String str) {
-		edit.putString(SP_KEY_SEND_FOOD_LOCATION, str).commit();
+	public void setSpKeySendFoodLocation(String location) {
+		edit.putString(SP_KEY_SEND_FOOD_LOCATION, location).commit();
 	}
 
-	public void setSpKeySendFoodAddress(String str) {
-		edit.putString(SP_KEY_SEND_FOOD_ADDRESS, str).commit();
+	public void setSpKeySendFoodAddress(String address) {
+		edit.putString(SP_KEY_SEND_FOOD_ADDRESS, address).commit();
 	}
 
 	public void setSpKeySendFoodLatitude(double latitude) {
