@@ -75,8 +75,7 @@ import org.json.JSONObject;
 
         // With no "/" in the path, lastIndexOf gives -1 and the whole path is returned. A trailing
         // "/" yields an empty string.
-        String urlname = path.substring(path.lastIndexOf("/") + 1);
-        return urlname;
+        return path.substring(path.lastIndexOf("/") + 1);
     }
 
     /**
@@ -91,8 +90,7 @@ import org.json.JSONObject;
             e.printStackTrace();
         }
         DateFormat df2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String result2 = df2.format(rightNow);
-        return result2;
+        return df2.format(rightNow);
 
     }
 
@@ -109,9 +107,7 @@ import org.json.JSONObject;
             e.printStackTrace();
         }
         DateFormat df2 = new SimpleDateFormat("MM-dd HH:mm");
-        String result2 = df2.format(rightNow);
-
-        return result2;
+        return df2.format(rightNow);
 
     }
 
@@ -127,9 +123,7 @@ import org.json.JSONObject;
             e.printStackTrace();
         }
         DateFormat df2 = new SimpleDateFormat("yyyy-MM-dd");
-        String result2 = df2.format(rightNow);
-
-        return result2;
+        return df2.format(rightNow);
 
     }
 
@@ -146,9 +140,7 @@ import org.json.JSONObject;
             e.printStackTrace();
         }
         DateFormat df2 = new SimpleDateFormat("yyyy年MM月dd日");
-        String result2 = df2.format(rightNow);
-
-        return result2;
+        return df2.format(rightNow);
 
     }
 
@@ -185,8 +177,7 @@ import org.json.JSONObject;
      */
     public static String getStringDate(Long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(time);
-        return dateString;
+        return formatter.format(time);
     }
 
 
@@ -695,8 +686,6 @@ import org.json.JSONObject;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = info.versionName;
-
-        return version;
+        return info.versionName;
     }
 }
