@@ -193,14 +193,14 @@ import org.json.JSONObject;
 
     public  static  String preDistanceToKm(LatLng from,LatLng to){
 
-        int kkmm=((Double) DistanceUtil.getDistance(from,to)).intValue();
+        int meters=((Double) DistanceUtil.getDistance(from,to)).intValue();
 
         // The distance is first truncated to whole metres. Kilometres are then whole numbers by
         // integer division, so 1999 m shows as 1 km. Exactly 1000 still shows in metres.
-        if(kkmm>1000){
-            return kkmm/1000 +"千米";
+        if(meters>1000){
+            return meters/1000 +"千米";
         }
-        return kkmm+"米";
+        return meters+"米";
     }
     /**
      * Caps the field at num characters. When the text grows past num, the character just before
