@@ -35,7 +35,7 @@ public class StatusManager
 	private 			LatLng 				latLng=null;
 	private 			UserProfile 		user=new UserProfile();
 	private 			Bitmap 				headBitmap=null;
-	private 			List<Activity> 		maskList=new ArrayList<Activity>();
+	private 			List<Activity> 		activityList=new ArrayList<Activity>();
 	
 	private StatusManager()
 	{
@@ -72,25 +72,25 @@ public class StatusManager
 	//监听是否有Acitivity在栈里面
 	public boolean hasTopActivity()
 	{
-		return maskList.size()>0?true:false;
+		return activityList.size()>0?true:false;
 	}
 	
 	//往后台存放Acitivity
 	public void putActivity(Activity mActivity)
 	{
-		maskList.add(0, mActivity);
+		activityList.add(0, mActivity);
 	}
 	
 	//移除指定Acitivity
 	public void removeActivity(Activity mActivity)
 	{
-		maskList.remove(mActivity);
+		activityList.remove(mActivity);
 	}
 	
 	//获取后台Activity
 	public Activity getMaskActivityTop()
 	{
-		return maskList.remove(0);
+		return activityList.remove(0);
 	}
 	
 
@@ -147,8 +147,8 @@ public class StatusManager
 	//关闭目前所有的Acitivity
 	public void finishRecordActivity()
 	{
-		for(int i=0;i<maskList.size();i++)
-			maskList.get(i).finish();
+		for(int i=0;i<activityList.size();i++)
+			activityList.get(i).finish();
 	}
 
 	//重新加载
