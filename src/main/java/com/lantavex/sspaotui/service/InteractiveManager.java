@@ -1146,14 +1146,14 @@ public class InteractiveManager {
                 // This runs on the UI thread inside doCallBack. If the token reply has no
                 // data.upToken, the JSONException goes back to doCallBack and is printed, and
                 // neither callback on listener runs.
-                String xtoken = object.getJSONObject("data").getString("upToken");
+                String upToken = object.getJSONObject("data").getString("upToken");
                 final String uuid = UUID.randomUUID().toString();
                 UploadManager uploadManager = new UploadManager();
                 // doCallBack already closed the dialog shown at the start of this method, so it is
                 // shown again for the upload. complete closes it.
                 DialogUI.showToastDialog(mActivity, "");
                 // 以uuid作为上传的key
-                uploadManager.put(filePath, uuid, xtoken, new UpCompletionHandler() {
+                uploadManager.put(filePath, uuid, upToken, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject json) {
                                 DialogUI.closeToastDialog();
@@ -1192,12 +1192,12 @@ public class InteractiveManager {
         getUpPublicToken(mActivity, new SimpleListener() {
             @Override
             public void onFinsh(JSONObject object) throws JSONException {
-                String xtoken = object.getJSONObject("data").getString("upToken");
+                String upToken = object.getJSONObject("data").getString("upToken");
                 final String uuid = UUID.randomUUID().toString();
                 UploadManager uploadManager = new UploadManager();
                 DialogUI.showToastDialog(mActivity, "");
                 // 以uuid作为上传的key
-                uploadManager.put(filePath, uuid, xtoken, new UpCompletionHandler() {
+                uploadManager.put(filePath, uuid, upToken, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject json) {
                                 DialogUI.closeToastDialog();
