@@ -222,8 +222,8 @@ public class InteractiveImpl implements Interactive {
 		post.setParams(params);
 		
 		//通过mActivity拿到version字段
-		String code = StringUtil.getVersion(mActivity);
-		post.addHeader("x-version-id", code);
+		String version = StringUtil.getVersion(mActivity);
+		post.addHeader("x-version-id", version);
 		post.addHeader("x-app-id", "2");
 
 		// 3. 将需要传递的参数集合封装到List<NameValuePair>
@@ -2657,8 +2657,8 @@ public class InteractiveImpl implements Interactive {
 		get.addHeader("x-request-auth", token);
 		
 		//通过Activity拿到version字段
-	    String code = StringUtil.getVersion(mActivity);     
-		get.addHeader("x-version-id", code);
+	    String version = StringUtil.getVersion(mActivity);     
+		get.addHeader("x-version-id", version);
 		get.addHeader("x-app-id", "2");
 		
 		try {
