@@ -75,8 +75,7 @@ import org.json.JSONObject;
 
         // With no "/" in the path, lastIndexOf gives -1 and the whole path is returned. A trailing
         // "/" yields an empty string.
-        String urlname = path.substring(path.lastIndexOf("/") + 1);
-        return urlname;
+        return path.substring(path.lastIndexOf("/") + 1);
     }
 
     /**
@@ -91,8 +90,7 @@ import org.json.JSONObject;
             e.printStackTrace();
         }
         DateFormat df2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String result2 = df2.format(rightNow);
-        return result2;
+        return df2.format(rightNow);
 
     }
 
@@ -109,9 +107,7 @@ import org.json.JSONObject;
             e.printStackTrace();
         }
         DateFormat df2 = new SimpleDateFormat("MM-dd HH:mm");
-        String result2 = df2.format(rightNow);
-
-        return result2;
+        return df2.format(rightNow);
 
     }
 
@@ -127,9 +123,7 @@ import org.json.JSONObject;
             e.printStackTrace();
         }
         DateFormat df2 = new SimpleDateFormat("yyyy-MM-dd");
-        String result2 = df2.format(rightNow);
-
-        return result2;
+        return df2.format(rightNow);
 
     }
 
@@ -146,9 +140,7 @@ import org.json.JSONObject;
             e.printStackTrace();
         }
         DateFormat df2 = new SimpleDateFormat("yyyy年MM月dd日");
-        String result2 = df2.format(rightNow);
-
-        return result2;
+        return df2.format(rightNow);
 
     }
 
@@ -185,8 +177,7 @@ import org.json.JSONObject;
      */
     public static String getStringDate(Long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(time);
-        return dateString;
+        return formatter.format(time);
     }
 
 
@@ -202,14 +193,14 @@ import org.json.JSONObject;
 
     public  static  String preDistanceToKm(LatLng from,LatLng to){
 
-        int kkmm=((Double) DistanceUtil.getDistance(from,to)).intValue();
+        int meters=((Double) DistanceUtil.getDistance(from,to)).intValue();
 
         // The distance is first truncated to whole metres. Kilometres are then whole numbers by
         // integer division, so 1999 m shows as 1 km. Exactly 1000 still shows in metres.
-        if(kkmm>1000){
-            return kkmm/1000 +"千米";
+        if(meters>1000){
+            return meters/1000 +"千米";
         }
-        return kkmm+"米";
+        return meters+"米";
     }
     /**
      * Caps the field at num characters. When the text grows past num, the character just before
@@ -695,8 +686,6 @@ import org.json.JSONObject;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = info.versionName;
-
-        return version;
+        return info.versionName;
     }
 }
