@@ -46,7 +46,7 @@ public class BalancesTransferActivity extends BaseActivity implements
 		findViewById(R.id.abc_other_title_ibtn_return).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						BalancesTransferActivity.this.finish();
 					}
 				});
@@ -98,9 +98,9 @@ public class BalancesTransferActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.balances_btn_alipay:
 			
 			initResouce();
@@ -129,16 +129,16 @@ public class BalancesTransferActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
 	 * Keeps the tab highlight in step when the user swipes instead of tapping a tab.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			
 			initResouce();
@@ -161,7 +161,7 @@ public class BalancesTransferActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	/**
@@ -174,8 +174,8 @@ public class BalancesTransferActivity extends BaseActivity implements
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return list.get(arg0);
+		public Fragment getItem(int position) {
+			return list.get(position);
 		}
 
 		@Override
