@@ -298,8 +298,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.login_btn_forget:
                 TCAgent.onEvent(LoginActivity.this,"登录","找回密码click");
-                 Intent mintent = new Intent(LoginActivity.this, ResetActivity.class);
-                startActivity(mintent);
+                 Intent resetIntent = new Intent(LoginActivity.this, ResetActivity.class);
+                startActivity(resetIntent);
                 break;
             default:
                 break;
@@ -322,8 +322,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFinsh(org.json.JSONObject jsonObject) throws JSONException {
                 if (jsonObject.getBoolean("status")) {
-                    org.json.JSONObject obj = jsonObject.getJSONObject("data");
-                    UserListbean userBean = com.alibaba.fastjson.JSONObject.parseObject(obj.toString(), UserListbean.class);
+                    org.json.JSONObject data = jsonObject.getJSONObject("data");
+                    UserListbean userBean = com.alibaba.fastjson.JSONObject.parseObject(data.toString(), UserListbean.class);
                     // Only the first profile entry is used; an empty list throws
                     // IndexOutOfBoundsException.
                     UersInformationBean userData = userBean.profile.get(0);

@@ -97,14 +97,14 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
 	// 注册到服务器
 	private void regist() {
-		String nname = name.getText().toString();
-		String pphone = mPhone.getText().toString();
-		String ppassword = password.getText().toString();
-		String vvalidecode = validecode.getText().toString();
+		String userName = name.getText().toString();
+		String phone = mPhone.getText().toString();
+		String userPassword = password.getText().toString();
+		String validCode = validecode.getText().toString();
 
-		if (TextUtils.isEmpty(nname)) {
+		if (TextUtils.isEmpty(userName)) {
 			DialogUI.showToast(getApplicationContext(), "请填写用户名");
-		} else if (TextUtils.isEmpty(ppassword)) {
+		} else if (TextUtils.isEmpty(userPassword)) {
 			DialogUI.showToast(getApplicationContext(), "请填写密码");
 		} else if (!agree.isChecked()) {
 			DialogUI.showToast(getApplicationContext(), "请阅读并同意《嗖嗖跑腿注册协议》");
@@ -115,7 +115,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					getApplicationContext());
 			// This call takes latitude before longitude. setLocation below takes them the other
 			// way round. Before the first location fix both are sent as 0.
-			manager.register(this, pphone, ppassword, vvalidecode, nname, "0",
+			manager.register(this, phone, userPassword, validCode, userName, "0",
 					clientId, latLng == null ? 0 : latLng.latitude, latLng == null ? 0 : latLng.longitude, inviteCode
 							.getText().toString(),
 					new InteractiveManager.SimpleListener() {
@@ -273,10 +273,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					public void onFinsh(JSONObject jsonObject)
 							throws JSONException {
 						if (jsonObject.getBoolean("status")) {
-							JSONObject object = jsonObject
+							JSONObject data = jsonObject
 									.getJSONObject("data");
 							UserListbean userBean = com.alibaba.fastjson.JSONObject.parseObject(
-									object.toString(), UserListbean.class);
+									data.toString(), UserListbean.class);
 							// Only the first element of the profile list is used.
 							UersInformationBean userData = userBean.profile
 									.get(0);
