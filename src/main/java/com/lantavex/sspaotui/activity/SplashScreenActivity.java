@@ -25,7 +25,7 @@ import com.lantavex.sspaotui.utils.NetUtils;
 
 @SuppressLint("HandlerLeak")
 public class SplashScreenActivity extends Activity implements BDLocationListener {
-	public static String Aess= "";
+	public static String interfaceUrl= "";
 	public static String packageName;
 	/**
 	 * Splash delay in milliseconds before onResume's queued message switches to the guide or main
@@ -121,8 +121,8 @@ public class SplashScreenActivity extends Activity implements BDLocationListener
 		try {
 			ApplicationInfo appInfo = getPackageManager().getApplicationInfo(
 					getPackageName(), PackageManager.GET_META_DATA); 
-			// Aess keeps its previous value, "" at start, if the package lookup throws.
-			Aess=appInfo.metaData.getString("INTERFACE_URL");
+			// interfaceUrl keeps its previous value, "" at start, if the package lookup throws.
+			interfaceUrl=appInfo.metaData.getString("INTERFACE_URL");
 		}catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

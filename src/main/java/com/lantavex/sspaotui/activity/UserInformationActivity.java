@@ -178,15 +178,15 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
 		});
 	}
 	
-	private String[] provinces = new String[] { "拍照", "相册" };
+	private String[] photoSources = new String[] { "拍照", "相册" };
 	private void showListDialog(int type) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("请选择方式");
-		builder.setItems(provinces, new DialogInterface.OnClickListener() {
+		builder.setItems(photoSources, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// Indices follow the order of provinces: 0 takes a photo, 1 picks from the
+				// Indices follow the order of photoSources: 0 takes a photo, 1 picks from the
 				// gallery.
 				switch (which) {
 
