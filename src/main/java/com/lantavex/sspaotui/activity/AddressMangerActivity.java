@@ -177,7 +177,7 @@ public class AddressMangerActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> adapter, View v, int position,
 			long id) {
 		// List positions are one ahead of the data list. Position 1 maps to data index 0.
-		AddressIteamDataBean address = (AddressIteamDataBean) addressMangerAdapter
+		AddressIteamDataBean address = addressMangerAdapter
 				.getDataList().get(position - 1);
 
 		if (flag != 1007) {

@@ -61,8 +61,8 @@ public class BalancesTransferActivity extends BaseActivity implements
 		unionButton = (Button) findViewById(R.id.balances_btn_union);
 		unionButton.setOnClickListener(this);
 
-		lineA = (View) findViewById(R.id.balances_btn_alipay_line);
-		lineU = (View) findViewById(R.id.balances_btn_union_line);
+		lineA = findViewById(R.id.balances_btn_alipay_line);
+		lineU = findViewById(R.id.balances_btn_union_line);
 
 		initData();
 	}

@@ -31,7 +31,6 @@ import com.lantavex.sspaotui.view.DialogUI;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -184,15 +183,15 @@ public class PointExchangeActivity extends BaseActivity{
         String ex_details = gson.toJson(pointPrizeItemBean);
         // Tag 4008 must match the case in onHttpSuccess, or the reply is dropped.
         postRequest(4008, HttpConstants.URL_EXCHANGE_PRIZE, StatusManager.getInstance().getToken(),
-                (NameValuePair) new BasicNameValuePair("softType", "pub"),
-                (NameValuePair) new BasicNameValuePair("contact_name",etPointExchangeName.getText().toString()),
-                (NameValuePair) new BasicNameValuePair("contact_phone",etPointExchangePhone.getText().toString()),
-                (NameValuePair) new BasicNameValuePair("dest_place",tvPointExchangeLocation.getText().toString()+etPointExchangeAddress.getText().toString()),
-                (NameValuePair) new BasicNameValuePair("dest_latitude",locationLatLng.latitude+""),
-                (NameValuePair) new BasicNameValuePair("dest_longitude",locationLatLng.longitude+""),
-                (NameValuePair) new BasicNameValuePair("deliver_time",time),
-                (NameValuePair) new BasicNameValuePair("ex_integrate",pointPrizeItemBean.trade_integrate+""),
-                (NameValuePair) new BasicNameValuePair("ex_details",String.format("[%s]",ex_details))
+                new BasicNameValuePair("softType", "pub"),
+                new BasicNameValuePair("contact_name",etPointExchangeName.getText().toString()),
+                new BasicNameValuePair("contact_phone",etPointExchangePhone.getText().toString()),
+                new BasicNameValuePair("dest_place",tvPointExchangeLocation.getText().toString()+etPointExchangeAddress.getText().toString()),
+                new BasicNameValuePair("dest_latitude",locationLatLng.latitude+""),
+                new BasicNameValuePair("dest_longitude",locationLatLng.longitude+""),
+                new BasicNameValuePair("deliver_time",time),
+                new BasicNameValuePair("ex_integrate",pointPrizeItemBean.trade_integrate+""),
+                new BasicNameValuePair("ex_details",String.format("[%s]",ex_details))
         );
     }
 
