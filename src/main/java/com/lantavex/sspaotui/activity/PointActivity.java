@@ -53,7 +53,6 @@ public class PointActivity extends BaseActivity implements View.OnClickListener 
         pointValueTextView = (TextView) findViewById(R.id.tv_point_value);
         recordTextView = (TextView) findViewById(R.id.tv_point_record);
         prizeGridView = (GridView) findViewById(R.id.gv_point_prize);
-        prizeGridView = (GridView) findViewById(R.id.gv_point_prize);
         initData();
     }
 
