@@ -112,7 +112,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                 if (checkAllData()) {
                     // Tag 3003 routes the reply in onHttpSuccess. Values are trimmed the same way
                     // the checks trimmed them.
-                    postRequest(3003, HttpConstants.URL_ADDRESS_MANGER_ADD_ADDRESS, StatusManager.getInstance().getToken(),
+                    postRequest(HttpConstants.TAG_ADDRESS_MANGER_ADD, HttpConstants.URL_ADDRESS_MANGER_ADD_ADDRESS, StatusManager.getInstance().getToken(),
                             new BasicNameValuePair("contact_name", nameEditText.getText().toString().trim()),
                             new BasicNameValuePair("contact_cellphone", phoneEditText.getText().toString().trim()),
                             new BasicNameValuePair("location_addr", locationTextView.getText().toString().trim()),
@@ -143,7 +143,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     protected void onHttpSuccess(int tag, String jsonResult) {
         super.onHttpSuccess(tag, jsonResult);
         switch (tag) {
-            case 3003:
+            case HttpConstants.TAG_ADDRESS_MANGER_ADD:
                 DialogUI.closeToastDialog();
                 PublicResultBean resultBean = com.alibaba.fastjson.JSONObject.parseObject(jsonResult, PublicResultBean.class);
                 alertToast(resultBean.msg);

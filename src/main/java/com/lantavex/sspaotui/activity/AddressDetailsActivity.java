@@ -118,7 +118,7 @@ public class AddressDetailsActivity extends BaseActivity implements View.OnClick
             case R.id.button_address_details_sure:
                 // Tag 3005. The record is identified by address_id, and the fields are sent
                 // exactly as edited.
-                postRequest(3005, HttpConstants.URL_ADDRESS_DETAILS_UPDATE, StatusManager.getInstance().getToken(),
+                postRequest(HttpConstants.TAG_ADDRESS_DETAILS_UPDATE, HttpConstants.URL_ADDRESS_DETAILS_UPDATE, StatusManager.getInstance().getToken(),
                         new BasicNameValuePair("address_id", String.valueOf(iteamDataBean.id)),
                         new BasicNameValuePair("contact_name", nameEditText.getText().toString().trim()),
                         new BasicNameValuePair("contact_cellphone", phoneEditText.getText().toString().trim()),
@@ -130,7 +130,7 @@ public class AddressDetailsActivity extends BaseActivity implements View.OnClick
             /*删除*/
             case R.id.abc_other_title_ibtn_extra:
                 // Tag 3004; the request is sent as soon as the button is tapped.
-                postRequest(3004, HttpConstants.URL_ADDRESS_DETAILS_DELETE, StatusManager.getInstance().getToken(),
+                postRequest(HttpConstants.TAG_ADDRESS_DETAILS_DELETE, HttpConstants.URL_ADDRESS_DETAILS_DELETE, StatusManager.getInstance().getToken(),
                         new BasicNameValuePair("address_id", String.valueOf(iteamDataBean.id)));
                 break;
         }
@@ -158,8 +158,8 @@ public class AddressDetailsActivity extends BaseActivity implements View.OnClick
         DialogUI.closeToastDialog();
         switch (tag) {
             // Delete and update share handling, and both return 3004 so the caller can refresh.
-            case 3004:
-            case 3005:
+            case HttpConstants.TAG_ADDRESS_DETAILS_DELETE:
+            case HttpConstants.TAG_ADDRESS_DETAILS_UPDATE:
                 PublicResultBean resultBean = com.alibaba.fastjson.JSONObject.parseObject(jsonResult, PublicResultBean.class);
                 alertToast(resultBean.msg);
                 if (resultBean.status) {

@@ -98,7 +98,7 @@ public class AddressMangerActivity extends BaseActivity implements
 	private void initData() {
 		isInitHttpRequest = true;
 		if(NetUtils.isNetworkConnected(this)){
-			getRequest(3001,
+			getRequest(HttpConstants.TAG_ADDRESS_MANGER_DATA,
 					HttpConstants.URL_ADDRESS_MANGER_DATA, StatusManager
 							.getInstance().getToken());
 		}
@@ -235,7 +235,7 @@ public class AddressMangerActivity extends BaseActivity implements
 		super.onHttpSuccess(tag, jsonResult);
 		AddressDataListBean addressDataListBean = null;
 		switch (tag) {
-		case 3001:
+		case HttpConstants.TAG_ADDRESS_MANGER_DATA:
 
 			if(isInitHttpRequest){
 				isInitHttpRequest = false;

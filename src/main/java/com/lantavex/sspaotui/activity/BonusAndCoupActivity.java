@@ -70,7 +70,7 @@ public class BonusAndCoupActivity extends BaseActivity {
             alertToast("登录异常请重新登录");
             finish();
         } else {
-            getRequest(4003, HttpConstants.URL_MY_COUPON_LIST,
+            getRequest(HttpConstants.TAG_MY_COUPON_LIST, HttpConstants.URL_MY_COUPON_LIST,
                     StatusManager.getInstance().getToken());
         }
     }
@@ -82,7 +82,7 @@ public class BonusAndCoupActivity extends BaseActivity {
         DialogUI.closeToastDialog();
         switch (tag) {
             // 我的红包 红包
-            case 4003:
+            case HttpConstants.TAG_MY_COUPON_LIST:
                 alertToast(R.string.error_nonet);
                 break;
         }
@@ -94,7 +94,7 @@ public class BonusAndCoupActivity extends BaseActivity {
         DialogUI.closeToastDialog();
         switch (tag) {
             // 我的红包 红包
-            case 4003:
+            case HttpConstants.TAG_MY_COUPON_LIST:
                 RedPackageListBean redPackageListBean = JSONObject.parseObject(jsonResult,
                         RedPackageListBean.class);
                 // A false status shows the no-bonus placeholder and leaves the list unset.

@@ -65,7 +65,7 @@ public class ExchangeRecordActivity extends BaseActivity {
     protected void initUtils() {
         String mToken = StatusManager.getInstance().getToken();
         // Tag 30012 marks this request, and onHttpSuccess acts only on that tag.
-        getRequest(30012, HttpConstants.URL_EXCHANGE_PRIZE_RECORD, mToken);
+        getRequest(HttpConstants.EXCHANGE_POINT_PRIZE_RECORD, HttpConstants.URL_EXCHANGE_PRIZE_RECORD, mToken);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ExchangeRecordActivity extends BaseActivity {
         super.onHttpSuccess(tag, jsonResult);
         DialogUI.closeToastDialog();
         switch (tag) {
-            case 30012:
+            case HttpConstants.EXCHANGE_POINT_PRIZE_RECORD:
                 PointPrizeRecordBean pointPrizeRecordBean = JSONObject.parseObject(jsonResult, PointPrizeRecordBean.class);
                 // A false status shows the no-data view. A true status hides it and builds the
                 // list from the whole bean.

@@ -76,7 +76,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                     String url = HttpConstants.URL_MODIFY_PASSWORD;
                     // Tag 3007 must match the case in onHttpSuccess, or the response is ignored.
                     postRequest(
-                            3007, // 标志
+                            HttpConstants.MODIFY_PASSWORD, // 标志
                             url, // 地址
                             StatusManager.getInstance().getToken(), // token
                             new BasicNameValuePair("oldpass", oldPasswordEditText.getText().toString()), // 旧密码
@@ -115,7 +115,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         try {
             JSONObject json = new JSONObject(result);
             switch (what) {
-                case 3007:
+                case HttpConstants.MODIFY_PASSWORD:
                     // The server message is shown whether or not the change succeeded.
                     alertToast(json.getString("msg"));
                     // 修改成功,退出至登录界面

@@ -86,7 +86,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                 if (checkPhone()) {
                     String url = HttpConstants.URL_USER_MODIFY_PHONE;
                     postRequest(
-                            3008, // 标志
+                            HttpConstants.USER_MODIFY_PHONE, // 标志
                             url, // 地址
                             token, // token
                             new BasicNameValuePair("newcellphone", phoneEditText.getText().toString().trim()),
@@ -118,7 +118,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
             JSONObject json = new JSONObject(result);
             switch (what) {
                 // Tag 3009 is the one getRequest uses in countDownTime for sending the code.
-                case 3009: // 获取验证码
+                case HttpConstants.GET_VERCODE: // 获取验证码
                     if (json != null) {
                         if (json.getBoolean("status")) {
                             alertToast("验证码已发送");
@@ -127,7 +127,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     break;
-                case 3008:    // 修改手机号
+                case HttpConstants.USER_MODIFY_PHONE:    // 修改手机号
                     if (json != null) {
                         alertToast(json.getString("msg"));
                         if (json.getBoolean("status")) {
@@ -168,7 +168,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
             // isBegin blocks a second code request while the timer is running. It is cleared only
             // in onFinish.
             if (!isBegin) {
-                getRequest(3009,
+                getRequest(HttpConstants.GET_VERCODE,
                         HttpConstants.URL_GET_VERCODE,
                         String.format("cellphone=%s&type=1",
                                 phoneEditText.getText().toString()),

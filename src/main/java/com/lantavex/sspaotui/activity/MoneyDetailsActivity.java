@@ -74,7 +74,7 @@ public class MoneyDetailsActivity extends BaseActivity implements View.OnClickLi
         customListView.setCanLoadMore(true);
         // Request code 4004 routes the reply to the 4004 branches in onHttpSuccess and
         // onHttpFailure. Refresh and load-more reuse the same code.
-        getRequest(4004, HttpConstants.URL_USER_MONEY_DETAILS, String.format("page=%d", page), StatusManager.getInstance().getToken());
+        getRequest(HttpConstants.TAG_USER_MONEY_DETAILS, HttpConstants.URL_USER_MONEY_DETAILS, String.format("page=%d", page), StatusManager.getInstance().getToken());
         detailsAdapter = new MoneyDetailsAdapter(this);
         customListView.setAdapter(detailsAdapter);
     }
@@ -88,7 +88,7 @@ public class MoneyDetailsActivity extends BaseActivity implements View.OnClickLi
             public void onRefresh() {
                 page = 1;
                 customListView.setCanLoadMore(true);
-                getRequest(4004, HttpConstants.URL_USER_MONEY_DETAILS, String.format("page=%d", page), StatusManager.getInstance().getToken());
+                getRequest(HttpConstants.TAG_USER_MONEY_DETAILS, HttpConstants.URL_USER_MONEY_DETAILS, String.format("page=%d", page), StatusManager.getInstance().getToken());
             }
         });
 
@@ -96,7 +96,7 @@ public class MoneyDetailsActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onLoadMore() {
                 page++;
-                getRequest(4004, HttpConstants.URL_USER_MONEY_DETAILS, String.format("page=%d", page), StatusManager.getInstance().getToken());
+                getRequest(HttpConstants.TAG_USER_MONEY_DETAILS, HttpConstants.URL_USER_MONEY_DETAILS, String.format("page=%d", page), StatusManager.getInstance().getToken());
             }
         });
     }
@@ -122,7 +122,7 @@ public class MoneyDetailsActivity extends BaseActivity implements View.OnClickLi
     protected void onHttpFailure(int code) {
         super.onHttpFailure(code);
         switch (code) {
-            case 4004:
+            case HttpConstants.TAG_USER_MONEY_DETAILS:
                  customListView.onRefreshComplete();
                  customListView.onLoadMoreComplete();
                  customListView.hiddFooterView();
@@ -137,7 +137,7 @@ public class MoneyDetailsActivity extends BaseActivity implements View.OnClickLi
     protected void onHttpSuccess(int code, String json) {
         super.onHttpSuccess(code, json);
         switch (code) {
-            case 4004:
+            case HttpConstants.TAG_USER_MONEY_DETAILS:
                  // Both indicators are ended before parsing, so a reply that fails to parse still
                  // leaves the list usable.
                  customListView.onRefreshComplete();

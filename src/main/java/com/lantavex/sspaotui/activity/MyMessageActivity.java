@@ -86,7 +86,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             customListView.setCanLoadMore(true);
             // Request code 4005 loads a message page. 4006 is the delete-all request sent from the
             // confirm dialog.
-            getRequest(4005, HttpConstants.URL_USER_MY_MESSAGE, String.format("page=%d", page), SpUtil.getInstance(this).getUserToken());
+            getRequest(HttpConstants.TAG_USER_MY_MESSAGE, HttpConstants.URL_USER_MY_MESSAGE, String.format("page=%d", page), SpUtil.getInstance(this).getUserToken());
             detailsAdapter = new MyMessageAdapter(this);
             customListView.setAdapter(detailsAdapter);
         } else {
@@ -105,7 +105,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             public void onRefresh() {
                 page = 1;
                 customListView.setCanLoadMore(true);
-                getRequest(4005, HttpConstants.URL_USER_MY_MESSAGE, String.format("page=%d", page), SpUtil.getInstance(getApplicationContext()).getUserToken());
+                getRequest(HttpConstants.TAG_USER_MY_MESSAGE, HttpConstants.URL_USER_MY_MESSAGE, String.format("page=%d", page), SpUtil.getInstance(getApplicationContext()).getUserToken());
             }
         });
 
@@ -113,7 +113,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onLoadMore() {
                 page++;
-                getRequest(4005, HttpConstants.URL_USER_MY_MESSAGE, String.format("page=%d", page), SpUtil.getInstance(getApplicationContext()).getUserToken());
+                getRequest(HttpConstants.TAG_USER_MY_MESSAGE, HttpConstants.URL_USER_MY_MESSAGE, String.format("page=%d", page), SpUtil.getInstance(getApplicationContext()).getUserToken());
             }
         });
     }
@@ -142,14 +142,14 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             no_data_fraFrameLayout.setVisibility(View.GONE);
         }
         switch (code) {
-            case 4005:
+            case HttpConstants.TAG_USER_MY_MESSAGE:
                 customListView.onRefreshComplete();
                 customListView.onLoadMoreComplete();
                 setRecordListData(json);
                 break;
             // After delete-all succeeds, the local list is emptied in place rather than reloaded
             // from the server.
-            case 4006:
+            case HttpConstants.TAG_USER_MY_MESSAGE_ALL_DELETE:
                 alertToast("全部删除成功");
                 rightButton.setVisibility(View.GONE);
                 detailsAdapter.getDataList().clear();
@@ -167,7 +167,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             noNetShow();
         }
         switch (code) {
-            case 4005:
+            case HttpConstants.TAG_USER_MY_MESSAGE:
                 customListView.onRefreshComplete();
                 customListView.onLoadMoreComplete();
                 customListView.hiddFooterView();
@@ -246,7 +246,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 dialog.dismiss();
                 // The dialog closes before the request is sent. The reply arrives in onHttpSuccess
                 // under code 4006.
-                postRequest(4006, HttpConstants.URL_USER_MY_MESSAGE_ALL_DELETE, SpUtil.getInstance(getApplicationContext()).getUserToken());
+                postRequest(HttpConstants.TAG_USER_MY_MESSAGE_ALL_DELETE, HttpConstants.URL_USER_MY_MESSAGE_ALL_DELETE, SpUtil.getInstance(getApplicationContext()).getUserToken());
             }
         });
         builder.create().show();

@@ -63,7 +63,7 @@ public class PointActivity extends BaseActivity implements View.OnClickListener 
         // Appending "" turns the number into text; setText(int) would treat it as a resource id.
         // The value is read once, so it does not change until the screen is created again.
         pointValueTextView.setText(StatusManager.getInstance().getUser().getPub_integrate()+"");
-        getRequest(30011, HttpConstants.URL_POINT_PRIZE, StatusManager.getInstance().getToken());
+        getRequest(HttpConstants.POINT_PRIZE, HttpConstants.URL_POINT_PRIZE, StatusManager.getInstance().getToken());
 
     }
 
@@ -90,7 +90,7 @@ public class PointActivity extends BaseActivity implements View.OnClickListener 
         super.onHttpSuccess(requestId, result);
         DialogUI.closeToastDialog();
         switch (requestId){
-            case 30011:
+            case HttpConstants.POINT_PRIZE:
                 PointPrizeBean pointPrizeBean = JSONObject.parseObject(result,PointPrizeBean.class);
                 // A false status leaves the grid empty with no message.
                 if(pointPrizeBean.status){

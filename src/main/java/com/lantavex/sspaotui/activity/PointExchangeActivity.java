@@ -182,7 +182,7 @@ public class PointExchangeActivity extends BaseActivity{
         // a one-element JSON array.
         String ex_details = gson.toJson(pointPrizeItemBean);
         // Tag 4008 must match the case in onHttpSuccess, or the reply is dropped.
-        postRequest(4008, HttpConstants.URL_EXCHANGE_PRIZE, StatusManager.getInstance().getToken(),
+        postRequest(HttpConstants.EXCHANGE_POINT_PRIZE, HttpConstants.URL_EXCHANGE_PRIZE, StatusManager.getInstance().getToken(),
                 new BasicNameValuePair("softType", "pub"),
                 new BasicNameValuePair("contact_name",etPointExchangeName.getText().toString()),
                 new BasicNameValuePair("contact_phone",etPointExchangePhone.getText().toString()),
@@ -241,7 +241,7 @@ public class PointExchangeActivity extends BaseActivity{
         super.onHttpSuccess(tag, jsonResult);
         DialogUI.closeToastDialog();
         switch (tag){
-            case 4008:
+            case HttpConstants.EXCHANGE_POINT_PRIZE:
                 PublicResultBean publicResultBean = JSONObject.parseObject(jsonResult,PublicResultBean.class);
                 // When status is false, the server's msg is shown and the screen stays open for
                 // another try.
