@@ -12,6 +12,7 @@ import com.lantavex.sspaotui.BaseActivity;
 import com.lantavex.sspaotui.R;
 import com.lantavex.sspaotui.bean.PublicResultBean;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.utils.HttpConstants;
 import com.lantavex.sspaotui.view.DialogUI;
 
@@ -83,9 +84,9 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
         // pick; any other result leaves the previous location.
         switch (requestCode) {
             // map 请求码,
-            case 3002:
+            case Const.USER_ADD_ADDRESS_LOCATION_REQUEST:
                 // 地址请求码
-                if (resultCode == 1002) {
+                if (resultCode == Const.MAP_ADDRESS_RESULT) {
                     locationTextView.setTextColor(getResources().getColor(R.color.black));
                     locationTextView.setText(data.getStringExtra("result"));
                     // A missing extra yields 0.
@@ -106,7 +107,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
             case R.id.rl_add_address_location:
                 Intent locationIntent = new Intent();
                 locationIntent.setClass(getApplicationContext(), ElectSiteMapActivity.class);
-                startActivityForResult(locationIntent, 3002);
+                startActivityForResult(locationIntent, Const.USER_ADD_ADDRESS_LOCATION_REQUEST);
                 break;
             case R.id.button_add_address_sure:
                 if (checkAllData()) {
@@ -150,7 +151,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                 if (resultBean.status) {
                     // 3004 tells the caller the list changed; AddressDetailsActivity returns the
                     // same code after an edit or delete.
-                    setResult(3004);
+                    setResult(Const.USER_ADD_ADDRESS_SUCCESS_RESULT);
                     finish();
                 }
                 break;

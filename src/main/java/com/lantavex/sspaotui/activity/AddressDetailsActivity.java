@@ -12,6 +12,7 @@ import com.lantavex.sspaotui.R;
 import com.lantavex.sspaotui.bean.PublicResultBean;
 import com.lantavex.sspaotui.bean.addressbean.AddressIteamDataBean;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.utils.HttpConstants;
 import com.lantavex.sspaotui.view.DialogUI;
 
@@ -92,7 +93,7 @@ public class AddressDetailsActivity extends BaseActivity implements View.OnClick
             // map 请求码,
             case 3006:
                 // 地址请求码
-                if (resultCode == 1002) {
+                if (resultCode == Const.MAP_ADDRESS_RESULT) {
                     locationTextView.setTextColor(getResources().getColor(R.color.black));
                     locationTextView.setText(data.getStringExtra("result"));
                     latitude = data.getDoubleExtra("latitude", 0);

@@ -18,6 +18,7 @@ import com.lantavex.sspaotui.adapter.AddressMangerAdapter;
 import com.lantavex.sspaotui.bean.addressbean.AddressDataListBean;
 import com.lantavex.sspaotui.bean.addressbean.AddressIteamDataBean;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.utils.HttpConstants;
 import com.lantavex.sspaotui.utils.NetUtils;
 import com.lantavex.sspaotui.view.CustomListView;
@@ -131,9 +132,9 @@ public class AddressMangerActivity extends BaseActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 3003:
+		case Const.USER_ADD_ADDRESS_ENTER_REQUEST:
 			// 新建地址返回
-			if (resultCode == 3004) {
+			if (resultCode == Const.USER_ADD_ADDRESS_SUCCESS_RESULT) {
 				// 有数据变动才刷新
 				initData();
 			}
@@ -163,7 +164,7 @@ public class AddressMangerActivity extends BaseActivity implements
 			Intent intent = new Intent(AddressMangerActivity.this,
 					AddressAddActivity.class);
 			startActivityForResult(intent,
-					3003);
+					Const.USER_ADD_ADDRESS_ENTER_REQUEST);
 			break;
 
 		case R.id.abc_other_title_ibtn_return:
@@ -180,7 +181,7 @@ public class AddressMangerActivity extends BaseActivity implements
 		AddressIteamDataBean address = addressMangerAdapter
 				.getDataList().get(position - 1);
 
-		if (flag != 1007) {
+		if (flag != Const.SHOP_GOODS_VERIFY_ADDRESS_FLAG) {
 			// 跳转到地址详情
 			Intent intent = new Intent(AddressMangerActivity.this,
 					AddressDetailsActivity.class);
@@ -194,7 +195,7 @@ public class AddressMangerActivity extends BaseActivity implements
 			intent.putExtra(
 					"address_manger_iteam_data_return",
 					address);
-			setResult(3007, intent);
+			setResult(Const.USER_UPDATE_ADDRESS_RETURN_RESULT, intent);
 			finish();
 		}
 	}

@@ -22,6 +22,7 @@ import com.lantavex.sspaotui.dao.UersInformationBean;
 import com.lantavex.sspaotui.dao.UserListbean;
 import com.lantavex.sspaotui.service.InteractiveManager;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.utils.SpUtil;
 import com.lantavex.sspaotui.view.DialogUI;
 import com.tendcloud.tenddata.TCAgent;
@@ -330,7 +331,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     Intent intent = new Intent();
                     intent.putExtra("USER", userData);
                     intent.putExtra("BONUS_NUM", userBean.coupons);
-                    intent.putExtra("FLAG",4004);
+                    intent.putExtra("FLAG",Const.USER_LOGIN_RESULT);
                     setResult(1002, intent);
                     finish();
                 }

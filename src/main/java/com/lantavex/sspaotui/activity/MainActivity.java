@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         // 30001 is the request code goMyOrder uses to start LoginActivity. Result 1002 from that
         // screen means the user should go straight on to the order tab.
-        if (requestCode == 30001 && resultCode == 1002) {
+        if (requestCode == Const.MY_ORDER_REQUEST_LOGIN && resultCode == 1002) {
             goMyOrder();
         }
     }
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             myOrderButton.setImageResource(R.mipmap.image_order_true);
         } else {
             Intent intent = new Intent(MainActivity.this, LoginActivity.class);
-            startActivityForResult(intent, 30001);
+            startActivityForResult(intent, Const.MY_ORDER_REQUEST_LOGIN);
         }
     }
 

@@ -13,6 +13,7 @@ import com.lantavex.sspaotui.BaseActivity;
 import com.lantavex.sspaotui.R;
 import com.lantavex.sspaotui.service.InteractiveManager;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.view.DialogUI;
 
 import org.json.JSONException;
@@ -110,7 +111,7 @@ public class ModifyUserNameActivity extends BaseActivity implements View.OnClick
                     StatusManager.getInstance().getUser().setName(name);
                 }
                 // Result code 32012 tells the calling screen that the name was changed.
-                setResult(32012);
+                setResult(Const.USERINFORMATIONUSERNAMERESULT);
                 StatusManager.getInstance().upDataUser(ModifyUserNameActivity.this);
                 DialogUI.showToast(getApplicationContext(), msg);
                 finish();

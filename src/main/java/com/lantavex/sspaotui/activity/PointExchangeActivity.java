@@ -24,6 +24,7 @@ import com.lantavex.sspaotui.R;
 import com.lantavex.sspaotui.bean.PublicResultBean;
 import com.lantavex.sspaotui.bean.point.PointPrizeItemBean;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.utils.HttpConstants;
 import com.lantavex.sspaotui.utils.LUtils;
 import com.lantavex.sspaotui.view.DialogUI;
@@ -129,9 +130,9 @@ public class PointExchangeActivity extends BaseActivity{
             case R.id.ll_point_exchange_location:
                 Intent intent = new Intent();
                 intent.setClass(getApplicationContext(), ElectSiteMapActivity.class);
-                // 0x7530 (30000) must match the requestCode checked in onActivityResult, or the
+                // REQUEST_POINTEXCHANGE_TO_MAP must match the requestCode checked in onActivityResult, or the
                 // picked location is ignored.
-                startActivityForResult(intent, 0x7530);
+                startActivityForResult(intent, Const.REQUEST_POINTEXCHANGE_TO_MAP);
                 break;
             case R.id.ll_point_exchange_time:
                 DialogUI.showDateDialog(this,tvPointExchangeTime);
@@ -268,7 +269,7 @@ public class PointExchangeActivity extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
         // 1002 is the result code the location picker must return for a location to be accepted.
-        if (requestCode==0x7530 && resultCode==1002){
+        if (requestCode==Const.REQUEST_POINTEXCHANGE_TO_MAP && resultCode==Const.MAP_ADDRESS_RESULT){
             //获取收货地址
             locationLatLng = new LatLng(data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0));
             tvPointExchangeLocation.setText(data.getStringExtra("result"));

@@ -18,6 +18,7 @@ import com.lantavex.sspaotui.dao.UersInformationBean;
 import com.lantavex.sspaotui.dao.UserListbean;
 import com.lantavex.sspaotui.service.InteractiveManager;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.utils.HttpConstants;
 import com.lantavex.sspaotui.utils.SpUtil;
 import com.lantavex.sspaotui.utils.StringUtil;
@@ -282,8 +283,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 									.get(0);
 							Intent intent = new Intent();
 							intent.putExtra("USER", userData);
-							intent.putExtra("FLAG", 4004);
-							setResult(4010, intent);
+							intent.putExtra("FLAG", Const.USER_LOGIN_RESULT);
+							setResult(Const.USER_REGIST_RESULT, intent);
 							finish();
 						}
 					}

@@ -135,7 +135,7 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
 		case R.id.ll_modify_name:
 			Intent intent=new Intent(UserInformationActivity.this.getApplicationContext(), ModifyUserNameActivity.class);
 			// Request code 32011 is matched with result code 32012 in onActivityResult.
-			startActivityForResult(intent, 32011);
+			startActivityForResult(intent, Const.USERINFORMATIONUSERNAMEREQUEST);
 			break;
 		case R.id.ll_modify_phone:
 			 Intent intent2=new Intent(UserInformationActivity.this, ModifyPhoneActivity.class);
@@ -221,14 +221,14 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
 		intent.putExtra(MediaStore.EXTRA_OUTPUT,
 				Uri.fromFile(new File(Const.TempFilePathWithoutSlash,
 						"touxiangImage.jpg")));
-		startActivityForResult(intent, 32001);
+		startActivityForResult(intent, Const.USERINFORMATIONCAMERA);
 	}
      
     public void taskPhoto() {
 		Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
 		pickIntent.setDataAndType(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		startActivityForResult(pickIntent, 31001);
+		startActivityForResult(pickIntent, Const.USERINFORMATIONPHOTO);
 	}
       
 	private Bitmap photo;
@@ -239,7 +239,7 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
              // Gallery (31001) and camera (32001) results both go to the crop screen, whose result
              // (REQUESTCODE_CUTTING) is handled by setPicToView.
              switch (requestCode) {
-             case 31001:// Gallery
+             case Const.USERINFORMATIONPHOTO:// Gallery
          		try {
          			// With no intent data the NullPointerException is caught and no crop is
          			// started.
@@ -249,7 +249,7 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
          			e.printStackTrace();
      			}
          		break;
-             case 32001:// Camera
+             case Const.USERINFORMATIONCAMERA:// Camera
             	 	// Reads back the file the capture intent was told to write, named
             	 	// touxiangImage.jpg.
             	 	File temp = new File(Const.TempFilePath + "touxiangImage.jpg");
@@ -267,7 +267,7 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
      
          // Checked outside the RESULT_OK block because 32012 is not RESULT_OK; it pairs with
          // request code 32011 from the name screen and reloads the shown data.
-         if ( requestCode==32011 && resultCode== 32012){
+         if ( requestCode==Const.USERINFORMATIONUSERNAMEREQUEST && resultCode== Const.USERINFORMATIONUSERNAMERESULT){
         	 initData();
          }
      }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lantavex.sspaotui.BaseActivity;
 import com.lantavex.sspaotui.R;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.view.DialogUI;
 
 /**
@@ -76,7 +77,7 @@ public class WebClilentActivity extends BaseActivity implements View.OnClickList
 			// The download page and help pages (flag 1005) are loaded without a uid.
 			if(url.equals(downLoadUrl)){
 				mWebView.loadUrl(url);
-			}else if(orderIntroductionFlag == 1005){// 说明是帮助说明
+			}else if(orderIntroductionFlag == Const.ORDER_ENTER_WEB_FLAG){// 说明是帮助说明
 				mWebView.loadUrl(url);
 			}else{
 				// The uid starts the query, or joins an existing one with "&".
