@@ -229,7 +229,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                             }
                         } else {
                             //更新版本失败
-                            Toast.makeText(AboutActivity.this, jsonResult.getString("msg"), 0).show();
+                            Toast.makeText(AboutActivity.this, jsonResult.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
                     }
 
