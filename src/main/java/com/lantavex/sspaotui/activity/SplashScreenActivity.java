@@ -192,21 +192,21 @@ public class SplashScreenActivity extends Activity implements BDLocationListener
 
             switch (msg.what) {
                 case SWITCH_MAINACTIVITY:
-                    Intent mIntent = new Intent();
-                    mIntent.setClass(SplashScreenActivity.this,
+                    Intent mainIntent = new Intent();
+                    mainIntent.setClass(SplashScreenActivity.this,
                             MainActivity.class);
-                    startActivity(mIntent);
+                    startActivity(mainIntent);
                     // Finishing removes the splash, so Back from the next screen does not return
                     // here.
                     SplashScreenActivity.this.finish();
                     break;
                 case SWITCH_GUIDACTIVITY:
-                    Intent mIntent1 = new Intent();
+                    Intent guideIntent = new Intent();
                     // The guide is opened with TYPE set to 1.
-                    mIntent1.putExtra("TYPE", 1);
-                    mIntent1.setClass(SplashScreenActivity.this,
+                    guideIntent.putExtra("TYPE", 1);
+                    guideIntent.setClass(SplashScreenActivity.this,
                     		GuideActivity.class);
-                    startActivity(mIntent1);
+                    startActivity(guideIntent);
                     SplashScreenActivity.this.finish();
                     break;
             }

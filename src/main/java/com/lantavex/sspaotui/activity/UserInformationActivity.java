@@ -138,12 +138,12 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
 			startActivityForResult(intent, Const.USERINFORMATIONUSERNAMEREQUEST);
 			break;
 		case R.id.ll_modify_phone:
-			 Intent intent2=new Intent(UserInformationActivity.this, ModifyPhoneActivity.class);
-			 startActivity(intent2);
+			 Intent phoneIntent=new Intent(UserInformationActivity.this, ModifyPhoneActivity.class);
+			 startActivity(phoneIntent);
 			break;
 		case R.id.ll_modify_password:			
-			 Intent intent3=new Intent(UserInformationActivity.this, ModifyPasswordActivity.class);
-			 startActivity(intent3);
+			 Intent passwordIntent=new Intent(UserInformationActivity.this, ModifyPasswordActivity.class);
+			 startActivity(passwordIntent);
 			break;
 		case R.id.owa_information_logout:
 			logout();

@@ -103,14 +103,14 @@ public class WebClilentActivity extends BaseActivity implements View.OnClickList
 	
 	@Override
 	protected void initListener() {
-		WebChromeClient wvcc = new WebChromeClient() {
+		WebChromeClient chromeClient = new WebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
 				super.onReceivedTitle(view, title);
 				titleNameTextView.setText(title);
 			}
 		};
-		mWebView.setWebChromeClient(wvcc);
+		mWebView.setWebChromeClient(chromeClient);
 		backButton.setOnClickListener(this);
 	}
 	@Override
