@@ -192,11 +192,11 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
 
 				case 0: 					
 					dialog.dismiss();
-					taskCamera();
+					openCamera();
 					break;
 				case 1:
 					dialog.dismiss();
-					taskPhoto();
+					openGallery();
 					break;
 				default:
 					break;
@@ -208,7 +208,7 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
 	
 	
 	private static final int REQUESTCODE_CUTTING = 2;
-    public void taskCamera() {
+    public void openCamera() {
 		Intent intent = new Intent();
 		Intent intent_camera_meizu = getPackageManager()
 				.getLaunchIntentForPackage("com.meizu.media.camera");
@@ -224,7 +224,7 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
 		startActivityForResult(intent, Const.USERINFORMATIONCAMERA);
 	}
      
-    public void taskPhoto() {
+    public void openGallery() {
 		Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
 		pickIntent.setDataAndType(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -295,10 +295,10 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
 	        if (extras != null) {
 	            photo = extras.getParcelable("data");
 	            // The cropped bitmap is written to tempImage.jpg, and once saved that path is
-	            // handed to markStyle for upload.
+	            // handed to setAndUploadHead for upload.
 	            String tempTarFileName = Const.TempFilePath+"tempImage.jpg";
 				if (saveBitmap(tempTarFileName,photo)) {
-					markStyle(photo,tempTarFileName); 
+					setAndUploadHead(photo,tempTarFileName); 
 		            userHead.setImageBitmap(photo);
 				}
 	        }
@@ -343,14 +343,14 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
 	 *	
 	 * @param bitmap
 	 */
-	public void markStyle(Bitmap bitmap,final String url) {
+	public void setAndUploadHead(Bitmap bitmap,final String filePath) {
 		StatusManager stateManager=StatusManager.getInstance();
 		// Caching the bitmap in StatusManager lets initData show it without downloading the head
 		// image again.
 		stateManager.setHeadBitmap(bitmap);
 		userHead.setImageBitmap(bitmap);
 		InteractiveManager manager=InteractiveManager.defaultManager();
-		manager.uploadFileToQiNiu(UserInformationActivity.this,url,new InteractiveManager.SimpleListener() {
+		manager.uploadFileToQiNiu(UserInformationActivity.this,filePath,new InteractiveManager.SimpleListener() {
 			
 			@Override
 			public void onFinsh(JSONObject object) throws JSONException {
