@@ -52,7 +52,7 @@ public class SplashScreenActivity extends Activity implements BDLocationListener
 		
 		PushManager.getInstance().initialize(this.getApplicationContext()); 
 		clientid=PushManager.getInstance().getClientid(this);
-		InteractiveURL();
+		readInterfaceUrl();
 		StatusManager.getInstance().refresh(SplashScreenActivity.this);
 		if(!NetUtils.isNetworkConnected(this)){
 			Toast.makeText(getApplicationContext(), "当前网络不可用！", Toast.LENGTH_LONG).show();
@@ -117,7 +117,7 @@ public class SplashScreenActivity extends Activity implements BDLocationListener
 		mLocationClient.start();
 	}
 	
-	private void InteractiveURL(){
+	private void readInterfaceUrl(){
 		try {
 			ApplicationInfo appInfo = getPackageManager().getApplicationInfo(
 					getPackageName(), PackageManager.GET_META_DATA); 
