@@ -175,7 +175,7 @@ public class AddressMangerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View v, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// List positions are one ahead of the data list. Position 1 maps to data index 0.
 		AddressIteamDataBean address = addressMangerAdapter
