@@ -12,6 +12,7 @@ import com.lantavex.sspaotui.R;
 import com.lantavex.sspaotui.bean.PublicResultBean;
 import com.lantavex.sspaotui.bean.addressbean.AddressIteamDataBean;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.utils.HttpConstants;
 import com.lantavex.sspaotui.view.DialogUI;
 
@@ -92,7 +93,7 @@ public class AddressDetailsActivity extends BaseActivity implements View.OnClick
             // map 请求码,
             case 3006:
                 // 地址请求码
-                if (resultCode == 1002) {
+                if (resultCode == Const.MAP_ADDRESS_RESULT) {
                     locationTextView.setTextColor(getResources().getColor(R.color.black));
                     locationTextView.setText(data.getStringExtra("result"));
                     latitude = data.getDoubleExtra("latitude", 0);
@@ -118,7 +119,7 @@ public class AddressDetailsActivity extends BaseActivity implements View.OnClick
             case R.id.button_address_details_sure:
                 // Tag 3005. The record is identified by address_id, and the fields are sent
                 // exactly as edited.
-                postRequest(3005, HttpConstants.URL_ADDRESS_DETAILS_UPDATE, StatusManager.getInstance().getToken(),
+                postRequest(HttpConstants.TAG_ADDRESS_DETAILS_UPDATE, HttpConstants.URL_ADDRESS_DETAILS_UPDATE, StatusManager.getInstance().getToken(),
                         new BasicNameValuePair("address_id", String.valueOf(iteamDataBean.id)),
                         new BasicNameValuePair("contact_name", nameEditText.getText().toString().trim()),
                         new BasicNameValuePair("contact_cellphone", phoneEditText.getText().toString().trim()),
@@ -130,7 +131,7 @@ public class AddressDetailsActivity extends BaseActivity implements View.OnClick
             /*删除*/
             case R.id.abc_other_title_ibtn_extra:
                 // Tag 3004; the request is sent as soon as the button is tapped.
-                postRequest(3004, HttpConstants.URL_ADDRESS_DETAILS_DELETE, StatusManager.getInstance().getToken(),
+                postRequest(HttpConstants.TAG_ADDRESS_DETAILS_DELETE, HttpConstants.URL_ADDRESS_DETAILS_DELETE, StatusManager.getInstance().getToken(),
                         new BasicNameValuePair("address_id", String.valueOf(iteamDataBean.id)));
                 break;
         }
@@ -158,8 +159,8 @@ public class AddressDetailsActivity extends BaseActivity implements View.OnClick
         DialogUI.closeToastDialog();
         switch (tag) {
             // Delete and update share handling, and both return 3004 so the caller can refresh.
-            case 3004:
-            case 3005:
+            case HttpConstants.TAG_ADDRESS_DETAILS_DELETE:
+            case HttpConstants.TAG_ADDRESS_DETAILS_UPDATE:
                 PublicResultBean resultBean = com.alibaba.fastjson.JSONObject.parseObject(jsonResult, PublicResultBean.class);
                 alertToast(resultBean.msg);
                 if (resultBean.status) {

@@ -18,6 +18,7 @@ import com.lantavex.sspaotui.adapter.AddressMangerAdapter;
 import com.lantavex.sspaotui.bean.addressbean.AddressDataListBean;
 import com.lantavex.sspaotui.bean.addressbean.AddressIteamDataBean;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.utils.HttpConstants;
 import com.lantavex.sspaotui.utils.NetUtils;
 import com.lantavex.sspaotui.view.CustomListView;
@@ -98,7 +99,7 @@ public class AddressMangerActivity extends BaseActivity implements
 	private void initData() {
 		isInitHttpRequest = true;
 		if(NetUtils.isNetworkConnected(this)){
-			getRequest(3001,
+			getRequest(HttpConstants.TAG_ADDRESS_MANGER_DATA,
 					HttpConstants.URL_ADDRESS_MANGER_DATA, StatusManager
 							.getInstance().getToken());
 		}
@@ -131,9 +132,9 @@ public class AddressMangerActivity extends BaseActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 3003:
+		case Const.USER_ADD_ADDRESS_ENTER_REQUEST:
 			// 新建地址返回
-			if (resultCode == 3004) {
+			if (resultCode == Const.USER_ADD_ADDRESS_SUCCESS_RESULT) {
 				// 有数据变动才刷新
 				initData();
 			}
@@ -163,7 +164,7 @@ public class AddressMangerActivity extends BaseActivity implements
 			Intent intent = new Intent(AddressMangerActivity.this,
 					AddressAddActivity.class);
 			startActivityForResult(intent,
-					3003);
+					Const.USER_ADD_ADDRESS_ENTER_REQUEST);
 			break;
 
 		case R.id.abc_other_title_ibtn_return:
@@ -174,13 +175,13 @@ public class AddressMangerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View v, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// List positions are one ahead of the data list. Position 1 maps to data index 0.
-		AddressIteamDataBean address = (AddressIteamDataBean) addressMangerAdapter
+		AddressIteamDataBean address = addressMangerAdapter
 				.getDataList().get(position - 1);
 
-		if (flag != 1007) {
+		if (flag != Const.SHOP_GOODS_VERIFY_ADDRESS_FLAG) {
 			// 跳转到地址详情
 			Intent intent = new Intent(AddressMangerActivity.this,
 					AddressDetailsActivity.class);
@@ -194,7 +195,7 @@ public class AddressMangerActivity extends BaseActivity implements
 			intent.putExtra(
 					"address_manger_iteam_data_return",
 					address);
-			setResult(3007, intent);
+			setResult(Const.USER_UPDATE_ADDRESS_RETURN_RESULT, intent);
 			finish();
 		}
 	}
@@ -235,7 +236,7 @@ public class AddressMangerActivity extends BaseActivity implements
 		super.onHttpSuccess(tag, jsonResult);
 		AddressDataListBean addressDataListBean = null;
 		switch (tag) {
-		case 3001:
+		case HttpConstants.TAG_ADDRESS_MANGER_DATA:
 
 			if(isInitHttpRequest){
 				isInitHttpRequest = false;

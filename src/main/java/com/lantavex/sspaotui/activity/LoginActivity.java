@@ -22,6 +22,7 @@ import com.lantavex.sspaotui.dao.UersInformationBean;
 import com.lantavex.sspaotui.dao.UserListbean;
 import com.lantavex.sspaotui.service.InteractiveManager;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.utils.SpUtil;
 import com.lantavex.sspaotui.view.DialogUI;
 import com.tendcloud.tenddata.TCAgent;
@@ -298,8 +299,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.login_btn_forget:
                 TCAgent.onEvent(LoginActivity.this,"登录","找回密码click");
-                 Intent mintent = new Intent(LoginActivity.this, ResetActivity.class);
-                startActivity(mintent);
+                 Intent resetIntent = new Intent(LoginActivity.this, ResetActivity.class);
+                startActivity(resetIntent);
                 break;
             default:
                 break;
@@ -322,15 +323,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFinsh(org.json.JSONObject jsonObject) throws JSONException {
                 if (jsonObject.getBoolean("status")) {
-                    org.json.JSONObject obj = jsonObject.getJSONObject("data");
-                    UserListbean userBean = com.alibaba.fastjson.JSONObject.parseObject(obj.toString(), UserListbean.class);
+                    org.json.JSONObject data = jsonObject.getJSONObject("data");
+                    UserListbean userBean = com.alibaba.fastjson.JSONObject.parseObject(data.toString(), UserListbean.class);
                     // Only the first profile entry is used; an empty list throws
                     // IndexOutOfBoundsException.
                     UersInformationBean userData = userBean.profile.get(0);
                     Intent intent = new Intent();
                     intent.putExtra("USER", userData);
                     intent.putExtra("BONUS_NUM", userBean.coupons);
-                    intent.putExtra("FLAG",4004);
+                    intent.putExtra("FLAG",Const.USER_LOGIN_RESULT);
                     setResult(1002, intent);
                     finish();
                 }

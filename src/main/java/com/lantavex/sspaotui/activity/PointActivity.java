@@ -53,7 +53,6 @@ public class PointActivity extends BaseActivity implements View.OnClickListener 
         pointValueTextView = (TextView) findViewById(R.id.tv_point_value);
         recordTextView = (TextView) findViewById(R.id.tv_point_record);
         prizeGridView = (GridView) findViewById(R.id.gv_point_prize);
-        prizeGridView = (GridView) findViewById(R.id.gv_point_prize);
         initData();
     }
 
@@ -64,7 +63,7 @@ public class PointActivity extends BaseActivity implements View.OnClickListener 
         // Appending "" turns the number into text; setText(int) would treat it as a resource id.
         // The value is read once, so it does not change until the screen is created again.
         pointValueTextView.setText(StatusManager.getInstance().getUser().getPub_integrate()+"");
-        getRequest(30011, HttpConstants.URL_POINT_PRIZE, StatusManager.getInstance().getToken());
+        getRequest(HttpConstants.POINT_PRIZE, HttpConstants.URL_POINT_PRIZE, StatusManager.getInstance().getToken());
 
     }
 
@@ -91,7 +90,7 @@ public class PointActivity extends BaseActivity implements View.OnClickListener 
         super.onHttpSuccess(requestId, result);
         DialogUI.closeToastDialog();
         switch (requestId){
-            case 30011:
+            case HttpConstants.POINT_PRIZE:
                 PointPrizeBean pointPrizeBean = JSONObject.parseObject(result,PointPrizeBean.class);
                 // A false status leaves the grid empty with no message.
                 if(pointPrizeBean.status){

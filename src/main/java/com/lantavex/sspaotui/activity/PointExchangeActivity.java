@@ -24,6 +24,7 @@ import com.lantavex.sspaotui.R;
 import com.lantavex.sspaotui.bean.PublicResultBean;
 import com.lantavex.sspaotui.bean.point.PointPrizeItemBean;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.utils.HttpConstants;
 import com.lantavex.sspaotui.utils.LUtils;
 import com.lantavex.sspaotui.view.DialogUI;
@@ -31,7 +32,6 @@ import com.lantavex.sspaotui.view.DialogUI;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -130,9 +130,9 @@ public class PointExchangeActivity extends BaseActivity{
             case R.id.ll_point_exchange_location:
                 Intent intent = new Intent();
                 intent.setClass(getApplicationContext(), ElectSiteMapActivity.class);
-                // 0x7530 (30000) must match the requestCode checked in onActivityResult, or the
+                // REQUEST_POINTEXCHANGE_TO_MAP must match the requestCode checked in onActivityResult, or the
                 // picked location is ignored.
-                startActivityForResult(intent, 0x7530);
+                startActivityForResult(intent, Const.REQUEST_POINTEXCHANGE_TO_MAP);
                 break;
             case R.id.ll_point_exchange_time:
                 DialogUI.showDateDialog(this,tvPointExchangeTime);
@@ -183,16 +183,16 @@ public class PointExchangeActivity extends BaseActivity{
         // a one-element JSON array.
         String ex_details = gson.toJson(pointPrizeItemBean);
         // Tag 4008 must match the case in onHttpSuccess, or the reply is dropped.
-        postRequest(4008, HttpConstants.URL_EXCHANGE_PRIZE, StatusManager.getInstance().getToken(),
-                (NameValuePair) new BasicNameValuePair("softType", "pub"),
-                (NameValuePair) new BasicNameValuePair("contact_name",etPointExchangeName.getText().toString()),
-                (NameValuePair) new BasicNameValuePair("contact_phone",etPointExchangePhone.getText().toString()),
-                (NameValuePair) new BasicNameValuePair("dest_place",tvPointExchangeLocation.getText().toString()+etPointExchangeAddress.getText().toString()),
-                (NameValuePair) new BasicNameValuePair("dest_latitude",locationLatLng.latitude+""),
-                (NameValuePair) new BasicNameValuePair("dest_longitude",locationLatLng.longitude+""),
-                (NameValuePair) new BasicNameValuePair("deliver_time",time),
-                (NameValuePair) new BasicNameValuePair("ex_integrate",pointPrizeItemBean.trade_integrate+""),
-                (NameValuePair) new BasicNameValuePair("ex_details",String.format("[%s]",ex_details))
+        postRequest(HttpConstants.EXCHANGE_POINT_PRIZE, HttpConstants.URL_EXCHANGE_PRIZE, StatusManager.getInstance().getToken(),
+                new BasicNameValuePair("softType", "pub"),
+                new BasicNameValuePair("contact_name",etPointExchangeName.getText().toString()),
+                new BasicNameValuePair("contact_phone",etPointExchangePhone.getText().toString()),
+                new BasicNameValuePair("dest_place",tvPointExchangeLocation.getText().toString()+etPointExchangeAddress.getText().toString()),
+                new BasicNameValuePair("dest_latitude",locationLatLng.latitude+""),
+                new BasicNameValuePair("dest_longitude",locationLatLng.longitude+""),
+                new BasicNameValuePair("deliver_time",time),
+                new BasicNameValuePair("ex_integrate",pointPrizeItemBean.trade_integrate+""),
+                new BasicNameValuePair("ex_details",String.format("[%s]",ex_details))
         );
     }
 
@@ -242,7 +242,7 @@ public class PointExchangeActivity extends BaseActivity{
         super.onHttpSuccess(tag, jsonResult);
         DialogUI.closeToastDialog();
         switch (tag){
-            case 4008:
+            case HttpConstants.EXCHANGE_POINT_PRIZE:
                 PublicResultBean publicResultBean = JSONObject.parseObject(jsonResult,PublicResultBean.class);
                 // When status is false, the server's msg is shown and the screen stays open for
                 // another try.
@@ -269,7 +269,7 @@ public class PointExchangeActivity extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
         // 1002 is the result code the location picker must return for a location to be accepted.
-        if (requestCode==0x7530 && resultCode==1002){
+        if (requestCode==Const.REQUEST_POINTEXCHANGE_TO_MAP && resultCode==Const.MAP_ADDRESS_RESULT){
             //获取收货地址
             locationLatLng = new LatLng(data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0));
             tvPointExchangeLocation.setText(data.getStringExtra("result"));

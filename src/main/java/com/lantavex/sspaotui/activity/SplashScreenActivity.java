@@ -25,7 +25,7 @@ import com.lantavex.sspaotui.utils.NetUtils;
 
 @SuppressLint("HandlerLeak")
 public class SplashScreenActivity extends Activity implements BDLocationListener {
-	public static String Aess= "";
+	public static String interfaceUrl= "";
 	public static String packageName;
 	/**
 	 * Splash delay in milliseconds before onResume's queued message switches to the guide or main
@@ -52,7 +52,7 @@ public class SplashScreenActivity extends Activity implements BDLocationListener
 		
 		PushManager.getInstance().initialize(this.getApplicationContext()); 
 		clientid=PushManager.getInstance().getClientid(this);
-		InteractiveURL();
+		readInterfaceUrl();
 		StatusManager.getInstance().refresh(SplashScreenActivity.this);
 		if(!NetUtils.isNetworkConnected(this)){
 			Toast.makeText(getApplicationContext(), "当前网络不可用！", Toast.LENGTH_LONG).show();
@@ -117,12 +117,12 @@ public class SplashScreenActivity extends Activity implements BDLocationListener
 		mLocationClient.start();
 	}
 	
-	private void InteractiveURL(){
+	private void readInterfaceUrl(){
 		try {
 			ApplicationInfo appInfo = getPackageManager().getApplicationInfo(
 					getPackageName(), PackageManager.GET_META_DATA); 
-			// Aess keeps its previous value, "" at start, if the package lookup throws.
-			Aess=appInfo.metaData.getString("INTERFACE_URL");
+			// interfaceUrl keeps its previous value, "" at start, if the package lookup throws.
+			interfaceUrl=appInfo.metaData.getString("INTERFACE_URL");
 		}catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -192,21 +192,21 @@ public class SplashScreenActivity extends Activity implements BDLocationListener
 
             switch (msg.what) {
                 case SWITCH_MAINACTIVITY:
-                    Intent mIntent = new Intent();
-                    mIntent.setClass(SplashScreenActivity.this,
+                    Intent mainIntent = new Intent();
+                    mainIntent.setClass(SplashScreenActivity.this,
                             MainActivity.class);
-                    startActivity(mIntent);
+                    startActivity(mainIntent);
                     // Finishing removes the splash, so Back from the next screen does not return
                     // here.
                     SplashScreenActivity.this.finish();
                     break;
                 case SWITCH_GUIDACTIVITY:
-                    Intent mIntent1 = new Intent();
+                    Intent guideIntent = new Intent();
                     // The guide is opened with TYPE set to 1.
-                    mIntent1.putExtra("TYPE", 1);
-                    mIntent1.setClass(SplashScreenActivity.this,
+                    guideIntent.putExtra("TYPE", 1);
+                    guideIntent.setClass(SplashScreenActivity.this,
                     		GuideActivity.class);
-                    startActivity(mIntent1);
+                    startActivity(guideIntent);
                     SplashScreenActivity.this.finish();
                     break;
             }

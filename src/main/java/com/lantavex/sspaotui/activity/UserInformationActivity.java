@@ -135,15 +135,15 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
 		case R.id.ll_modify_name:
 			Intent intent=new Intent(UserInformationActivity.this.getApplicationContext(), ModifyUserNameActivity.class);
 			// Request code 32011 is matched with result code 32012 in onActivityResult.
-			startActivityForResult(intent, 32011);
+			startActivityForResult(intent, Const.USERINFORMATIONUSERNAMEREQUEST);
 			break;
 		case R.id.ll_modify_phone:
-			 Intent intent2=new Intent(UserInformationActivity.this, ModifyPhoneActivity.class);
-			 startActivity(intent2);
+			 Intent phoneIntent=new Intent(UserInformationActivity.this, ModifyPhoneActivity.class);
+			 startActivity(phoneIntent);
 			break;
 		case R.id.ll_modify_password:			
-			 Intent intent3=new Intent(UserInformationActivity.this, ModifyPasswordActivity.class);
-			 startActivity(intent3);
+			 Intent passwordIntent=new Intent(UserInformationActivity.this, ModifyPasswordActivity.class);
+			 startActivity(passwordIntent);
 			break;
 		case R.id.owa_information_logout:
 			logout();
@@ -178,25 +178,25 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
 		});
 	}
 	
-	private String[] provinces = new String[] { "拍照", "相册" };
+	private String[] photoSources = new String[] { "拍照", "相册" };
 	private void showListDialog(int type) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("请选择方式");
-		builder.setItems(provinces, new DialogInterface.OnClickListener() {
+		builder.setItems(photoSources, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// Indices follow the order of provinces: 0 takes a photo, 1 picks from the
+				// Indices follow the order of photoSources: 0 takes a photo, 1 picks from the
 				// gallery.
 				switch (which) {
 
 				case 0: 					
 					dialog.dismiss();
-					taskCamera();
+					openCamera();
 					break;
 				case 1:
 					dialog.dismiss();
-					taskPhoto();
+					openGallery();
 					break;
 				default:
 					break;
@@ -208,7 +208,7 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
 	
 	
 	private static final int REQUESTCODE_CUTTING = 2;
-    public void taskCamera() {
+    public void openCamera() {
 		Intent intent = new Intent();
 		Intent intent_camera_meizu = getPackageManager()
 				.getLaunchIntentForPackage("com.meizu.media.camera");
@@ -221,14 +221,14 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
 		intent.putExtra(MediaStore.EXTRA_OUTPUT,
 				Uri.fromFile(new File(Const.TempFilePathWithoutSlash,
 						"touxiangImage.jpg")));
-		startActivityForResult(intent, 32001);
+		startActivityForResult(intent, Const.USERINFORMATIONCAMERA);
 	}
      
-    public void taskPhoto() {
+    public void openGallery() {
 		Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
 		pickIntent.setDataAndType(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		startActivityForResult(pickIntent, 31001);
+		startActivityForResult(pickIntent, Const.USERINFORMATIONPHOTO);
 	}
       
 	private Bitmap photo;
@@ -239,7 +239,7 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
              // Gallery (31001) and camera (32001) results both go to the crop screen, whose result
              // (REQUESTCODE_CUTTING) is handled by setPicToView.
              switch (requestCode) {
-             case 31001:// Gallery
+             case Const.USERINFORMATIONPHOTO:// Gallery
          		try {
          			// With no intent data the NullPointerException is caught and no crop is
          			// started.
@@ -249,7 +249,7 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
          			e.printStackTrace();
      			}
          		break;
-             case 32001:// Camera
+             case Const.USERINFORMATIONCAMERA:// Camera
             	 	// Reads back the file the capture intent was told to write, named
             	 	// touxiangImage.jpg.
             	 	File temp = new File(Const.TempFilePath + "touxiangImage.jpg");
@@ -267,7 +267,7 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
      
          // Checked outside the RESULT_OK block because 32012 is not RESULT_OK; it pairs with
          // request code 32011 from the name screen and reloads the shown data.
-         if ( requestCode==32011 && resultCode== 32012){
+         if ( requestCode==Const.USERINFORMATIONUSERNAMEREQUEST && resultCode== Const.USERINFORMATIONUSERNAMERESULT){
         	 initData();
          }
      }
@@ -295,10 +295,10 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
 	        if (extras != null) {
 	            photo = extras.getParcelable("data");
 	            // The cropped bitmap is written to tempImage.jpg, and once saved that path is
-	            // handed to markStyle for upload.
+	            // handed to setAndUploadHead for upload.
 	            String tempTarFileName = Const.TempFilePath+"tempImage.jpg";
 				if (saveBitmap(tempTarFileName,photo)) {
-					markStyle(photo,tempTarFileName); 
+					setAndUploadHead(photo,tempTarFileName); 
 		            userHead.setImageBitmap(photo);
 				}
 	        }
@@ -343,14 +343,14 @@ public class UserInformationActivity extends BaseActivity  implements View.OnCli
 	 *	
 	 * @param bitmap
 	 */
-	public void markStyle(Bitmap bitmap,final String url) {
+	public void setAndUploadHead(Bitmap bitmap,final String filePath) {
 		StatusManager stateManager=StatusManager.getInstance();
 		// Caching the bitmap in StatusManager lets initData show it without downloading the head
 		// image again.
 		stateManager.setHeadBitmap(bitmap);
 		userHead.setImageBitmap(bitmap);
 		InteractiveManager manager=InteractiveManager.defaultManager();
-		manager.uploadFileToQiNiu(UserInformationActivity.this,url,new InteractiveManager.SimpleListener() {
+		manager.uploadFileToQiNiu(UserInformationActivity.this,filePath,new InteractiveManager.SimpleListener() {
 			
 			@Override
 			public void onFinsh(JSONObject object) throws JSONException {
