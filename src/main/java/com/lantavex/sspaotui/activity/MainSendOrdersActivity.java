@@ -137,7 +137,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		findViewById(R.id.abc_other_title_ibtn_return).setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -253,7 +253,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		// Returning false lets the popup handle every touch normally.
 		popupWindow.setTouchInterceptor(new OnTouchListener() {
 		    @Override
-		    public boolean onTouch(View arg0, MotionEvent arg1) {
+		    public boolean onTouch(View v, MotionEvent event) {
 		        return false;
 		    }
 		});
@@ -276,8 +276,8 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		imageGridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				
 				TCAgent.onEvent(MainSendOrdersActivity.this, "发单", "添加图片click");
 				
@@ -303,8 +303,8 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		imageGridView.setOnItemLongClickListener(new OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				if(position < imageFileName.size()){
 					showDeleteImageDialog(position);
 				}
@@ -427,7 +427,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		extraVoicePlay.setOnLongClickListener(new OnLongClickListener() {
 			
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				CosutDialogNew.Builder builder=new CosutDialogNew.Builder(MainSendOrdersActivity.this);
 				builder.setMessage("是否删除语音");
 				builder.setPositiveButton("确定", new DialogInterface.OnClickListener()

@@ -856,7 +856,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                                 mediaPlayer.setDataSource(file.getAbsolutePath());
                                                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                                     @Override
-                                                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                                                    public boolean onError(MediaPlayer mp, int what, int extra) {
                                                         return false;
                                                     }
                                                 });

@@ -224,7 +224,7 @@ public class SosoOrderAffirmActivity extends BaseActivity {
 		voicePlay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The animation runs until playback completes, then the static play icon is
 				// restored.
 				mediaPlayer.start();
@@ -234,7 +234,7 @@ public class SosoOrderAffirmActivity extends BaseActivity {
 				animationVoicePlayDrawable.start();
 				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
-					public void onCompletion(MediaPlayer arg0) {
+					public void onCompletion(MediaPlayer mp) {
 						animationVoicePlayDrawable.stop();
 						voicePlayAnim.setImageResource(R.mipmap.play_audio3);
 					}

@@ -257,7 +257,7 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 		//-------------------------设置点击事件----------------
 		SosoPayButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				TCAgent.onEvent(SosoPayActivity.this, "发单", "支付click");//--统计事件
 
 				if (getPayType() == CHAT_PAY) {//--微信支付需先检查是否安装微信
@@ -316,8 +316,8 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 		bonusView.setOnClickListener(this);//点击选择红包
 	}
 
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.pay_bonus_view:
 				Intent intent = new Intent(this, PayOrderBonusChooseActivity.class);
 				startActivityForResult(intent, 5001);
