@@ -69,7 +69,7 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 	private boolean isReturn = false;
 	private LinearLayout apliayLinearLayout, weichatLinearLayout;
 	private float bonusMoney = 0;
-	private RedPackageBean bean;
+	private RedPackageBean redPackageBean;
 
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
@@ -164,8 +164,8 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 		// This keeps a static reference to the current instance.
 		sosoPayActivity = SosoPayActivity.this;
 		bonus = (TextView) findViewById(R.id.pay_bonus_text);//支付界面红包显示
-		String _s = String.format("可用红包0个");
-		SpannableStringBuilder style = new SpannableStringBuilder(_s);
+		String bonusText = String.format("可用红包0个");
+		SpannableStringBuilder style = new SpannableStringBuilder(bonusText);
 		// Index 4 of 可用红包0个 is the count digit, so only the 0 is coloured.
 		style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 4, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		bonus.setText(style);
@@ -212,12 +212,12 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 		// bonusMoney is 0 on the first pass and changes only after a red package is returned in
 		// onActivityResult.
 		if (bonusMoney != 0) {
-			String _s = String.valueOf(bonusMoney);
-			String res = String.format("你已经使用了%s元的红包", _s);
+			String amount = String.valueOf(bonusMoney);
+			String res = String.format("你已经使用了%s元的红包", amount);
 			SpannableStringBuilder style = new SpannableStringBuilder(res);
 			// 你已经使用了 is 6 characters, so the span starts at the amount. For example, 5.0 has
 			// length 3, giving a span of 6 to 9.
-			style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 6, 6 + _s.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 6, 6 + amount.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			bonus.setText(style);
 		}
 		//--------------------余额显示
@@ -234,13 +234,13 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 		remainPay = (TextView) findViewById(R.id.pay_bonus_money);
 
 		//----------------------------------------设置还需支付的金额
-		double m = remainCount;
+		double shownRemain = remainCount;
 		// The amount shown is clamped to 0, and the other pay ways are hidden.
 		if (remainCount <= 0) {
-			m = 0;
+			shownRemain = 0;
 			payWays.setVisibility(View.GONE);
 		} else {
-			m = remainCount;
+			shownRemain = remainCount;
 			payWays.setVisibility(View.VISIBLE);
 			apliayLinearLayout = (LinearLayout) findViewById(R.id.ll_pay_order_alipay);
 			weichatLinearLayout = (LinearLayout) findViewById(R.id.ll_pay_order_weichat);
@@ -248,8 +248,8 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 			weichatLinearLayout.setOnClickListener(this);
 			tip.setVisibility(View.GONE);
 		}
-		String _j = String.format(this.getResources().getString(R.string.pay_info), m);
-		SpannableString spanStr = LUtils.getDifferentFont(this, _j, 6, _j.length() - 1);
+		String remainText = String.format(this.getResources().getString(R.string.pay_info), shownRemain);
+		SpannableString spanStr = LUtils.getDifferentFont(this, remainText, 6, remainText.length() - 1);
 		remainPay.setText(spanStr);
 
 		SosoPayButton = (Button) findViewById(R.id.soso_pay);
@@ -302,8 +302,8 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 
 	private void initTitle() {
 
-		View _view = findViewById(R.id.abc_other_title_ibtn_extra);
-		_view.setVisibility(View.GONE);
+		View extraView = findViewById(R.id.abc_other_title_ibtn_extra);
+		extraView.setVisibility(View.GONE);
 
 		TextView title = (TextView) findViewById(R.id.abc_other_title_name);
 		title.setText("支付订单");
@@ -345,8 +345,8 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 	}
 
 	// 取消另一种支付方式的勾选
-	public void selectWhatToPay(int where) {
-		switch (where) {
+	public void selectWhatToPay(int payType) {
+		switch (payType) {
 			case ALI_PAY:
 				weichat.setChecked(false);
 				break;
@@ -416,7 +416,7 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 
 		// 0 is sent when no red package was chosen.
 		int id = 0;
-		if (null != bean) id = bean.id;
+		if (null != redPackageBean) id = redPackageBean.id;
 
 		mInteractiveManager.payOrderByOrderNumber(SosoPayActivity.this, token,//发送请求
 				mSignBean.getSrcOrderId(), 0, id,
@@ -572,9 +572,9 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 		// 5001 is the request code used to open PayOrderBonusChooseActivity, and 5002 is its
 		// result code for a chosen red package.
 		if (requestCode == 5001 && resultCode == 5002) {//选择红包返回
-			bean = (RedPackageBean) data
+			redPackageBean = (RedPackageBean) data
 					.getSerializableExtra("REDPACKAGE");
-			bonusMoney = bean.amount;
+			bonusMoney = redPackageBean.amount;
 			// This runs initView again so that the bonus text and remainCount are rebuilt with the
 			// chosen red package. The click listeners are set again as well.
 			initView();
@@ -604,11 +604,11 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 						if (iterator.next().status != 1)
 							iterator.remove();
 					}
-					String _s = String.format("可用红包%d个", itemList.size());
-					SpannableStringBuilder style = new SpannableStringBuilder(_s);
-					String __s = String.valueOf(itemList.size());
+					String bonusText = String.format("可用红包%d个", itemList.size());
+					SpannableStringBuilder style = new SpannableStringBuilder(bonusText);
+					String count = String.valueOf(itemList.size());
 					// The span covers every digit of the count. For example, 12 gives 4 to 6.
-					style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 4, 4 + __s.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+					style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 4, 4 + count.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					bonus.setText(style);
 				}
 				break;
