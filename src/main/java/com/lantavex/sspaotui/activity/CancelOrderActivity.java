@@ -129,7 +129,7 @@ public class CancelOrderActivity extends BaseActivity implements
 				// 选“其它”时提交输入的原因，否则提交所选原因
 				String cancelText = reasonString.trim().equals("其它") ? contentEditText
 						.getText().toString().trim() : reasonString.trim();
-				postRequest(2001,
+				postRequest(HttpConstants.TAG_CANCEL_ORDER,
 						HttpConstants.URL_CANCEL_ORDER, StatusManager
 								.getInstance().getToken(),
 						(NameValuePair) new BasicNameValuePair("order_id", String
@@ -137,7 +137,7 @@ public class CancelOrderActivity extends BaseActivity implements
 						(NameValuePair) new BasicNameValuePair("cancel_text", cancelText));
 			} else {
 				if (!(reasonString.trim().equals("其它"))) {
-					postRequest(2001,
+					postRequest(HttpConstants.TAG_CANCEL_ORDER,
 							HttpConstants.URL_CANCEL_ORDER, StatusManager
 									.getInstance().getToken(),
 							(NameValuePair) new BasicNameValuePair("order_id", String
@@ -163,7 +163,7 @@ public class CancelOrderActivity extends BaseActivity implements
 		super.onHttpSuccess(tag, jsonResult);
 		PublicResultBean publicResultBean;
 		switch (tag) {
-		case 2001:
+		case HttpConstants.TAG_CANCEL_ORDER:
 
 			publicResultBean = JSONObject.parseObject(jsonResult,
 					PublicResultBean.class);
@@ -171,7 +171,7 @@ public class CancelOrderActivity extends BaseActivity implements
 			if (publicResultBean.status) {
 				// Status 2 is written into a fresh bean carrying only the order id, for receivers
 				// of the update broadcast.
-				if (flag == 2005) {
+				if (flag == Const.ORDER_DETAILS_CANCEL_ORDER_FLAG) {
 					CustomOrderDetailsBean orderDetailsBean = new CustomOrderDetailsBean();
 					orderDetailsBean.id = orderId;
 					orderDetailsBean.status = 2;

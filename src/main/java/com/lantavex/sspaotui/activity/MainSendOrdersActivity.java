@@ -400,14 +400,14 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 			intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 			// 21011 and 22011 are matched in onActivityResult to tell a camera shot from a gallery
 			// pick.
-			startActivityForResult(intent, 21011);
+			startActivityForResult(intent, Const.SENDIMAGEREQUESTCODE);
 		}
 
 		// 相机，从相册中获取
 		public void taskPhoto() {
 			Intent intent = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			startActivityForResult(intent, 22011);
+			startActivityForResult(intent, Const.SENDPHOTOREQUESTCODE);
 		}
 	
 	private void recordVoice(){
@@ -631,7 +631,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		// Image results are handled apart from the switch above and only on RESULT_OK.
 		if (resultCode == RESULT_OK) {
 			/*----------到相册选择图片-------------*/
-			if (requestCode == 22011 && data.getData() != null) {
+			if (requestCode == Const.SENDPHOTOREQUESTCODE && data.getData() != null) {
 				Uri uri = data.getData();
 				ContentResolver cr = MainSendOrdersActivity.this.getContentResolver();
 				Cursor cursor = cr.query(uri, null, null, null, null);
@@ -647,7 +647,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 				}
 			}
 			/*----------到相机拍摄图片-------------*/
-			if (requestCode == 21011 && data != null) {
+			if (requestCode == Const.SENDIMAGEREQUESTCODE && data != null) {
 				// Without an output URI the camera returns only a small bitmap under "data"; it is
 				// written out so the image list holds file paths only.
 				Bitmap bmp = (Bitmap) data.getExtras().get("data");

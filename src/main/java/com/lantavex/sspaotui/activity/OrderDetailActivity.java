@@ -162,7 +162,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // With flag 61003, the order bean passed in by the caller is kept. The cancel, finish,
         // delete and give-up handlers later fill in its id, and for cancel and finish its status,
         // then broadcast it back.
-        if (myOrderFlag == 61003) {
+        if (myOrderFlag == Const.MY_ORDER_ENTER_DETAILS_FLAG) {
             //我的订单传入的订单数据
             customOrderDetailsBean = (CustomOrderDetailsBean) getIntent().getSerializableExtra("order_update_data");
         }
@@ -258,7 +258,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         }
         // Tag 5001 must match the check in onHttpSuccess, or the response is ignored.
-        getRequest(5001, HttpConstants.SINGLEORDERDETAILE, String.format("order_id=%d", orderModelId), StatusManager.getInstance().getToken());
+        getRequest(HttpConstants.TAG_GET_ORDER_DETAILE, HttpConstants.SINGLEORDERDETAILE, String.format("order_id=%d", orderModelId), StatusManager.getInstance().getToken());
     }
 
     @Override
@@ -283,7 +283,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // The loading dialog is dismissed before parsing, so it closes even when parsing then
         // fails.
         ToastDialog.dismiss();
-        if (tag == 5001) {
+        if (tag == HttpConstants.TAG_GET_ORDER_DETAILE) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonResult);
                 if (jsonObject.getBoolean("status")) {
@@ -927,19 +927,19 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // Both tab views are inflated once in initView and swapped in and out of the frame, so
             // their contents persist between tab switches.
             case R.id.ll_order_details_state:
-                initResource(2003);
+                initResource(Const.ORDER_DETAILS_BAR_STATE);
                 contentFrameLayout.removeAllViews();
                 contentFrameLayout.addView(stateView);
                 break;
             case R.id.ll_order_details_content:
-                initResource(2004);
+                initResource(Const.ORDER_DETAILS_BAR_CONTENT);
                 contentFrameLayout.removeAllViews();
                 contentFrameLayout.addView(contentView);
                 break;
             case R.id.btn_order_details_cancel:
                 Intent intent = new Intent(this, com.lantavex.sspaotui.activity.CancelOrderActivity.class);
                 intent.putExtra("my_cancel_order_id", orderDetailsBean.id);
-                intent.putExtra("my_cancel_order_flag", 2005);
+                intent.putExtra("my_cancel_order_flag", Const.ORDER_DETAILS_CANCEL_ORDER_FLAG);
                 startActivity(intent);
                 break;
             case R.id.btn_order_details_comment:
@@ -1020,10 +1020,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         contentTextView.setTextColor(getResources().getColor(R.color.sendTextColor));
         stateLineView.setVisibility(View.INVISIBLE);
         contentLineView.setVisibility(View.INVISIBLE);
-        if (code == 2003) {
+        if (code == Const.ORDER_DETAILS_BAR_STATE) {
             stateTextView.setTextColor(getResources().getColor(R.color.black));
             stateLineView.setVisibility(View.VISIBLE);
-        } else if (code == 2004) {
+        } else if (code == Const.ORDER_DETAILS_BAR_CONTENT) {
             contentTextView.setTextColor(getResources().getColor(R.color.black));
             contentLineView.setVisibility(View.VISIBLE);
         }
@@ -1125,7 +1125,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Only the pairing of request 61001 with result 61002 closes the page. Other results are
         // ignored.
-        if (requestCode == 61001 && resultCode == 61002) {
+        if (requestCode == Const.LOOK_FOR_ORDER_TO_COMMENT_REQUEST && resultCode == Const.LOOK_FOR_ORDER_TO_COMMENT_RESULT) {
             finish();
         }
     }
@@ -1190,7 +1190,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                             // only case in which customOrderDetailsBean is read
                                             // from the intent. Giving up keeps the bean's status;
                                             // cancel and finish change it.
-                                            if (myOrderFlag == 61003) {
+                                            if (myOrderFlag == Const.MY_ORDER_ENTER_DETAILS_FLAG) {
                                                 customOrderDetailsBean.id = orderDetailsBean.id;
                                                 sendBroadcast(customOrderDetailsBean);
                                             }
@@ -1238,7 +1238,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 String msg = jsonObject.getString("msg");
                                 DialogUI.showToast(mActivity, msg);
                                 if (jsonObject.getBoolean("status")) {
-                                    if (myOrderFlag == 61003) {
+                                    if (myOrderFlag == Const.MY_ORDER_ENTER_DETAILS_FLAG) {
                                         customOrderDetailsBean.id = orderDetailsBean.id;
                                         sendBroadcast(customOrderDetailsBean);
                                     }
@@ -1276,7 +1276,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                         String msg = jsonObject.getString("msg");
                                         DialogUI.showToast(mActivity, msg);
                                         if (jsonObject.getBoolean("status")) {
-                                            if (myOrderFlag == 61003) {
+                                            if (myOrderFlag == Const.MY_ORDER_ENTER_DETAILS_FLAG) {
                                                 customOrderDetailsBean.id = orderDetailsBean.id;
                                                 // A finished order is broadcast with status 4, the
                                                 // same code the state and button switches treat as
@@ -1317,7 +1317,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                         String msg = jsonObject.getString("msg");
                                         DialogUI.showToast(mActivity, msg);
                                         if (jsonObject.getBoolean("status")) {
-                                            if (myOrderFlag == 61003) {
+                                            if (myOrderFlag == Const.MY_ORDER_ENTER_DETAILS_FLAG) {
                                                 customOrderDetailsBean.id = orderDetailsBean.id;
                                                 // A cancelled order is broadcast with status 2,
                                                 // matching the cancelled case of the state and
@@ -1383,7 +1383,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("my_order_id", id);
         // The comment page is started from mActivity with request code 61001. When mActivity is
         // this page, a result of 61002 from that page makes onActivityResult close it.
-        mActivity.startActivityForResult(intent, 61001);
+        mActivity.startActivityForResult(intent, Const.LOOK_FOR_ORDER_TO_COMMENT_REQUEST);
     }
 
 

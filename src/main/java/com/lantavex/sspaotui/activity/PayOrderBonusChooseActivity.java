@@ -17,6 +17,7 @@ import com.lantavex.sspaotui.adapter.BonusChooseAdapter;
 import com.lantavex.sspaotui.dao.RedPackageBean;
 import com.lantavex.sspaotui.dao.RedPackageListBean;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.utils.HttpConstants;
 import com.lantavex.sspaotui.utils.NetUtils;
 import com.lantavex.sspaotui.view.DialogUI;
@@ -90,7 +91,7 @@ public class PayOrderBonusChooseActivity extends BaseActivity implements View.On
     private void initData() {
         isInitHttpRequest=true;
         if (NetUtils.isNetworkConnected(PayOrderBonusChooseActivity.this)) {
-            getRequest(4003, HttpConstants.URL_MY_COUPON_VALID_LIST, StatusManager.getInstance().getToken());
+            getRequest(HttpConstants.TAG_MY_COUPON_LIST, HttpConstants.URL_MY_COUPON_VALID_LIST, StatusManager.getInstance().getToken());
         } else {
             noDataFrameLayout.removeAllViews();
             noDataFrameLayout.addView(noDataLinearLayout);
@@ -144,7 +145,7 @@ public class PayOrderBonusChooseActivity extends BaseActivity implements View.On
             isInitHttpRequest = false;
             noDataFrameLayout.setVisibility(View.GONE);
         }
-        if (requestId == 4003) {  //获取用户优惠券列表
+        if (requestId == HttpConstants.TAG_MY_COUPON_LIST) {  //获取用户优惠券列表
             RedPackageListBean redPackageListBean = JSONObject.parseObject(result, RedPackageListBean.class);
             if (redPackageListBean.status) {
                 List<RedPackageBean> data = redPackageListBean.data;
@@ -189,7 +190,7 @@ public class PayOrderBonusChooseActivity extends BaseActivity implements View.On
             noDataFrameLayout.setVisibility(View.VISIBLE);
         }
 
-        if(requestId == 4003){
+        if(requestId == HttpConstants.TAG_MY_COUPON_LIST){
             alertToast(R.string.error_nonet);
         }
 
@@ -207,7 +208,7 @@ public class PayOrderBonusChooseActivity extends BaseActivity implements View.On
                 if (redPackageBeanSelector != null) {
                     Intent intent = new Intent();
                     intent.putExtra("REDPACKAGE", redPackageBeanSelector);
-                    setResult(5002, intent);
+                    setResult(Const.BONUS_CHOOSERE_RESULT, intent);
                     finish();
                 } else {
                     alertToast("您未选择任何红包");

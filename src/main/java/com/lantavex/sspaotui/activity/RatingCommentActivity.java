@@ -135,7 +135,7 @@ public class RatingCommentActivity extends BaseActivity {
                     sendBroadcastUpdate(updateBean);
                     // The caller sees result code 61002 on success and the default result
                     // otherwise.
-                    setResult(61002);
+                    setResult(Const.LOOK_FOR_ORDER_TO_COMMENT_RESULT);
                     DialogUI.showToast(getApplicationContext(),msg);
                     finish();
                 } else DialogUI.showToast(getApplicationContext(),msg);
@@ -152,7 +152,7 @@ public class RatingCommentActivity extends BaseActivity {
         intent.putExtra("order_update_data", orderDetailsBean);
         // The value 2002 under "my_order_comment_success" marks this update as a comment success
         // for receivers of the status broadcast.
-        intent.putExtra("my_order_comment_success", 2002);
+        intent.putExtra("my_order_comment_success", Const.MY_ORDER_COMMENT_SUCCESS_FLAG);
         intent.setAction(Const.BROADCAST_MY_ORDER_STATUS_UPDATE);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }

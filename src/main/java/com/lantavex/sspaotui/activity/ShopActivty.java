@@ -176,7 +176,7 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
             //记录分类ListView位置,默认选择第一个
             mPosition = 0;
             // Tag 1002 is the tag onHttpSuccess switches on.
-            getRequest(1002, HttpConstants.URL_SHOP_GOODS, StatusManager.getInstance().getToken());
+            getRequest(HttpConstants.TAG_SHOP_GOODS, HttpConstants.URL_SHOP_GOODS, StatusManager.getInstance().getToken());
         }else {
             noNetShow();
         }
@@ -268,7 +268,7 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
         }
 
         switch (tag) {
-            case 1002:
+            case HttpConstants.TAG_SHOP_GOODS:
                 //关闭等待框
                 DialogUI.closeToastDialog();
                 // On a parse failure the break leaves the list and fragment as they were.

@@ -90,7 +90,7 @@ public class ShopGoodsDetailsActivity extends BaseActivity implements View.OnCli
         addCartTextView= (Button) findViewById(R.id.button_goods_details_add_cart);
 
         // Tag 1003 is the tag onHttpSuccess switches on.
-        getRequest(1003, HttpConstants.URL_SHOP_GOODS_DETAILS, String.format("goods_id=%d", idGoods), StatusManager.getInstance().getToken());
+        getRequest(HttpConstants.TAG_SHOP_GOODS_DETAILS, HttpConstants.URL_SHOP_GOODS_DETAILS, String.format("goods_id=%d", idGoods), StatusManager.getInstance().getToken());
 
     }
 
@@ -184,7 +184,7 @@ public class ShopGoodsDetailsActivity extends BaseActivity implements View.OnCli
     protected void onHttpSuccess(int tag, String jsonResult) {
         super.onHttpSuccess(tag, jsonResult);
         switch (tag) {
-            case 1003:
+            case HttpConstants.TAG_SHOP_GOODS_DETAILS:
                 dataBean = JSONObject.parseObject(jsonResult, GoodsDetailsDataBean.class);
                 if (dataBean.status){
                     //根据图片数量，动态设置容纳小圆点的容器宽度，防止居中显示混乱问题

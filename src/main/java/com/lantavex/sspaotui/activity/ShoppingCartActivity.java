@@ -18,6 +18,7 @@ import com.lantavex.sspaotui.R;
 import com.lantavex.sspaotui.adapter.ShopGoodsAdapter;
 import com.lantavex.sspaotui.bean.cartbean.ShopCartGoodsIteamBean;
 import com.lantavex.sspaotui.bean.shopbean.ShopIteamGoodsBean;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.view.CustomListView;
 
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public  class ShoppingCartActivity extends BaseActivity implements View.OnClickL
 	private void initData() {
 		// The double is shown as is, e.g. 7.5 becomes "¥7.5".
 		totalMoneyTextView.setText("¥" + String.valueOf(totalMoney));
-		goodsAdapter = new ShopGoodsAdapter(this, 1005);
+		goodsAdapter = new ShopGoodsAdapter(this, Const.SHOP_GOODS_CART_ADAPTER_TYPE);
 		goodsAdapter.setDataList(dataList);
 		customListView.setAdapter(goodsAdapter);
 

@@ -29,6 +29,7 @@ import com.lantavex.sspaotui.pay.bean.SignBean;
 import com.lantavex.sspaotui.pay.bean.WxSignBean;
 import com.lantavex.sspaotui.service.InteractiveManager;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.utils.HttpConstants;
 import com.lantavex.sspaotui.utils.LUtils;
 import com.lantavex.sspaotui.utils.StringUtil;
@@ -170,7 +171,7 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 		style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 4, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		bonus.setText(style);
 		// 请求可用红包列表
-		getRequest(4003, HttpConstants.URL_MY_COUPON_VALID_LIST,
+		getRequest(HttpConstants.TAG_MY_COUPON_LIST, HttpConstants.URL_MY_COUPON_VALID_LIST,
 				StatusManager.getInstance().getToken());
 
 	}
@@ -320,7 +321,7 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 		switch (v.getId()) {
 			case R.id.pay_bonus_view:
 				Intent intent = new Intent(this, PayOrderBonusChooseActivity.class);
-				startActivityForResult(intent, 5001);
+				startActivityForResult(intent, Const.BONUS_CHOOSERE_QUESTCODE);
 				break;
 			case R.id.ll_pay_order_alipay://选择支付宝方式支付
 				if (!alipay.isChecked()) {
@@ -571,7 +572,7 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 		super.onActivityResult(requestCode, resultCode, data);
 		// 5001 is the request code used to open PayOrderBonusChooseActivity, and 5002 is its
 		// result code for a chosen red package.
-		if (requestCode == 5001 && resultCode == 5002) {//选择红包返回
+		if (requestCode == Const.BONUS_CHOOSERE_QUESTCODE && resultCode == Const.BONUS_CHOOSERE_RESULT) {//选择红包返回
 			redPackageBean = (RedPackageBean) data
 					.getSerializableExtra("REDPACKAGE");
 			bonusMoney = redPackageBean.amount;
@@ -592,7 +593,7 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 		super.onHttpSuccess(requestCode, resultJson);
 		DialogUI.closeToastDialog();
 		switch (requestCode) {
-			case 4003:
+			case HttpConstants.TAG_MY_COUPON_LIST:
 				RedPackageListBean mRedPackageListBean = com.alibaba.fastjson.JSONObject.parseObject(resultJson,
 						RedPackageListBean.class);
 				if (mRedPackageListBean.status) {
@@ -623,7 +624,7 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 		super.onHttpFailure(requestCode);
 		DialogUI.closeToastDialog();
 		switch (requestCode) {
-			case 4003:
+			case HttpConstants.TAG_MY_COUPON_LIST:
 			alertToast(R.string.error_nonet);
 		}
 

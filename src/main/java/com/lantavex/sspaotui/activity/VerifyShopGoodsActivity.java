@@ -22,6 +22,7 @@ import com.lantavex.sspaotui.dao.bean.SosopaotuiOrderFill;
 import com.lantavex.sspaotui.pay.bean.SignBean;
 import com.lantavex.sspaotui.service.InteractiveManager;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.utils.HttpConstants;
 import com.lantavex.sspaotui.utils.StringUtil;
 import com.lantavex.sspaotui.view.CosutDialogNew;
@@ -136,7 +137,7 @@ public class VerifyShopGoodsActivity extends BaseActivity implements
 		// Example: goods 7.5 and fee 5.0 display "¥12.5".
 		totalSpendTextView.setText("¥" + String.valueOf(Math.round((totalMoney+serviceSpend) * 100) / 100.0));
 		//请求默认地址
-		getRequest(3006, HttpConstants.URL_DEFAULT_ADDRESS,
+		getRequest(HttpConstants.TAG_DEFAULT_ADDRESS, HttpConstants.URL_DEFAULT_ADDRESS,
 				StatusManager.getInstance().getToken());
 		VerifyShopGoodsAdapter goodsAdapter = new VerifyShopGoodsAdapter(this);
 		goodsAdapter.setDataList(dataList);//设置数据
@@ -156,7 +157,7 @@ public class VerifyShopGoodsActivity extends BaseActivity implements
 		// 1006 must match the request code used when opening AddressMangerActivity. Only result
 		// code 3007 is accepted. A chosen address overwrites the default one loaded by request
 		// 3006.
-		if (requestCode == 1006 && resultCode == 3007) {
+		if (requestCode == Const.SHOP_GOODS_CART_VERIFY_GET_ADDRESS && resultCode == 3007) {
 			if (data !=null) {
 				addressDataBean = (AddressIteamDataBean) data.getSerializableExtra("address_manger_iteam_data_return");//接收地址
 				recipient_name = addressDataBean.contact_name;
@@ -179,8 +180,8 @@ public class VerifyShopGoodsActivity extends BaseActivity implements
 			break;
 		case R.id.rl_verify_goods_default_address:
 			Intent intent = new Intent(this, AddressMangerActivity.class);
-			intent.putExtra("shop_goods_verifity_address_flag", 1007);
-			startActivityForResult(intent, 1006);
+			intent.putExtra("shop_goods_verifity_address_flag", Const.SHOP_GOODS_VERIFY_ADDRESS_FLAG);
+			startActivityForResult(intent, Const.SHOP_GOODS_CART_VERIFY_GET_ADDRESS);
 			break;
 		case R.id.rl_verify_shop_time:
 			DialogUI.showDateDialog(this, timeTextView);
@@ -206,7 +207,7 @@ public class VerifyShopGoodsActivity extends BaseActivity implements
 	protected void onHttpSuccess(int tag, String jsonResult) {
 		super.onHttpSuccess(tag, jsonResult);
 		switch (tag) {
-		case 3006:
+		case HttpConstants.TAG_DEFAULT_ADDRESS:
 			try {
 				JSONObject jsonObject = new JSONObject(jsonResult);
 				boolean status = jsonObject.getBoolean("status");
