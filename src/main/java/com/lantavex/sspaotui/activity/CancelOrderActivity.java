@@ -22,7 +22,6 @@ import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.utils.HttpConstants;
 import com.lantavex.sspaotui.view.DialogUI;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -132,17 +131,17 @@ public class CancelOrderActivity extends BaseActivity implements
 				postRequest(HttpConstants.TAG_CANCEL_ORDER,
 						HttpConstants.URL_CANCEL_ORDER, StatusManager
 								.getInstance().getToken(),
-						(NameValuePair) new BasicNameValuePair("order_id", String
+						new BasicNameValuePair("order_id", String
 								.valueOf(orderId)),
-						(NameValuePair) new BasicNameValuePair("cancel_text", cancelText));
+						new BasicNameValuePair("cancel_text", cancelText));
 			} else {
 				if (!(reasonString.trim().equals("其它"))) {
 					postRequest(HttpConstants.TAG_CANCEL_ORDER,
 							HttpConstants.URL_CANCEL_ORDER, StatusManager
 									.getInstance().getToken(),
-							(NameValuePair) new BasicNameValuePair("order_id", String
+							new BasicNameValuePair("order_id", String
 									.valueOf(orderId)),
-							(NameValuePair) new BasicNameValuePair("cancel_text", reasonString
+							new BasicNameValuePair("cancel_text", reasonString
 									.trim()));
 				}
 			}

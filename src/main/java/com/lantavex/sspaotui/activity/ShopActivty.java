@@ -32,7 +32,6 @@ import com.lantavex.sspaotui.utils.HttpConstants;
 import com.lantavex.sspaotui.utils.NetUtils;
 import com.lantavex.sspaotui.view.DialogUI;
 
-import java.io.Serializable;
 import java.util.Map;
 
 /**
@@ -232,7 +231,7 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
             // The first load uses add; later clicks replace the fragment in the same container.
             fragmentTransaction.replace(R.id.fragment_shop_category_container, goodsFragment);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("shop_goods_data", (Serializable) shopAdapter.getDataList().get(position));
+            bundle.putSerializable("shop_goods_data", shopAdapter.getDataList().get(position));
             goodsFragment.setArguments(bundle);
             fragmentTransaction.commit();
         }

@@ -219,8 +219,7 @@ public  class ShoppingCartActivity extends BaseActivity implements View.OnClickL
 
 	private boolean checkAllData() {
 		// The && stops at the first failed check, so only one toast shows.
-		boolean b = checkServiceSpend() && checkGoodsCart();
-		return b;
+		return checkServiceSpend() && checkGoodsCart();
 	}
 
 	/**

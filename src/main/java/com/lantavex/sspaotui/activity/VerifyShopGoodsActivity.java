@@ -302,8 +302,7 @@ public class VerifyShopGoodsActivity extends BaseActivity implements
 		Gson gson = new Gson();
 		// Produces a JSON array of maps with keys id, num, price, name, specifications and image.
 		// Key order inside each object follows HashMap.
-		String goodsJson = gson.toJson(goodsMapList);
-		orderModel.goods_details = goodsJson;
+		orderModel.goods_details = gson.toJson(goodsMapList);
 		orderModel.servicePrice = String.valueOf(Math.round((totalMoney+serviceSpend) * 100) / 100.0);
 		manager.pushOrder(this, token, orderModel, new InteractiveManager.SimpleListener() {
 
