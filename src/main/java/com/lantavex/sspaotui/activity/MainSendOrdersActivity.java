@@ -76,7 +76,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 	private TextView addressNmaeTextView;
 	private FrameLayout photoFrameLayout;
 	private Button introduceButton;
-	private LinearLayout priceIntroduceImageView;
+	private LinearLayout priceIntroduceLinearLayout;
 	private GridView imageGridView;
 	private ArrayList<String> imageFileName;
 	private OrderSendImageGridviewAdapter adapter;
@@ -146,7 +146,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 	private ScrollView scrollView;
 	private double latitude,longitude,startLatitude,startLongitude,endLatitude,endLongitude;
 	/**
-	 * Index into typeItem and typeItemName; -1 means no type chosen yet, which checkDate rejects.
+	 * Index into typeItem and typeItemName; -1 means no type chosen yet, which checkData rejects.
 	 */
 	private int position = -1;
 	/**
@@ -160,7 +160,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 	 * True from the start of a recording until it is saved or discarded; blocks a second recording
 	 * starting meanwhile.
 	 */
-	private boolean isLongding = false;
+	private boolean isRecording = false;
 	
 	private MediaRecorder mRecorder = null;
 	private AnimationDrawable animationDrawable;	
@@ -183,7 +183,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		photoFrameLayout = (FrameLayout) findViewById(R.id.framelayout_send_order_photo);
 		introduceButton = (Button) findViewById(R.id.abc_other_title_ibtn_extra);
 		introduceButton.setText("说明");
-		priceIntroduceImageView = (LinearLayout) findViewById(R.id.ll_send_order_price_introduction);
+		priceIntroduceLinearLayout = (LinearLayout) findViewById(R.id.ll_send_order_price_introduction);
 		imageFileName = new ArrayList<String>();
 		imageGridView = (GridView)findViewById(R.id.main_send_img_gridview);
     	adapter = new OrderSendImageGridviewAdapter(imageFileName, this);					
@@ -230,7 +230,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 			if(getIntent().getIntExtra("POSITION", 1) != -1 ) {
 				position = getIntent().getIntExtra("POSITION", 1);
 				// Types 1, 3, 5, 7 and 8 need a single place; all others use a start and an end
-				// point. The same set is checked in the type list handler, checkDate and next, so
+				// point. The same set is checked in the type list handler, checkData and next, so
 				// change them together.
 				if ( position == 1 || position == 3 || position == 5 || position == 7
 						|| position == 8) {
@@ -263,7 +263,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 	@Override
 	public void initListener() {
 		introduceButton.setOnClickListener(this);
-		priceIntroduceImageView.setOnClickListener(this);
+		priceIntroduceLinearLayout.setOnClickListener(this);
 		extraType.setOnClickListener(this);
 		typeView.setOnClickListener(this);
 		time.setOnClickListener(this);
@@ -497,7 +497,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 						DialogUI.showToast(getApplicationContext(), "请先录制语音留言");
 					}
 					// Clearing the flag allows the next press to start a new recording.
-					isLongding = false;
+					isRecording = false;
 					break;
 			}
 		};
@@ -521,7 +521,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		else
 		{
 			// 录音过短，重置录音标识
-			isLongding = false;
+			isRecording = false;
 		}
 		
 	}
@@ -530,7 +530,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 	 * Validation stops at the first failing field and shows one toast; next() runs only when all
 	 * checks pass.
 	 */
-	private void checkDate(){
+	private void checkData(){
 		try {
 		if(position == -1) {
     		DialogUI.showToast(this, "请选择类型");
@@ -800,7 +800,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 			// 录音文件无法播放，关闭等待框并重置录音标识
 			DialogUI.closeToastDialog();
 			DialogUI.showToast(MainSendOrdersActivity.this, "语音录制失败");
-			isLongding = false;
+			isRecording = false;
 			return;
 		}
 		mPlayer.setOnPreparedListener(new OnPreparedListener()
@@ -835,7 +835,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 	public void initRecorder()
 	{
 		// Set before recording starts so a second touch cannot open another recorder.
-		isLongding = true;
+		isRecording = true;
 		mRecorder = new MediaRecorder();// 创建MediaRecorder对象
 		// 设置录音的声音来源
 		mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -853,7 +853,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 			// 录音准备失败，释放录音并重置录音标识
 			mRecorder.release();
 			mRecorder = null;
-			isLongding = false;
+			isRecording = false;
 			DialogUI.showToast(MainSendOrdersActivity.this, "语音录制失败");
 			return;
 		}
@@ -977,7 +977,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 				
 			//下一步
 			case R.id.main_send_next:
-				checkDate();
+				checkData();
 				break;
 		}
 	}
@@ -1007,7 +1007,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 					// 录音时禁止ScrollView拦截触摸事件
 					scrollView.requestDisallowInterceptTouchEvent(true);
 					// A touch while a recording is still being finished is ignored.
-					if (isLongding)
+					if (isRecording)
 					{
 						return false;
 					}
@@ -1016,7 +1016,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 						// 录制声音
 						initRecorder();
 						// 显示录音动画，录音准备失败时不显示
-						if (isLongding)
+						if (isRecording)
 						{
 							showVoiceDialog();
 						}
@@ -1029,7 +1029,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 				// recorder is never left running.
 				case MotionEvent.ACTION_CANCEL:
 					scrollView.requestDisallowInterceptTouchEvent(false);
-					if (!isLongding)
+					if (!isRecording)
 					{
 						return false;
 
@@ -1047,7 +1047,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 					break;
 				case MotionEvent.ACTION_UP:
 					scrollView.requestDisallowInterceptTouchEvent(false);
-					if (!isLongding)
+					if (!isRecording)
 					{
 						return false;
 
