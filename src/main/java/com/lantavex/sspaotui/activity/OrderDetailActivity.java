@@ -133,7 +133,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private RatingBar commentRating;
     private TextView commentDate;
     private TextView commentContentTextView;
-    private Dialog ToastDialog;
+    private Dialog loadingDialog;
     private CustomOrderDetailsBean customOrderDetailsBean;
     private int myOrderFlag;
     private RelativeLayout importanceRelativeLayout;
@@ -266,15 +266,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         super.onHttpStart(tag);
         // A new loading dialog is created for every request start. The failure and success
         // callbacks dismiss whichever dialog was created last.
-        ToastDialog = new Dialog(OrderDetailActivity.this, R.style.LoadingDialogStyle);
-        ToastDialog.setContentView(R.layout.layout_loading_progressbar);
-        ToastDialog.show();
+        loadingDialog = new Dialog(OrderDetailActivity.this, R.style.LoadingDialogStyle);
+        loadingDialog.setContentView(R.layout.layout_loading_progressbar);
+        loadingDialog.show();
     }
 
     @Override
     protected void onHttpFailure(int tag) {
         super.onHttpFailure(tag);
-        ToastDialog.dismiss();
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -282,7 +282,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         super.onHttpSuccess(tag, jsonResult);
         // The loading dialog is dismissed before parsing, so it closes even when parsing then
         // fails.
-        ToastDialog.dismiss();
+        loadingDialog.dismiss();
         if (tag == HttpConstants.TAG_GET_ORDER_DETAILE) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonResult);
@@ -443,7 +443,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     TextView commentPhoneTextView = (TextView) view.findViewById(R.id.tv_order_comment_receive_phone);
                     RatingBar commentRatingBar = (RatingBar) view.findViewById(R.id.tv_order_comment_receive_stars);
                     TextView commentHintTextView = (TextView) view.findViewById(R.id.tv_order_comment_hint);
-                    TextView commentIimeTextView = (TextView) view.findViewById(R.id.tv_order_comment_time);
+                    TextView commentTimeTextView = (TextView) view.findViewById(R.id.tv_order_comment_time);
                     RelativeLayout finishRelativeLayout = (RelativeLayout) view.findViewById(R.id.rl_order_comment_finish);
                     commentCreateTextView.setText(orderDetailsBean.created_at);
                     for (OrderTimeIteamBean orderTimeIteamBean : orderDetailsBean.histories) {
@@ -452,7 +452,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         } else if (orderTimeIteamBean.order_status == 3) {
                             commentReceiveTextView.setText(orderTimeIteamBean.operate_at);
                         } else if (orderDetailsBean.is_comment == 0 && orderTimeIteamBean.order_status == 4) {
-                            commentIimeTextView.setText(orderTimeIteamBean.operate_at);
+                            commentTimeTextView.setText(orderTimeIteamBean.operate_at);
                         }
                     }
 
@@ -473,8 +473,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         finishRelativeLayout.setBackgroundResource(R.drawable.image_order_state_bg);
                         commentHintTextView.setTextColor(getResources().getColor(R.color.black));
                         commentHintTextView.setText("订单已完成，已评价");
-                        for (OrderCommentTimeBean itCommentTimeBean : orderDetailsBean.comment) {
-                            commentIimeTextView.setText(itCommentTimeBean.created_at);
+                        for (OrderCommentTimeBean commentTimeBean : orderDetailsBean.comment) {
+                            commentTimeTextView.setText(commentTimeBean.created_at);
                         }
                     } else {
                         commentHintTextView.setTextColor(getResources().getColor(R.color.themec));
@@ -648,15 +648,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 (findViewById(R.id.ll_order_details_time)).setVisibility(View.GONE);
                 orderId.setText(modelBuyBean.order_id);
 
-                String shopItemDataBean = data.getJSONObject("detail").getString("goods_details");
+                String goodsDetails = data.getJSONObject("detail").getString("goods_details");
                 // On org.json, getString returns the text "null" for a JSON null value, so the
                 // literal "null" is checked as well as the empty string. The goods block stays
                 // hidden unless this test passes.
-                if (shopItemDataBean != null && !shopItemDataBean.equals("null") && !shopItemDataBean.equals("")) {
+                if (goodsDetails != null && !goodsDetails.equals("null") && !goodsDetails.equals("")) {
                     goodsDetailsRelativeLayout.setVisibility(View.VISIBLE);
                     // goods_details holds a bare JSON array. It is wrapped as {"goods": [...]} so
                     // fastjson can map it onto the goods field of ShopItemDataBean.
-                    ShopItemDataBean shopDataListBean = com.alibaba.fastjson.JSONObject.parseObject("{\"goods\":" + shopItemDataBean + "}", ShopItemDataBean.class);
+                    ShopItemDataBean shopDataListBean = com.alibaba.fastjson.JSONObject.parseObject("{\"goods\":" + goodsDetails + "}", ShopItemDataBean.class);
                     verifyShopGoodsAdapter.setDataList(shopDataListBean.goods);
                     verifyShopGoodsAdapter.notifyDataSetChanged();
                 }
@@ -1036,14 +1036,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * CALL_PHONE permission.
      */
     public void callPhone(final String phoneNumber, int flag) {
-        CosutDialogNew.Builder phone = new CosutDialogNew.Builder(this);
+        CosutDialogNew.Builder builder = new CosutDialogNew.Builder(this);
 
         if (flag == 0) {
-            phone.setMessage("发单人电话\n" + phoneNumber);
+            builder.setMessage("发单人电话\n" + phoneNumber);
         } else {
-            phone.setMessage("接单人电话\n" + phoneNumber);
+            builder.setMessage("接单人电话\n" + phoneNumber);
         }
-        phone.setPositiveButton("呼叫",
+        builder.setPositiveButton("呼叫",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1055,14 +1055,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         dialog.dismiss();
                     }
                 });
-        phone.setNegativeButton("取消",
+        builder.setNegativeButton("取消",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-        phone.create().show();
+        builder.create().show();
     }
 
     @Override
@@ -1158,13 +1158,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         TextView textView = new TextView(mActivity);
         textView.setGravity(Gravity.CENTER);
 
-        String priceString = String.format("你真的要取消订单吗\n一天内取消三次订单，你将不能接单");
-        SpannableStringBuilder style = new SpannableStringBuilder(priceString);
-        // The two spans depend on fixed character offsets in priceString. The first line,
+        String messageString = String.format("你真的要取消订单吗\n一天内取消三次订单，你将不能接单");
+        SpannableStringBuilder style = new SpannableStringBuilder(messageString);
+        // The two spans depend on fixed character offsets in messageString. The first line,
         // "你真的要取消订单吗", is 9 characters at indices 0 to 8, and the newline is at 9. So the 20sp
         // style covers 0 to 9 and the 12sp style starts at 10, running to the end of the second
         // line. If either sentence is reworded, both offsets must be recounted.
-        style.setSpan(new TextAppearanceSpan(this, R.style.text_style_12sp_blue), 10, priceString.length(),
+        style.setSpan(new TextAppearanceSpan(this, R.style.text_style_12sp_blue), 10, messageString.length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         style.setSpan(new TextAppearanceSpan(this, R.style.text_style_20sp_blue), 0, 9,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
