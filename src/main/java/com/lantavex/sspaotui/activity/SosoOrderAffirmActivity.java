@@ -63,7 +63,7 @@ public class SosoOrderAffirmActivity extends BaseActivity {
 	private SosopaotuiOrderFill orderModel;
 	/** The note as typed; orderModel.importSay is replaced by its JSON form on each send. */
 	private String note;
-	private String voicePth;
+	private String voicePath;
 	private final int RESULTCODE_OK_A = 5002;
 
 	/**
@@ -77,7 +77,7 @@ public class SosoOrderAffirmActivity extends BaseActivity {
 	}
 
 	/**
-	 * initData reads orderModel and voicePth, so these extras must be read before initView runs; a
+	 * initData reads orderModel and voicePath, so these extras must be read before initView runs; a
 	 * missing ORDER extra leaves orderModel null.
 	 */
 	@Override
@@ -107,11 +107,11 @@ public class SosoOrderAffirmActivity extends BaseActivity {
 			}
 			if (intent.getStringExtra("AUDIO") != null) {
 				voicePlayView.setVisibility(View.VISIBLE);
-				voicePth = intent.getStringExtra("AUDIO");
+				voicePath = intent.getStringExtra("AUDIO");
 				/************************** 加载音频文件 ************************************************/
 				try {
 					mediaPlayer = new MediaPlayer();
-					mediaPlayer.setDataSource(voicePth);
+					mediaPlayer.setDataSource(voicePath);
 					mediaPlayer.prepareAsync();
 					mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 						@Override
@@ -206,7 +206,7 @@ public class SosoOrderAffirmActivity extends BaseActivity {
 
 		// Without a voice recording the written note is shown in place of the voice row, with
 		// "未填写" when the note is null or empty.
-		if (voicePth == null) {
+		if (voicePath == null) {
 			extra.setVisibility(View.VISIBLE);
 			voiceRelativeLayout.setVisibility(View.GONE);
 			if(orderModel.importSay != null && !orderModel.importSay.equals("")){
@@ -245,7 +245,7 @@ public class SosoOrderAffirmActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				getImageJson();
+				uploadAndCreateOrder();
 
 			}
 		});
@@ -274,7 +274,7 @@ public class SosoOrderAffirmActivity extends BaseActivity {
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				getImageJson();
+				uploadAndCreateOrder();
 			}
 		});
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -288,10 +288,10 @@ public class SosoOrderAffirmActivity extends BaseActivity {
 	}
 
 	// 上传数据
-	private void getImageJson() {
+	private void uploadAndCreateOrder() {
 		// A send again after a refusal uploads the images again, so their uuids start afresh.
 		imageList.clear();
-		if (imageFileNameList.size() == 0 && voicePth == null) {
+		if (imageFileNameList.size() == 0 && voicePath == null) {
 			map.put("text", note);
 			map.put("audio", "");
 			// Replaces the plain note with a JSON object, so a note "abc" becomes
@@ -299,7 +299,7 @@ public class SosoOrderAffirmActivity extends BaseActivity {
 			orderModel.importSay = new JSONObject(map).toString();
 			createOrderClassify();
 		}
-		if (imageFileNameList.size() > 0 && voicePth == null) {
+		if (imageFileNameList.size() > 0 && voicePath == null) {
 			map.put("text", note);
 			map.put("audio", "");
 			orderModel.importSay = new JSONObject(map).toString();
@@ -319,8 +319,8 @@ public class SosoOrderAffirmActivity extends BaseActivity {
 				});
 			}
 		}
-		if (voicePth != null) {
-			upLoadToQiNiu(voicePth, 1, new InteractiveManager.SimpleListener() {
+		if (voicePath != null) {
+			upLoadToQiNiu(voicePath, 1, new InteractiveManager.SimpleListener() {
 				@Override
 				public void onFinsh(JSONObject jsonObject) throws JSONException {
 					DialogUI.showToast(getApplicationContext(), "语音上传成功");
@@ -408,9 +408,9 @@ public class SosoOrderAffirmActivity extends BaseActivity {
 			@Override
 			public void onFinsh(JSONObject jsonObject) throws JSONException {
 				if (jsonObject.getBoolean("status") == true) {
-					JSONObject jb = jsonObject.getJSONObject("data");
+					JSONObject data = jsonObject.getJSONObject("data");
 					SignBean signBean = new SignBean();
-					StringUtil.inSetter(signBean, jb);
+					StringUtil.inSetter(signBean, data);
 					Intent intent = new Intent(getApplicationContext(), SosoPayActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("SIGN", signBean);
