@@ -152,12 +152,12 @@ public class ElectSiteMapActivity extends Activity implements BaiduMap.OnMapStat
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Every text change sends one suggestion request. onGetSuggestionResult then shows
 				// or hides the list.
-				String msg = mSearchName.getText().toString();
-				if (!TextUtils.isEmpty(msg)) {
+				String keyword = mSearchName.getText().toString();
+				if (!TextUtils.isEmpty(keyword)) {
 					mSuggestionSearch
 					.requestSuggestion((new SuggestionSearchOption())
 							.city("")
-							.keyword(msg));
+							.keyword(keyword));
 				} else {
 					// An empty field hides the list as INVISIBLE, while a failed or empty result
 					// hides it as GONE.
@@ -177,11 +177,11 @@ public class ElectSiteMapActivity extends Activity implements BaiduMap.OnMapStat
 		searchButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String local = mSearchName.getText().toString();
+				String address = mSearchName.getText().toString();
 				// Empty text sends no geocode. A successful result only moves the map; the point
 				// list refreshes when that move finishes.
-				if (!"".equals(local)) {
-					mGeoCoder.geocode(new GeoCodeOption().city("").address(local));
+				if (!"".equals(address)) {
+					mGeoCoder.geocode(new GeoCodeOption().city("").address(address));
 				}
 			}
 		});

@@ -30,7 +30,7 @@ public class RatingCommentActivity extends BaseActivity {
 
     private int orderId;
     private EditText commentContent;
-    private RatingBar rating,attitudeRatingBar,allRatingBar;
+    private RatingBar speedRatingBar,attitudeRatingBar,allRatingBar;
     private Button submit;
 
     @Override
@@ -55,7 +55,7 @@ public class RatingCommentActivity extends BaseActivity {
     @Override
     public void initView() {
         commentContent = (EditText) findViewById(R.id.owa_order_comment_content);
-        rating = (RatingBar) findViewById(R.id.owa_order_btn_rating);
+        speedRatingBar = (RatingBar) findViewById(R.id.owa_order_btn_rating);
         attitudeRatingBar=(RatingBar)findViewById(R.id.ratingbar_order_details_attitude);
         allRatingBar=(RatingBar)findViewById(R.id.ratingbar_order_details_all);
         submit = (Button) findViewById(R.id.owa_order_btn_submit);
@@ -92,7 +92,7 @@ public class RatingCommentActivity extends BaseActivity {
     public void action(){
         // Casting truncates half stars: 2.5 becomes 2, and 0.5 becomes 0, which fails the check
         // below.
-        int step = (int) rating.getRating();
+        int speed = (int) speedRatingBar.getRating();
         int attitude = (int) attitudeRatingBar.getRating();
         int allStar = (int) allRatingBar.getRating();
         String comment_content = commentContent.getText().toString();
@@ -104,7 +104,7 @@ public class RatingCommentActivity extends BaseActivity {
             DialogUI.showToast(getApplicationContext(),msg);
             return;
         }
-        if(step<1) {
+        if(speed<1) {
             msg = "请选择服务速度星级";
             DialogUI.showToast(getApplicationContext(),msg);
             return;
@@ -121,7 +121,7 @@ public class RatingCommentActivity extends BaseActivity {
         }
         String token = StatusManager.getInstance().getToken();
         InteractiveManager manager = InteractiveManager.defaultManager();
-        manager.commentServe(this, token, orderId, step,attitude,allStar,
+        manager.commentServe(this, token, orderId, speed,attitude,allStar,
                 comment_content, new InteractiveManager.SimpleListener() {
             @Override
             public void onFinsh(JSONObject data) throws JSONException {

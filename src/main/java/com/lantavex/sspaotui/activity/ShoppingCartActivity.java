@@ -172,19 +172,19 @@ public  class ShoppingCartActivity extends BaseActivity implements View.OnClickL
 	public void onResume() {
 		super.onResume();
 
-		Map<Integer, ShopCartGoodsIteamBean> hashMap = CrashApplication.shoppingCartMap;
+		Map<Integer, ShopCartGoodsIteamBean> cartMap = CrashApplication.shoppingCartMap;
 
 		// Copies the latest counts from the shared cart map onto the rows already shown, matching
 		// by id. Rows are never added or removed here, and the total is refreshed only by the
 		// broadcast receiver.
-		if (!hashMap.isEmpty()) {
+		if (!cartMap.isEmpty()) {
 			List<ShopIteamGoodsBean> goodsDataList = goodsAdapter.getDataList();
 
-			Set<Integer> set = hashMap.keySet();
+			Set<Integer> set = cartMap.keySet();
 			for (Integer goodsId : set) {
 				for (ShopIteamGoodsBean shopIteamGoodsBean : goodsDataList) {
 					if (shopIteamGoodsBean.id == goodsId) {
-						shopIteamGoodsBean.numGoods = hashMap.get(goodsId).numGoods;
+						shopIteamGoodsBean.numGoods = cartMap.get(goodsId).numGoods;
 					}
 				}
 			}

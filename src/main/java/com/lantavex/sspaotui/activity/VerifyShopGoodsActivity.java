@@ -257,22 +257,22 @@ public class VerifyShopGoodsActivity extends BaseActivity implements
 	/**
 	 * 自定义dialog*/
 	public void showDialog() {
-		CosutDialogNew.Builder dialog = new CosutDialogNew.Builder(this);
-		dialog.setMessage("是否要创建自定义订单");
-		dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+		CosutDialogNew.Builder builder = new CosutDialogNew.Builder(this);
+		builder.setMessage("是否要创建自定义订单");
+		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();// 销毁自己
 				createOrderClassify();
 			}
 		});
-		dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();// 销毁自己
 			}
 		});
-		dialog.create().show();
+		builder.create().show();
 	}
 	/**
 	 * 创建顺购订单
