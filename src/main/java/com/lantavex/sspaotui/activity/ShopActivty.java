@@ -69,7 +69,7 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
     private double totalMoney;
     private TextView totalMoneyTextView;
 
-    private FrameLayout no_data_fraFrameLayout;
+    private FrameLayout noDataFrameLayout;
     public RelativeLayout carIconRelativeLayout;
 
     //购物车，数据数据解析
@@ -154,10 +154,10 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
         noDataTextView = (TextView) noDataLinearLayout.findViewById(R.id.text_no_data_message);
 
 
-        no_data_fraFrameLayout = (FrameLayout) findViewById(R.id.no_goods_data_frameLayout);
+        noDataFrameLayout = (FrameLayout) findViewById(R.id.no_goods_data_frameLayout);
         //隐藏
-        no_data_fraFrameLayout.setVisibility(View.GONE);
-        // Must run after the views above are found, because it toggles no_data_fraFrameLayout.
+        noDataFrameLayout.setVisibility(View.GONE);
+        // Must run after the views above are found, because it toggles noDataFrameLayout.
         initData();
     }
 
@@ -171,7 +171,7 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
         //判断网络是否可连接
         if (NetUtils.isNetworkConnected(this)) {
             //隐藏
-            no_data_fraFrameLayout.setVisibility(View.GONE);
+            noDataFrameLayout.setVisibility(View.GONE);
             //记录分类ListView位置,默认选择第一个
             mPosition = 0;
             // Tag 1002 is the tag onHttpSuccess switches on.
@@ -188,7 +188,7 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
         shoppingCartButton.setOnClickListener(this);
         shoppingCartButton.setOnClickListener(this);
         // The overlay itself is clickable so the user can retry the load.
-        no_data_fraFrameLayout.setOnClickListener(this);
+        noDataFrameLayout.setOnClickListener(this);
     }
 
 
@@ -263,7 +263,7 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
         if (isInitHttpRequest) {
             isInitHttpRequest = false;
             //隐藏
-            no_data_fraFrameLayout.setVisibility(View.GONE);
+            noDataFrameLayout.setVisibility(View.GONE);
         }
 
         switch (tag) {
@@ -328,18 +328,18 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
     private void noDataShow() {
         // noDataLinearLayout is shared by both overlays and can have only one parent. Removing it
         // first avoids an IllegalStateException when it is added again.
-        no_data_fraFrameLayout.removeAllViews();
-        no_data_fraFrameLayout.addView(noDataLinearLayout);
+        noDataFrameLayout.removeAllViews();
+        noDataFrameLayout.addView(noDataLinearLayout);
         noDataTextView.setText(R.string.no_goods_data);
-        no_data_fraFrameLayout.setVisibility(View.VISIBLE);
+        noDataFrameLayout.setVisibility(View.VISIBLE);
     }
 
     //显示无网络
     private void noNetShow() {
-        no_data_fraFrameLayout.removeAllViews();
-        no_data_fraFrameLayout.addView(noDataLinearLayout);
+        noDataFrameLayout.removeAllViews();
+        noDataFrameLayout.addView(noDataLinearLayout);
         noDataTextView.setText(R.string.no_network_message);
-        no_data_fraFrameLayout.setVisibility(View.VISIBLE);
+        noDataFrameLayout.setVisibility(View.VISIBLE);
     }
 
     //统计购物车里面的商品的总数量
