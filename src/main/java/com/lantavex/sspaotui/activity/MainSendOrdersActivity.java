@@ -73,7 +73,7 @@ import java.util.ArrayList;
 public class MainSendOrdersActivity extends BaseActivity implements OnClickListener, OnTouchListener{
 
 	private TextView themeTextView;
-	private TextView addressNmaeTextView;
+	private TextView addressNameTextView;
 	private FrameLayout photoFrameLayout;
 	private Button introduceButton;
 	private LinearLayout priceIntroduceLinearLayout;
@@ -155,7 +155,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 	 */
 	private boolean isTextInput = true;
 	
-	private String FileName = null;
+	private String recordFileName = null;
 	/**
 	 * True from the start of a recording until it is saved or discarded; blocks a second recording
 	 * starting meanwhile.
@@ -179,7 +179,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		audioLinearLayout = (LinearLayout) findViewById(R.id.ll_send_order_audio);
 		
 		themeTextView = (TextView) findViewById(R.id.text_send_order_theme_type);
-		addressNmaeTextView = (TextView) findViewById(R.id.text_send_order_address_title);
+		addressNameTextView = (TextView) findViewById(R.id.text_send_order_address_title);
 		photoFrameLayout = (FrameLayout) findViewById(R.id.framelayout_send_order_photo);
 		introduceButton = (Button) findViewById(R.id.abc_other_title_ibtn_extra);
 		introduceButton.setText("说明");
@@ -420,7 +420,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		}
 		// Every recording goes to this one fixed path, so a new recording replaces the previous
 		// one.
-		FileName = Const.AudioPath + "audiorecordtest.mp3";
+		recordFileName = Const.AudioPath + "audiorecordtest.mp3";
 		
 		extraVoice.setOnTouchListener(this);
 		extraVoicePlay.setOnClickListener(this);
@@ -436,7 +436,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 					public void onClick(DialogInterface dialog, int which)
 					{
 						dialog.dismiss();
-						if (LUtils.deleteAudioFile(FileName))
+						if (LUtils.deleteAudioFile(recordFileName))
 						{
 							deleteVoice(0);
 						}
@@ -484,9 +484,9 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 				case 200 :
 					// Only an existing file counts as a saved voice note; voiceFileName is what
 					// next() passes on.
-					if (LUtils.isFile(FileName))
+					if (LUtils.isFile(recordFileName))
 					{
-						voiceFileName = FileName;
+						voiceFileName = recordFileName;
 						audioLinearLayout.setVisibility(View.GONE);
 						extraVoicePlayView.setVisibility(View.VISIBLE);
 						DialogUI.showToast(getApplicationContext(), "语音留言已保存");
@@ -689,10 +689,10 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		// Type 3 labels the place as a queue location and hides photo upload; type 0 leaves label
 		// and photo area unchanged.
 		if(position == 3) {
-			addressNmaeTextView.setText("排队地点：");
+			addressNameTextView.setText("排队地点：");
 			photoFrameLayout.setVisibility(View.GONE);
 		} else if(position != 0) {
-			addressNmaeTextView.setText("服务地点：");
+			addressNameTextView.setText("服务地点：");
 			photoFrameLayout.setVisibility(View.VISIBLE);
 		}
 	}
@@ -753,7 +753,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		// Switching to text deletes any recorded voice file; switching back to voice clears the
 		// typed text, so only one kind of note is kept.
 		if(isTextInput){
-			if (LUtils.deleteAudioFile(FileName))
+			if (LUtils.deleteAudioFile(recordFileName))
 			{
 				deleteVoice(0);
 			}
@@ -784,14 +784,14 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		}
 		
 		mPlayer = new MediaPlayer();
-		if (FileName == null)
+		if (recordFileName == null)
 		{
 			DialogUI.showToast(MainSendOrdersActivity.this, "语音录制失败");
 			return;
 		}
 		try
 		{
-			mPlayer.setDataSource(FileName);
+			mPlayer.setDataSource(recordFileName);
 			// Preparation is asynchronous; the length check runs in onPrepared below.
 			mPlayer.prepareAsync();
 		}
@@ -843,7 +843,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 		// 设置声音编码的格式
 		mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-		mRecorder.setOutputFile(FileName);
+		mRecorder.setOutputFile(recordFileName);
 		try
 		{
 			mRecorder.prepare();

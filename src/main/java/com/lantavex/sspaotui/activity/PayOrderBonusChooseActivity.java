@@ -48,7 +48,7 @@ public class PayOrderBonusChooseActivity extends BaseActivity implements View.On
      * Stays null until a non-empty list arrives. It is the list object passed to the adapter, so
      * item positions index into it and statu changes appear after notifyDataSetChanged.
      */
-    private List<RedPackageBean> result;
+    private List<RedPackageBean> redPackageList;
 
     @Override
     protected int getContentViewResourceId() {
@@ -108,7 +108,7 @@ public class PayOrderBonusChooseActivity extends BaseActivity implements View.On
         bonusListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                RedPackageBean bean = result.get(position);
+                RedPackageBean bean = redPackageList.get(position);
                 // Tapping the marked item clears it. Tapping another clears all marks first, so at
                 // most one statu is true and redPackageBeanSelector always points to it or is
                 // null.
@@ -117,7 +117,7 @@ public class PayOrderBonusChooseActivity extends BaseActivity implements View.On
                     bonusChooseAdapter.notifyDataSetChanged();
                     redPackageBeanSelector = null;
                 } else {
-                    for (RedPackageBean redPackageBean : result) {
+                    for (RedPackageBean redPackageBean : redPackageList) {
                         redPackageBean.statu = false;
                     }
                     bean.statu = true;
@@ -158,7 +158,7 @@ public class PayOrderBonusChooseActivity extends BaseActivity implements View.On
                 bonusChooseAdapter = new BonusChooseAdapter(data, PayOrderBonusChooseActivity.this);
                 //长度为0则显示 没有红包
                 if (data.size() > 0) {
-                    this.result = data;
+                    this.redPackageList = data;
                     bonusListView.setAdapter(bonusChooseAdapter);
                 } else {
                     noDataFrameLayout.removeAllViews();

@@ -44,7 +44,7 @@ public class ShopGoodsDetailsActivity extends BaseActivity implements View.OnCli
 
     private TextView nameTextView, specificationsTextView, expirationTextView, priceTextView;
     private TextView cartGoodsNumTextView;
-    private Button goCartTextView,addCartTextView;
+    private Button goCartButton,addCartButton;
 
     //传递的商品ID
     private int idGoods;
@@ -86,8 +86,8 @@ public class ShopGoodsDetailsActivity extends BaseActivity implements View.OnCli
         expirationTextView = (TextView) findViewById(R.id.text_goods_details_expiration);
         priceTextView = (TextView) findViewById(R.id.text_goods_details_price);
         cartGoodsNumTextView = (TextView) findViewById(R.id.text_goods_details_total);
-        goCartTextView= (Button) findViewById(R.id.button_goods_details_go_cart);
-        addCartTextView= (Button) findViewById(R.id.button_goods_details_add_cart);
+        goCartButton= (Button) findViewById(R.id.button_goods_details_go_cart);
+        addCartButton= (Button) findViewById(R.id.button_goods_details_add_cart);
 
         // Tag 1003 is the tag onHttpSuccess switches on.
         getRequest(HttpConstants.TAG_SHOP_GOODS_DETAILS, HttpConstants.URL_SHOP_GOODS_DETAILS, String.format("goods_id=%d", idGoods), StatusManager.getInstance().getToken());
@@ -100,8 +100,8 @@ public class ShopGoodsDetailsActivity extends BaseActivity implements View.OnCli
         // The banner needs this listener to settle swipe conflicts with the ScrollView.
         viewPagerViewFlow.setOnTouchListener(this);
 
-        addCartTextView.setOnClickListener(this);
-        goCartTextView.setOnClickListener(this);
+        addCartButton.setOnClickListener(this);
+        goCartButton.setOnClickListener(this);
     }
 
 

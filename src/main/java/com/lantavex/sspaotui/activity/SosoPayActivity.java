@@ -62,7 +62,7 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 	 */
 	private static final int ONFINSH = 1111;
 	private CheckBox alipay, weichat;
-	private Button SosoPayButton;
+	private Button payButton;
 	private TextView payMoney, balance, remainPay, bonus;
 	private LinearLayout payWays, tip, bonusView;
 	private SignBean mSignBean;
@@ -253,10 +253,10 @@ public class SosoPayActivity extends BaseActivity implements android.view.View.O
 		SpannableString spanStr = LUtils.getDifferentFont(this, remainText, 6, remainText.length() - 1);
 		remainPay.setText(spanStr);
 
-		SosoPayButton = (Button) findViewById(R.id.soso_pay);
+		payButton = (Button) findViewById(R.id.soso_pay);
 
 		//-------------------------设置点击事件----------------
-		SosoPayButton.setOnClickListener(new View.OnClickListener() {
+		payButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				TCAgent.onEvent(SosoPayActivity.this, "发单", "支付click");//--统计事件
