@@ -195,26 +195,26 @@ public  class ShoppingCartActivity extends BaseActivity implements View.OnClickL
 
 	// 检查跑腿费输入是否合法
 	private boolean checkServiceSpend() {
-		boolean b = true;
+		boolean isValid = true;
 		String serviceSpend = serviceSpendEditText.getText().toString().trim();
 		if (TextUtils.isEmpty(serviceSpend)) {
 			alertToast("请输入跑腿费用，最低为10元");
-			b = false;
+			isValid = false;
 		}
 
-		return b;
+		return isValid;
 	}
 
 	// 检查是否已选择商品
 	private boolean checkGoodsCart() {
-		boolean b = true;
+		boolean isValid = true;
 
 		// A zero total is what counts as an empty cart.
 		if (totalMoney == 0) {
 			alertToast("请选择商品");
-			b = false;
+			isValid = false;
 		}
-		return b;
+		return isValid;
 	}
 
 	private boolean checkAllData() {
