@@ -905,7 +905,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 				// The help page URL carries the receive name of the current type, looked up by
 				// position.
 				aIntent.putExtra("URL", HttpConstants.URL_WEB_ORDER_INTROCTUTION+"type=" + typeItemName[position]);
-				aIntent.putExtra("order_type_introduction", 1005);
+				aIntent.putExtra("order_type_introduction", Const.ORDER_ENTER_WEB_FLAG);
 				startActivity(aIntent);
 				break;
 			//类型选择
@@ -925,7 +925,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 				}
 				Intent pIntent = new Intent(MainSendOrdersActivity.this, WebClilentActivity.class);
 				pIntent.putExtra("URL", HttpConstants.URL_WEB_ORDER_PRICE_INTROCTUTION+"type=" +typeItemName[position]);
-				pIntent.putExtra("order_type_introduction", 1005);
+				pIntent.putExtra("order_type_introduction", Const.ORDER_ENTER_WEB_FLAG);
 				startActivity(pIntent);
 				break;
 			//服务地点的点击事件
