@@ -73,10 +73,10 @@ import java.util.ArrayList;
 public class MainSendOrdersActivity extends BaseActivity implements OnClickListener, OnTouchListener{
 
 	private TextView themeTextView;
-	private TextView addressNmaeTextView;
+	private TextView addressNameTextView;
 	private FrameLayout photoFrameLayout;
 	private Button introduceButton;
-	private LinearLayout priceIntroduceImageView;
+	private LinearLayout priceIntroduceLinearLayout;
 	private GridView imageGridView;
 	private ArrayList<String> imageFileName;
 	private OrderSendImageGridviewAdapter adapter;
@@ -137,7 +137,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		findViewById(R.id.abc_other_title_ibtn_return).setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -146,7 +146,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 	private ScrollView scrollView;
 	private double latitude,longitude,startLatitude,startLongitude,endLatitude,endLongitude;
 	/**
-	 * Index into typeItem and typeItemName; -1 means no type chosen yet, which checkDate rejects.
+	 * Index into typeItem and typeItemName; -1 means no type chosen yet, which checkData rejects.
 	 */
 	private int position = -1;
 	/**
@@ -155,12 +155,12 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 	 */
 	private boolean isTextInput = true;
 	
-	private String FileName = null;
+	private String recordFileName = null;
 	/**
 	 * True from the start of a recording until it is saved or discarded; blocks a second recording
 	 * starting meanwhile.
 	 */
-	private boolean isLongding = false;
+	private boolean isRecording = false;
 	
 	private MediaRecorder mRecorder = null;
 	private AnimationDrawable animationDrawable;	
@@ -179,11 +179,11 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		audioLinearLayout = (LinearLayout) findViewById(R.id.ll_send_order_audio);
 		
 		themeTextView = (TextView) findViewById(R.id.text_send_order_theme_type);
-		addressNmaeTextView = (TextView) findViewById(R.id.text_send_order_address_title);
+		addressNameTextView = (TextView) findViewById(R.id.text_send_order_address_title);
 		photoFrameLayout = (FrameLayout) findViewById(R.id.framelayout_send_order_photo);
 		introduceButton = (Button) findViewById(R.id.abc_other_title_ibtn_extra);
 		introduceButton.setText("说明");
-		priceIntroduceImageView = (LinearLayout) findViewById(R.id.ll_send_order_price_introduction);
+		priceIntroduceLinearLayout = (LinearLayout) findViewById(R.id.ll_send_order_price_introduction);
 		imageFileName = new ArrayList<String>();
 		imageGridView = (GridView)findViewById(R.id.main_send_img_gridview);
     	adapter = new OrderSendImageGridviewAdapter(imageFileName, this);					
@@ -230,7 +230,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 			if(getIntent().getIntExtra("POSITION", 1) != -1 ) {
 				position = getIntent().getIntExtra("POSITION", 1);
 				// Types 1, 3, 5, 7 and 8 need a single place; all others use a start and an end
-				// point. The same set is checked in the type list handler, checkDate and next, so
+				// point. The same set is checked in the type list handler, checkData and next, so
 				// change them together.
 				if ( position == 1 || position == 3 || position == 5 || position == 7
 						|| position == 8) {
@@ -253,7 +253,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		// Returning false lets the popup handle every touch normally.
 		popupWindow.setTouchInterceptor(new OnTouchListener() {
 		    @Override
-		    public boolean onTouch(View arg0, MotionEvent arg1) {
+		    public boolean onTouch(View v, MotionEvent event) {
 		        return false;
 		    }
 		});
@@ -263,7 +263,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 	@Override
 	public void initListener() {
 		introduceButton.setOnClickListener(this);
-		priceIntroduceImageView.setOnClickListener(this);
+		priceIntroduceLinearLayout.setOnClickListener(this);
 		extraType.setOnClickListener(this);
 		typeView.setOnClickListener(this);
 		time.setOnClickListener(this);
@@ -276,8 +276,8 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		imageGridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				
 				TCAgent.onEvent(MainSendOrdersActivity.this, "发单", "添加图片click");
 				
@@ -303,8 +303,8 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		imageGridView.setOnItemLongClickListener(new OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				if(position < imageFileName.size()){
 					showDeleteImageDialog(position);
 				}
@@ -400,14 +400,14 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 			intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 			// 21011 and 22011 are matched in onActivityResult to tell a camera shot from a gallery
 			// pick.
-			startActivityForResult(intent, 21011);
+			startActivityForResult(intent, Const.SENDIMAGEREQUESTCODE);
 		}
 
 		// 相机，从相册中获取
 		public void taskPhoto() {
 			Intent intent = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			startActivityForResult(intent, 22011);
+			startActivityForResult(intent, Const.SENDPHOTOREQUESTCODE);
 		}
 	
 	private void recordVoice(){
@@ -420,14 +420,14 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		}
 		// Every recording goes to this one fixed path, so a new recording replaces the previous
 		// one.
-		FileName = Const.AudioPath + "audiorecordtest.mp3";
+		recordFileName = Const.AudioPath + "audiorecordtest.mp3";
 		
 		extraVoice.setOnTouchListener(this);
 		extraVoicePlay.setOnClickListener(this);
 		extraVoicePlay.setOnLongClickListener(new OnLongClickListener() {
 			
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				CosutDialogNew.Builder builder=new CosutDialogNew.Builder(MainSendOrdersActivity.this);
 				builder.setMessage("是否删除语音");
 				builder.setPositiveButton("确定", new DialogInterface.OnClickListener()
@@ -436,7 +436,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 					public void onClick(DialogInterface dialog, int which)
 					{
 						dialog.dismiss();
-						if (LUtils.deleteAudioFile(FileName))
+						if (LUtils.deleteAudioFile(recordFileName))
 						{
 							deleteVoice(0);
 						}
@@ -484,9 +484,9 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 				case 200 :
 					// Only an existing file counts as a saved voice note; voiceFileName is what
 					// next() passes on.
-					if (LUtils.isFile(FileName))
+					if (LUtils.isFile(recordFileName))
 					{
-						voiceFileName = FileName;
+						voiceFileName = recordFileName;
 						audioLinearLayout.setVisibility(View.GONE);
 						extraVoicePlayView.setVisibility(View.VISIBLE);
 						DialogUI.showToast(getApplicationContext(), "语音留言已保存");
@@ -497,7 +497,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 						DialogUI.showToast(getApplicationContext(), "请先录制语音留言");
 					}
 					// Clearing the flag allows the next press to start a new recording.
-					isLongding = false;
+					isRecording = false;
 					break;
 			}
 		};
@@ -521,7 +521,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		else
 		{
 			// 录音过短，重置录音标识
-			isLongding = false;
+			isRecording = false;
 		}
 		
 	}
@@ -530,7 +530,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 	 * Validation stops at the first failing field and shows one toast; next() runs only when all
 	 * checks pass.
 	 */
-	private void checkDate(){
+	private void checkData(){
 		try {
 		if(position == -1) {
     		DialogUI.showToast(this, "请选择类型");
@@ -631,7 +631,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		// Image results are handled apart from the switch above and only on RESULT_OK.
 		if (resultCode == RESULT_OK) {
 			/*----------到相册选择图片-------------*/
-			if (requestCode == 22011 && data.getData() != null) {
+			if (requestCode == Const.SENDPHOTOREQUESTCODE && data.getData() != null) {
 				Uri uri = data.getData();
 				ContentResolver cr = MainSendOrdersActivity.this.getContentResolver();
 				Cursor cursor = cr.query(uri, null, null, null, null);
@@ -647,7 +647,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 				}
 			}
 			/*----------到相机拍摄图片-------------*/
-			if (requestCode == 21011 && data != null) {
+			if (requestCode == Const.SENDIMAGEREQUESTCODE && data != null) {
 				// Without an output URI the camera returns only a small bitmap under "data"; it is
 				// written out so the image list holds file paths only.
 				Bitmap bmp = (Bitmap) data.getExtras().get("data");
@@ -689,10 +689,10 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		// Type 3 labels the place as a queue location and hides photo upload; type 0 leaves label
 		// and photo area unchanged.
 		if(position == 3) {
-			addressNmaeTextView.setText("排队地点：");
+			addressNameTextView.setText("排队地点：");
 			photoFrameLayout.setVisibility(View.GONE);
 		} else if(position != 0) {
-			addressNmaeTextView.setText("服务地点：");
+			addressNameTextView.setText("服务地点：");
 			photoFrameLayout.setVisibility(View.VISIBLE);
 		}
 	}
@@ -753,7 +753,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		// Switching to text deletes any recorded voice file; switching back to voice clears the
 		// typed text, so only one kind of note is kept.
 		if(isTextInput){
-			if (LUtils.deleteAudioFile(FileName))
+			if (LUtils.deleteAudioFile(recordFileName))
 			{
 				deleteVoice(0);
 			}
@@ -784,14 +784,14 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		}
 		
 		mPlayer = new MediaPlayer();
-		if (FileName == null)
+		if (recordFileName == null)
 		{
 			DialogUI.showToast(MainSendOrdersActivity.this, "语音录制失败");
 			return;
 		}
 		try
 		{
-			mPlayer.setDataSource(FileName);
+			mPlayer.setDataSource(recordFileName);
 			// Preparation is asynchronous; the length check runs in onPrepared below.
 			mPlayer.prepareAsync();
 		}
@@ -800,7 +800,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 			// 录音文件无法播放，关闭等待框并重置录音标识
 			DialogUI.closeToastDialog();
 			DialogUI.showToast(MainSendOrdersActivity.this, "语音录制失败");
-			isLongding = false;
+			isRecording = false;
 			return;
 		}
 		mPlayer.setOnPreparedListener(new OnPreparedListener()
@@ -835,7 +835,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 	public void initRecorder()
 	{
 		// Set before recording starts so a second touch cannot open another recorder.
-		isLongding = true;
+		isRecording = true;
 		mRecorder = new MediaRecorder();// 创建MediaRecorder对象
 		// 设置录音的声音来源
 		mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -843,7 +843,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 		mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 		// 设置声音编码的格式
 		mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-		mRecorder.setOutputFile(FileName);
+		mRecorder.setOutputFile(recordFileName);
 		try
 		{
 			mRecorder.prepare();
@@ -853,7 +853,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 			// 录音准备失败，释放录音并重置录音标识
 			mRecorder.release();
 			mRecorder = null;
-			isLongding = false;
+			isRecording = false;
 			DialogUI.showToast(MainSendOrdersActivity.this, "语音录制失败");
 			return;
 		}
@@ -905,7 +905,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 				// The help page URL carries the receive name of the current type, looked up by
 				// position.
 				aIntent.putExtra("URL", HttpConstants.URL_WEB_ORDER_INTROCTUTION+"type=" + typeItemName[position]);
-				aIntent.putExtra("order_type_introduction", 1005);
+				aIntent.putExtra("order_type_introduction", Const.ORDER_ENTER_WEB_FLAG);
 				startActivity(aIntent);
 				break;
 			//类型选择
@@ -925,7 +925,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 				}
 				Intent pIntent = new Intent(MainSendOrdersActivity.this, WebClilentActivity.class);
 				pIntent.putExtra("URL", HttpConstants.URL_WEB_ORDER_PRICE_INTROCTUTION+"type=" +typeItemName[position]);
-				pIntent.putExtra("order_type_introduction", 1005);
+				pIntent.putExtra("order_type_introduction", Const.ORDER_ENTER_WEB_FLAG);
 				startActivity(pIntent);
 				break;
 			//服务地点的点击事件
@@ -977,7 +977,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 				
 			//下一步
 			case R.id.main_send_next:
-				checkDate();
+				checkData();
 				break;
 		}
 	}
@@ -1007,7 +1007,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 					// 录音时禁止ScrollView拦截触摸事件
 					scrollView.requestDisallowInterceptTouchEvent(true);
 					// A touch while a recording is still being finished is ignored.
-					if (isLongding)
+					if (isRecording)
 					{
 						return false;
 					}
@@ -1016,7 +1016,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 						// 录制声音
 						initRecorder();
 						// 显示录音动画，录音准备失败时不显示
-						if (isLongding)
+						if (isRecording)
 						{
 							showVoiceDialog();
 						}
@@ -1029,7 +1029,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 				// recorder is never left running.
 				case MotionEvent.ACTION_CANCEL:
 					scrollView.requestDisallowInterceptTouchEvent(false);
-					if (!isLongding)
+					if (!isRecording)
 					{
 						return false;
 
@@ -1047,7 +1047,7 @@ public class MainSendOrdersActivity extends BaseActivity implements OnClickListe
 					break;
 				case MotionEvent.ACTION_UP:
 					scrollView.requestDisallowInterceptTouchEvent(false);
-					if (!isLongding)
+					if (!isRecording)
 					{
 						return false;
 

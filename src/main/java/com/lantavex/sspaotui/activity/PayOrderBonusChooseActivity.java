@@ -17,6 +17,7 @@ import com.lantavex.sspaotui.adapter.BonusChooseAdapter;
 import com.lantavex.sspaotui.dao.RedPackageBean;
 import com.lantavex.sspaotui.dao.RedPackageListBean;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.utils.HttpConstants;
 import com.lantavex.sspaotui.utils.NetUtils;
 import com.lantavex.sspaotui.view.DialogUI;
@@ -47,7 +48,7 @@ public class PayOrderBonusChooseActivity extends BaseActivity implements View.On
      * Stays null until a non-empty list arrives. It is the list object passed to the adapter, so
      * item positions index into it and statu changes appear after notifyDataSetChanged.
      */
-    private List<RedPackageBean> result;
+    private List<RedPackageBean> redPackageList;
 
     @Override
     protected int getContentViewResourceId() {
@@ -90,7 +91,7 @@ public class PayOrderBonusChooseActivity extends BaseActivity implements View.On
     private void initData() {
         isInitHttpRequest=true;
         if (NetUtils.isNetworkConnected(PayOrderBonusChooseActivity.this)) {
-            getRequest(4003, HttpConstants.URL_MY_COUPON_VALID_LIST, StatusManager.getInstance().getToken());
+            getRequest(HttpConstants.TAG_MY_COUPON_LIST, HttpConstants.URL_MY_COUPON_VALID_LIST, StatusManager.getInstance().getToken());
         } else {
             noDataFrameLayout.removeAllViews();
             noDataFrameLayout.addView(noDataLinearLayout);
@@ -107,7 +108,7 @@ public class PayOrderBonusChooseActivity extends BaseActivity implements View.On
         bonusListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                RedPackageBean bean = result.get(position);
+                RedPackageBean bean = redPackageList.get(position);
                 // Tapping the marked item clears it. Tapping another clears all marks first, so at
                 // most one statu is true and redPackageBeanSelector always points to it or is
                 // null.
@@ -116,7 +117,7 @@ public class PayOrderBonusChooseActivity extends BaseActivity implements View.On
                     bonusChooseAdapter.notifyDataSetChanged();
                     redPackageBeanSelector = null;
                 } else {
-                    for (RedPackageBean redPackageBean : result) {
+                    for (RedPackageBean redPackageBean : redPackageList) {
                         redPackageBean.statu = false;
                     }
                     bean.statu = true;
@@ -144,7 +145,7 @@ public class PayOrderBonusChooseActivity extends BaseActivity implements View.On
             isInitHttpRequest = false;
             noDataFrameLayout.setVisibility(View.GONE);
         }
-        if (requestId == 4003) {  //获取用户优惠券列表
+        if (requestId == HttpConstants.TAG_MY_COUPON_LIST) {  //获取用户优惠券列表
             RedPackageListBean redPackageListBean = JSONObject.parseObject(result, RedPackageListBean.class);
             if (redPackageListBean.status) {
                 List<RedPackageBean> data = redPackageListBean.data;
@@ -157,7 +158,7 @@ public class PayOrderBonusChooseActivity extends BaseActivity implements View.On
                 bonusChooseAdapter = new BonusChooseAdapter(data, PayOrderBonusChooseActivity.this);
                 //长度为0则显示 没有红包
                 if (data.size() > 0) {
-                    this.result = data;
+                    this.redPackageList = data;
                     bonusListView.setAdapter(bonusChooseAdapter);
                 } else {
                     noDataFrameLayout.removeAllViews();
@@ -189,7 +190,7 @@ public class PayOrderBonusChooseActivity extends BaseActivity implements View.On
             noDataFrameLayout.setVisibility(View.VISIBLE);
         }
 
-        if(requestId == 4003){
+        if(requestId == HttpConstants.TAG_MY_COUPON_LIST){
             alertToast(R.string.error_nonet);
         }
 
@@ -207,7 +208,7 @@ public class PayOrderBonusChooseActivity extends BaseActivity implements View.On
                 if (redPackageBeanSelector != null) {
                     Intent intent = new Intent();
                     intent.putExtra("REDPACKAGE", redPackageBeanSelector);
-                    setResult(5002, intent);
+                    setResult(Const.BONUS_CHOOSERE_RESULT, intent);
                     finish();
                 } else {
                     alertToast("您未选择任何红包");

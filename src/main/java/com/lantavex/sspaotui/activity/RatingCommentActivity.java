@@ -30,7 +30,7 @@ public class RatingCommentActivity extends BaseActivity {
 
     private int orderId;
     private EditText commentContent;
-    private RatingBar rating,attitudeRatingBar,allRatingBar;
+    private RatingBar speedRatingBar,attitudeRatingBar,allRatingBar;
     private Button submit;
 
     @Override
@@ -55,7 +55,7 @@ public class RatingCommentActivity extends BaseActivity {
     @Override
     public void initView() {
         commentContent = (EditText) findViewById(R.id.owa_order_comment_content);
-        rating = (RatingBar) findViewById(R.id.owa_order_btn_rating);
+        speedRatingBar = (RatingBar) findViewById(R.id.owa_order_btn_rating);
         attitudeRatingBar=(RatingBar)findViewById(R.id.ratingbar_order_details_attitude);
         allRatingBar=(RatingBar)findViewById(R.id.ratingbar_order_details_all);
         submit = (Button) findViewById(R.id.owa_order_btn_submit);
@@ -92,7 +92,7 @@ public class RatingCommentActivity extends BaseActivity {
     public void action(){
         // Casting truncates half stars: 2.5 becomes 2, and 0.5 becomes 0, which fails the check
         // below.
-        int step = (int) rating.getRating();
+        int speed = (int) speedRatingBar.getRating();
         int attitude = (int) attitudeRatingBar.getRating();
         int allStar = (int) allRatingBar.getRating();
         String comment_content = commentContent.getText().toString();
@@ -104,7 +104,7 @@ public class RatingCommentActivity extends BaseActivity {
             DialogUI.showToast(getApplicationContext(),msg);
             return;
         }
-        if(step<1) {
+        if(speed<1) {
             msg = "请选择服务速度星级";
             DialogUI.showToast(getApplicationContext(),msg);
             return;
@@ -121,7 +121,7 @@ public class RatingCommentActivity extends BaseActivity {
         }
         String token = StatusManager.getInstance().getToken();
         InteractiveManager manager = InteractiveManager.defaultManager();
-        manager.commentServe(this, token, orderId, step,attitude,allStar,
+        manager.commentServe(this, token, orderId, speed,attitude,allStar,
                 comment_content, new InteractiveManager.SimpleListener() {
             @Override
             public void onFinsh(JSONObject data) throws JSONException {
@@ -135,7 +135,7 @@ public class RatingCommentActivity extends BaseActivity {
                     sendBroadcastUpdate(updateBean);
                     // The caller sees result code 61002 on success and the default result
                     // otherwise.
-                    setResult(61002);
+                    setResult(Const.LOOK_FOR_ORDER_TO_COMMENT_RESULT);
                     DialogUI.showToast(getApplicationContext(),msg);
                     finish();
                 } else DialogUI.showToast(getApplicationContext(),msg);
@@ -152,7 +152,7 @@ public class RatingCommentActivity extends BaseActivity {
         intent.putExtra("order_update_data", orderDetailsBean);
         // The value 2002 under "my_order_comment_success" marks this update as a comment success
         // for receivers of the status broadcast.
-        intent.putExtra("my_order_comment_success", 2002);
+        intent.putExtra("my_order_comment_success", Const.MY_ORDER_COMMENT_SUCCESS_FLAG);
         intent.setAction(Const.BROADCAST_MY_ORDER_STATUS_UPDATE);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }

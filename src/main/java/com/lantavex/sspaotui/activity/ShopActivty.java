@@ -32,7 +32,6 @@ import com.lantavex.sspaotui.utils.HttpConstants;
 import com.lantavex.sspaotui.utils.NetUtils;
 import com.lantavex.sspaotui.view.DialogUI;
 
-import java.io.Serializable;
 import java.util.Map;
 
 /**
@@ -70,7 +69,7 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
     private double totalMoney;
     private TextView totalMoneyTextView;
 
-    private FrameLayout no_data_fraFrameLayout;
+    private FrameLayout noDataFrameLayout;
     public RelativeLayout carIconRelativeLayout;
 
     //购物车，数据数据解析
@@ -155,10 +154,10 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
         noDataTextView = (TextView) noDataLinearLayout.findViewById(R.id.text_no_data_message);
 
 
-        no_data_fraFrameLayout = (FrameLayout) findViewById(R.id.no_goods_data_frameLayout);
+        noDataFrameLayout = (FrameLayout) findViewById(R.id.no_goods_data_frameLayout);
         //隐藏
-        no_data_fraFrameLayout.setVisibility(View.GONE);
-        // Must run after the views above are found, because it toggles no_data_fraFrameLayout.
+        noDataFrameLayout.setVisibility(View.GONE);
+        // Must run after the views above are found, because it toggles noDataFrameLayout.
         initData();
     }
 
@@ -172,11 +171,11 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
         //判断网络是否可连接
         if (NetUtils.isNetworkConnected(this)) {
             //隐藏
-            no_data_fraFrameLayout.setVisibility(View.GONE);
+            noDataFrameLayout.setVisibility(View.GONE);
             //记录分类ListView位置,默认选择第一个
             mPosition = 0;
             // Tag 1002 is the tag onHttpSuccess switches on.
-            getRequest(1002, HttpConstants.URL_SHOP_GOODS, StatusManager.getInstance().getToken());
+            getRequest(HttpConstants.TAG_SHOP_GOODS, HttpConstants.URL_SHOP_GOODS, StatusManager.getInstance().getToken());
         }else {
             noNetShow();
         }
@@ -189,7 +188,7 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
         shoppingCartButton.setOnClickListener(this);
         shoppingCartButton.setOnClickListener(this);
         // The overlay itself is clickable so the user can retry the load.
-        no_data_fraFrameLayout.setOnClickListener(this);
+        noDataFrameLayout.setOnClickListener(this);
     }
 
 
@@ -232,7 +231,7 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
             // The first load uses add; later clicks replace the fragment in the same container.
             fragmentTransaction.replace(R.id.fragment_shop_category_container, goodsFragment);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("shop_goods_data", (Serializable) shopAdapter.getDataList().get(position));
+            bundle.putSerializable("shop_goods_data", shopAdapter.getDataList().get(position));
             goodsFragment.setArguments(bundle);
             fragmentTransaction.commit();
         }
@@ -264,11 +263,11 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
         if (isInitHttpRequest) {
             isInitHttpRequest = false;
             //隐藏
-            no_data_fraFrameLayout.setVisibility(View.GONE);
+            noDataFrameLayout.setVisibility(View.GONE);
         }
 
         switch (tag) {
-            case 1002:
+            case HttpConstants.TAG_SHOP_GOODS:
                 //关闭等待框
                 DialogUI.closeToastDialog();
                 // On a parse failure the break leaves the list and fragment as they were.
@@ -329,18 +328,18 @@ public class ShopActivty extends BaseActivity implements View.OnClickListener, A
     private void noDataShow() {
         // noDataLinearLayout is shared by both overlays and can have only one parent. Removing it
         // first avoids an IllegalStateException when it is added again.
-        no_data_fraFrameLayout.removeAllViews();
-        no_data_fraFrameLayout.addView(noDataLinearLayout);
+        noDataFrameLayout.removeAllViews();
+        noDataFrameLayout.addView(noDataLinearLayout);
         noDataTextView.setText(R.string.no_goods_data);
-        no_data_fraFrameLayout.setVisibility(View.VISIBLE);
+        noDataFrameLayout.setVisibility(View.VISIBLE);
     }
 
     //显示无网络
     private void noNetShow() {
-        no_data_fraFrameLayout.removeAllViews();
-        no_data_fraFrameLayout.addView(noDataLinearLayout);
+        noDataFrameLayout.removeAllViews();
+        noDataFrameLayout.addView(noDataLinearLayout);
         noDataTextView.setText(R.string.no_network_message);
-        no_data_fraFrameLayout.setVisibility(View.VISIBLE);
+        noDataFrameLayout.setVisibility(View.VISIBLE);
     }
 
     //统计购物车里面的商品的总数量

@@ -18,6 +18,7 @@ import com.lantavex.sspaotui.R;
 import com.lantavex.sspaotui.adapter.ShopGoodsAdapter;
 import com.lantavex.sspaotui.bean.cartbean.ShopCartGoodsIteamBean;
 import com.lantavex.sspaotui.bean.shopbean.ShopIteamGoodsBean;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.view.CustomListView;
 
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public  class ShoppingCartActivity extends BaseActivity implements View.OnClickL
 	private void initData() {
 		// The double is shown as is, e.g. 7.5 becomes "¥7.5".
 		totalMoneyTextView.setText("¥" + String.valueOf(totalMoney));
-		goodsAdapter = new ShopGoodsAdapter(this, 1005);
+		goodsAdapter = new ShopGoodsAdapter(this, Const.SHOP_GOODS_CART_ADAPTER_TYPE);
 		goodsAdapter.setDataList(dataList);
 		customListView.setAdapter(goodsAdapter);
 
@@ -171,19 +172,19 @@ public  class ShoppingCartActivity extends BaseActivity implements View.OnClickL
 	public void onResume() {
 		super.onResume();
 
-		Map<Integer, ShopCartGoodsIteamBean> hashMap = CrashApplication.shoppingCartMap;
+		Map<Integer, ShopCartGoodsIteamBean> cartMap = CrashApplication.shoppingCartMap;
 
 		// Copies the latest counts from the shared cart map onto the rows already shown, matching
 		// by id. Rows are never added or removed here, and the total is refreshed only by the
 		// broadcast receiver.
-		if (!hashMap.isEmpty()) {
+		if (!cartMap.isEmpty()) {
 			List<ShopIteamGoodsBean> goodsDataList = goodsAdapter.getDataList();
 
-			Set<Integer> set = hashMap.keySet();
+			Set<Integer> set = cartMap.keySet();
 			for (Integer goodsId : set) {
 				for (ShopIteamGoodsBean shopIteamGoodsBean : goodsDataList) {
 					if (shopIteamGoodsBean.id == goodsId) {
-						shopIteamGoodsBean.numGoods = hashMap.get(goodsId).numGoods;
+						shopIteamGoodsBean.numGoods = cartMap.get(goodsId).numGoods;
 					}
 				}
 			}
@@ -194,32 +195,31 @@ public  class ShoppingCartActivity extends BaseActivity implements View.OnClickL
 
 	// 检查跑腿费输入是否合法
 	private boolean checkServiceSpend() {
-		boolean b = true;
+		boolean isValid = true;
 		String serviceSpend = serviceSpendEditText.getText().toString().trim();
 		if (TextUtils.isEmpty(serviceSpend)) {
 			alertToast("请输入跑腿费用，最低为10元");
-			b = false;
+			isValid = false;
 		}
 
-		return b;
+		return isValid;
 	}
 
 	// 检查是否已选择商品
 	private boolean checkGoodsCart() {
-		boolean b = true;
+		boolean isValid = true;
 
 		// A zero total is what counts as an empty cart.
 		if (totalMoney == 0) {
 			alertToast("请选择商品");
-			b = false;
+			isValid = false;
 		}
-		return b;
+		return isValid;
 	}
 
 	private boolean checkAllData() {
 		// The && stops at the first failed check, so only one toast shows.
-		boolean b = checkServiceSpend() && checkGoodsCart();
-		return b;
+		return checkServiceSpend() && checkGoodsCart();
 	}
 
 	/**
