@@ -94,11 +94,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				.getWidthPixels(getActivity()) * 0.5 * 290 / 305);
 		// Tag 1000 is matched in onHttpSuccess. The token is sent only when logged in.
 		if (StatusManager.getInstance().isLogin()) {
-			getRequest(1000,
+			getRequest(HttpConstants.HOME_BANNER,
 					HttpConstants.URL_HOME_BANNER, StatusManager.getInstance()
 							.getToken());
 		} else {
-			getRequest(1000,
+			getRequest(HttpConstants.HOME_BANNER,
 					HttpConstants.URL_HOME_BANNER, null);
 		}
 	}
@@ -143,10 +143,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		// position from the last click.
 		if(resultCode == 1002){
 			switch (requestCode) {
-			case 1003:
+			case Const.LOGIN_ENTER_SHOP_REQUEST:
 				goShop();
 				break;
-			case 1008:
+			case Const.HOME_SEND_ORDER_LOGIN_REQUEST:
 				goSendOrder(position);
 				break;
 			default:
@@ -194,7 +194,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		super.onHttpSuccess(tag, jsonResult);
 
 		switch (tag) {
-		case 1000:
+		case HttpConstants.HOME_BANNER:
 			// 加载首页幻灯片
 			HomeBannerBean homeBannerBean = JSONObject.parseObject(jsonResult,
 					HomeBannerBean.class);
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			startActivity(intent);
 		} else {
 			Intent intent = new Intent(getActivity(), LoginActivity.class);
-			startActivityForResult(intent, 1003);
+			startActivityForResult(intent, Const.LOGIN_ENTER_SHOP_REQUEST);
 		}
 	}
 	
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			startActivity(intent);
 		}else {
 			Intent intent = new Intent(getActivity(), LoginActivity.class);
-			startActivityForResult(intent, 1008);
+			startActivityForResult(intent, Const.HOME_SEND_ORDER_LOGIN_REQUEST);
 		}
 	}
 }
