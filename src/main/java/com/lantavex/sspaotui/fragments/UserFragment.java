@@ -164,7 +164,7 @@ public class UserFragment extends BaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         // Login result: LoginActivity returns resultCode 1002 with the user bean, the bonus count
         // and FLAG. FLAG 4004 makes setData read these extras instead of StatusManager.
-        if(resultCode==1002&&requestCode==4003){
+        if(resultCode==1002&&requestCode==Const.USER_LOGIN_REQUEST){
             userBean= (UersInformationBean) data.getSerializableExtra("USER");
             bonusNumString= data.getStringExtra("BONUS_NUM");
             flag=data.getIntExtra("FLAG",0);
@@ -175,22 +175,22 @@ public class UserFragment extends BaseFragment implements
         // it calls. 4003 has no case, so the plain login button only refreshes the screen.
         if(resultCode==1002){
             switch (requestCode){
-                case 3001:
+                case Const.LOGIN_USER_ADDRESS_REQUEST:
                     goMyAddress();
                     break;
-                case 3008:
+                case Const.USER_ADVICE_LOGIN_REQUEST:
                     goAdvice();
                     break;
-                case 4006:
+                case Const.USER_ACCOUNT_REQUEST:
                     goAccountMoney();
                     break;
-                case 4007:
+                case Const.USER_RED_PACKET_REQUEST:
                     goRedPacket();
                     break;
-                case 4008:
+                case Const.USER_INVITE_FRIEND_REQUEST:
                     goInviteFriend();
                     break;
-                case 4009:
+                case Const.USER_MY_MESSAGE_REQUEST:
                     goMyNewMessage();
                     break;
             }
@@ -206,7 +206,7 @@ public class UserFragment extends BaseFragment implements
                 case R.id.ll_user_login:
                     TCAgent.onEvent(getActivity(), "我的", "登录click");
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivityForResult(intent,4003);
+                    startActivityForResult(intent,Const.USER_LOGIN_REQUEST);
                     break;
                 case R.id.owa_personal_profile://个人信息
                     Intent intent2 = new Intent(getActivity(),UserInformationActivity.class);
@@ -264,7 +264,7 @@ public class UserFragment extends BaseFragment implements
     protected void onHttpSuccess(int tag, String jsonResult) {
         super.onHttpSuccess(tag, jsonResult);
         switch (tag) {
-            case 4005:
+            case HttpConstants.TAG_USER_MY_MESSAGE:
                 try {
                     JSONObject jsonObject = new JSONObject(jsonResult);
                     String result=jsonObject.getString("msg");
@@ -283,7 +283,7 @@ public class UserFragment extends BaseFragment implements
                     e.printStackTrace();
                 }
                 break;
-            case 30010:
+            case HttpConstants.DOWNLOAD_HEADIMAGE:
                 try {
                     JSONObject jsonObject = new JSONObject(jsonResult);
                     // The avatar is replaced only when status is true. The register-user icon
@@ -347,7 +347,7 @@ public class UserFragment extends BaseFragment implements
             setData();
             // Only page 1 of messages is fetched; it is used just to decide whether the
             // new-message badge is shown.
-            getRequest(4005, HttpConstants.URL_USER_MY_MESSAGE, String.format(
+            getRequest(HttpConstants.TAG_USER_MY_MESSAGE, HttpConstants.URL_USER_MY_MESSAGE, String.format(
                     "page=%d", 1),SpUtil.getInstance(getActivity()).getUserToken());
         }else {
             loginLinearLayout.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class UserFragment extends BaseFragment implements
         // The head image is requested only for a non-null, non-empty stored path. The request is
         // sent without a token.
         if(manager.getUser().getHeadimgurl()!=null&&!manager.getUser().getHeadimgurl().equals("")){
-            getRequest(30010, HttpConstants.URL_DOWNLOAD_HEADIMAGE,
+            getRequest(HttpConstants.DOWNLOAD_HEADIMAGE, HttpConstants.URL_DOWNLOAD_HEADIMAGE,
                     "file=" + manager.getUser().getHeadimgurl()+"&type=1", null);
         }
     }
@@ -432,7 +432,7 @@ public class UserFragment extends BaseFragment implements
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 // 3009 must match the case in onRequestPermissionsResult. The call happens there
                 // once permission is granted.
-                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 3009);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, Const.USER_REQUEST_CODE_ASK_CALL_PHONE);
             }else {
                 callDirectly();
             }
@@ -453,7 +453,7 @@ public class UserFragment extends BaseFragment implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 3009:
+            case Const.USER_REQUEST_CODE_ASK_CALL_PHONE:
                 // grantResults can be empty when the permission request is cancelled, so the
                 // length is checked before reading index 0.
                 if(grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
@@ -477,7 +477,7 @@ public class UserFragment extends BaseFragment implements
             startActivity(intent3);
         }else {
             Intent intent3= new Intent(getActivity(),LoginActivity.class);
-            startActivityForResult(intent3, 4006);
+            startActivityForResult(intent3, Const.USER_ACCOUNT_REQUEST);
         }
     }
 
@@ -487,7 +487,7 @@ public class UserFragment extends BaseFragment implements
             startActivity(intent2);
         }else {
             Intent intent2=new Intent(getActivity(), LoginActivity.class);
-            startActivityForResult(intent2,4007);
+            startActivityForResult(intent2,Const.USER_RED_PACKET_REQUEST);
         }
     }
 
@@ -500,7 +500,7 @@ public class UserFragment extends BaseFragment implements
             }
         }else {
             Intent intent= new Intent(getActivity(),LoginActivity.class);
-            startActivityForResult(intent,4008);
+            startActivityForResult(intent,Const.USER_INVITE_FRIEND_REQUEST);
         }
     }
 
@@ -513,7 +513,7 @@ public class UserFragment extends BaseFragment implements
             myNewMsgImageView.setVisibility(View.GONE);
         }else {
             Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-            startActivityForResult(intent1,4009);
+            startActivityForResult(intent1,Const.USER_MY_MESSAGE_REQUEST);
         }
     }
 
@@ -523,7 +523,7 @@ public class UserFragment extends BaseFragment implements
             startActivity(intent5);
         }else {
             Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-            startActivityForResult(intent1,3001);
+            startActivityForResult(intent1,Const.LOGIN_USER_ADDRESS_REQUEST);
         }
     }
     private void goAdvice(){
@@ -532,7 +532,7 @@ public class UserFragment extends BaseFragment implements
             startActivity(intent6);
         }else {
             Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-            startActivityForResult(intent1,3008);
+            startActivityForResult(intent1,Const.USER_ADVICE_LOGIN_REQUEST);
         }
 
     }
