@@ -82,19 +82,19 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 		//全部 0
 		OrderListFragment allFragment = new OrderListFragment();
 		Bundle bundle0 = new Bundle();
-		bundle0.putInt("all_or_unfinished_order", 0);
+		bundle0.putInt("all_or_unfinished_order", Const.MY_ORDER_TYPE_ALL);
 		allFragment.setArguments(bundle0);
 		
 		//待接单 3
 		OrderListFragment waitFragment = new OrderListFragment();
 		Bundle bundle = new Bundle();
-		bundle.putInt("all_or_unfinished_order", 3);
+		bundle.putInt("all_or_unfinished_order", Const.MY_ORDER_TYPE_WAIT);
 		waitFragment.setArguments(bundle);
 		
 		//进行中 4
 		OrderListFragment adviceFragment = new OrderListFragment();
 		Bundle bundle1 = new Bundle();
-		bundle1.putInt("all_or_unfinished_order", 4);
+		bundle1.putInt("all_or_unfinished_order", Const.MY_ORDER_TYPE_ADVICE);
 		adviceFragment.setArguments(bundle1);
 		
 		fragList.add(allFragment);
@@ -107,7 +107,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 	 * the first tab, using the same fragment instances in fragList.
 	 */
 	private void initList() {
-		initResource(0);
+		initResource(Const.MY_ORDER_TYPE_ALL);
 		myOrderViewPager.setAdapter(new MyFragmentAdapter(getChildFragmentManager()));
 		myOrderViewPager.setCurrentItem(0);
 	}
@@ -122,15 +122,15 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.ll_my_order_all:
-			initResource(0);
+			initResource(Const.MY_ORDER_TYPE_ALL);
 			myOrderViewPager.setCurrentItem(0);
 			break;
 		case R.id.ll_my_order_wait:
-			initResource(3);
+			initResource(Const.MY_ORDER_TYPE_WAIT);
 			myOrderViewPager.setCurrentItem(1);
 			break;
 		case R.id.ll_my_order_advice:
-			initResource(4);
+			initResource(Const.MY_ORDER_TYPE_ADVICE);
 			myOrderViewPager.setCurrentItem(2);
 			break;
 		default:
@@ -150,13 +150,13 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 		waitView.setVisibility(View.INVISIBLE);
 		adviceView.setVisibility(View.INVISIBLE);
 		
-		if(type == 0){
+		if(type == Const.MY_ORDER_TYPE_ALL){
 			allTextView.setTextColor(getResources().getColor(R.color.black));
 			allView.setVisibility(View.VISIBLE);
-		}else if(type == 3){
+		}else if(type == Const.MY_ORDER_TYPE_WAIT){
 			waitTextView.setTextColor(getResources().getColor(R.color.black));
 			waitView.setVisibility(View.VISIBLE);
-		}else if(type == 4){
+		}else if(type == Const.MY_ORDER_TYPE_ADVICE){
 			adviceTextView.setTextColor(getResources().getColor(R.color.black));
 			adviceView.setVisibility(View.VISIBLE);
 		}
@@ -183,13 +183,13 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 	public void onPageSelected(int pos) {
 		switch (pos) {
 		case 0:
-			initResource(0);
+			initResource(Const.MY_ORDER_TYPE_ALL);
 			break;
 		case 1:
-			initResource(3);
+			initResource(Const.MY_ORDER_TYPE_WAIT);
 			break;
 		case 2:
-			initResource(4);
+			initResource(Const.MY_ORDER_TYPE_ADVICE);
 			break;
 		default:
 			break;
