@@ -15,6 +15,7 @@ import com.lantavex.sspaotui.bean.order_details.CustomOrderDetailsBean;
 import com.lantavex.sspaotui.dao.bean.AOrderModel;
 import com.lantavex.sspaotui.service.InteractiveManager;
 import com.lantavex.sspaotui.service.StatusManager;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.utils.NetUtils;
 import com.lantavex.sspaotui.utils.StringUtil;
 import com.lantavex.sspaotui.view.CustomListView;
@@ -127,7 +128,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
 		Intent intent = new Intent(getActivity().getApplicationContext(),OrderDetailActivity.class);
 		intent.putExtra("order_id", aOrderModel.id);
 		intent.putExtra("order_update_data", orderDetailsBean);
-		intent.putExtra("order_update_data_flag", 61003);
+		intent.putExtra("order_update_data_flag", Const.MY_ORDER_ENTER_DETAILS_FLAG);
 		startActivity(intent);
 	}
 	/**

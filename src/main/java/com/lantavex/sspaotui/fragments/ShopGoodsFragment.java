@@ -15,6 +15,7 @@ import com.lantavex.sspaotui.adapter.ShopGoodsAdapter;
 import com.lantavex.sspaotui.bean.cartbean.ShopCartGoodsIteamBean;
 import com.lantavex.sspaotui.bean.shopbean.ShopIteamGoodsBean;
 import com.lantavex.sspaotui.bean.shopbean.ShopItemDataBean;
+import com.lantavex.sspaotui.utils.Const;
 import com.lantavex.sspaotui.utils.NetUtils;
 import com.lantavex.sspaotui.view.CustomListView;
 
@@ -56,7 +57,7 @@ public class ShopGoodsFragment extends BaseFragment implements AdapterView.OnIte
         noDataLinearLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.no_data_layout, null);
         noDataTextView = (TextView) noDataLinearLayout.findViewById(R.id.text_no_data_message);
         noDataFrameLayout.setVisibility(View.GONE);
-        goodsAdapter = new ShopGoodsAdapter(getActivity(), 1004);
+        goodsAdapter = new ShopGoodsAdapter(getActivity(), Const.SHOP_GOODS_ADAPTER_TYPE);
         initData();
     }
 
