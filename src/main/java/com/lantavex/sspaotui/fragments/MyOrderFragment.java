@@ -81,21 +81,21 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 		fragList = new ArrayList<Fragment>();
 		//全部 0
 		OrderListFragment allFragment = new OrderListFragment();
-		Bundle bundle0 = new Bundle();
-		bundle0.putInt("all_or_unfinished_order", Const.MY_ORDER_TYPE_ALL);
-		allFragment.setArguments(bundle0);
+		Bundle allBundle = new Bundle();
+		allBundle.putInt("all_or_unfinished_order", Const.MY_ORDER_TYPE_ALL);
+		allFragment.setArguments(allBundle);
 		
 		//待接单 3
 		OrderListFragment waitFragment = new OrderListFragment();
-		Bundle bundle = new Bundle();
-		bundle.putInt("all_or_unfinished_order", Const.MY_ORDER_TYPE_WAIT);
-		waitFragment.setArguments(bundle);
+		Bundle waitBundle = new Bundle();
+		waitBundle.putInt("all_or_unfinished_order", Const.MY_ORDER_TYPE_WAIT);
+		waitFragment.setArguments(waitBundle);
 		
 		//进行中 4
 		OrderListFragment adviceFragment = new OrderListFragment();
-		Bundle bundle1 = new Bundle();
-		bundle1.putInt("all_or_unfinished_order", Const.MY_ORDER_TYPE_ADVICE);
-		adviceFragment.setArguments(bundle1);
+		Bundle adviceBundle = new Bundle();
+		adviceBundle.putInt("all_or_unfinished_order", Const.MY_ORDER_TYPE_ADVICE);
+		adviceFragment.setArguments(adviceBundle);
 		
 		fragList.add(allFragment);
 		fragList.add(waitFragment);
@@ -166,9 +166,9 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 			super(fm);
 		}
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			// Returns the pre-built instances, so the order of fragList fixes the tab order.
-			return fragList.get(arg0);
+			return fragList.get(position);
 		}
 		@Override
 		public int getCount() {
@@ -176,7 +176,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 		}
 	}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	@Override
@@ -196,7 +196,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 		}
 	}
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	@Override
