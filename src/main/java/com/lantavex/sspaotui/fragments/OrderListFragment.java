@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class OrderListFragment extends BaseFragment implements AdapterView.OnItemClickListener,View.OnClickListener {
 	private CustomListView customListView;
 	private int type;
-	private FrameLayout no_data_fraFrameLayout;
+	private FrameLayout noDataFrameLayout;
 	private TextView noDataTextView;
 	private LinearLayout noDataLinearLayout;
 	private List<AOrderModel> list;
@@ -64,8 +64,8 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
 		// because Android throws if a view that already has a parent is added again.
 		noDataLinearLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.no_data_layout,null);
 		noDataTextView = (TextView) noDataLinearLayout.findViewById(R.id.text_no_data_message);
-		no_data_fraFrameLayout = (FrameLayout) view.findViewById(R.id.no_data_frameLayout);
-		no_data_fraFrameLayout.setVisibility(View.GONE);
+		noDataFrameLayout = (FrameLayout) view.findViewById(R.id.no_data_frameLayout);
+		noDataFrameLayout.setVisibility(View.GONE);
 		orderListAdapter = new OrderListAdapter(getActivity(),type);
 		customListView.setAdapter(orderListAdapter);
 		initData();
@@ -75,15 +75,15 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
 		// no-network view.
 		isInitHttpRequest = true;
 		if(NetUtils.isNetworkConnected(getActivity())){
-			no_data_fraFrameLayout.setVisibility(View.GONE);
+			noDataFrameLayout.setVisibility(View.GONE);
 			page = 1;
 			customListView.setCanLoadMore(true);
 			getPubOrderList(page);
 		}else{
-			no_data_fraFrameLayout.removeAllViews();
-			no_data_fraFrameLayout.addView(noDataLinearLayout);
+			noDataFrameLayout.removeAllViews();
+			noDataFrameLayout.addView(noDataLinearLayout);
 			noDataTextView.setText(R.string.no_network_message);
-			no_data_fraFrameLayout.setVisibility(View.VISIBLE);
+			noDataFrameLayout.setVisibility(View.VISIBLE);
 			// No request goes out, so a pull-to-refresh ends here.
 			customListView.onRefreshComplete();
 		}
@@ -91,7 +91,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
 	
 	@Override
 	protected void initListener() {
-		no_data_fraFrameLayout.setOnClickListener(this);
+		noDataFrameLayout.setOnClickListener(this);
 		customListView.setOnItemClickListener(this);
 		customListView.setOnRefreshListener(new CustomListView.OnRefreshListener() {
 			@Override
@@ -119,9 +119,9 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
 		}
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
-		// List positions are one ahead of the adapter's order list, so pos 1 is the first order.
-		AOrderModel aOrderModel = orderListAdapter.getOrderList().get(pos-1);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// List positions are one ahead of the adapter's order list, so position 1 is the first order.
+		AOrderModel aOrderModel = orderListAdapter.getOrderList().get(position-1);
 		CustomOrderDetailsBean orderDetailsBean = new CustomOrderDetailsBean();
 		orderDetailsBean.id = aOrderModel.id;
 		orderDetailsBean.status = aOrderModel.status;
@@ -145,7 +145,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
 						// page in this callback is the page that was requested, not the field.
 						if(isInitHttpRequest){
 							isInitHttpRequest = false;
-							no_data_fraFrameLayout.setVisibility(View.GONE);
+							noDataFrameLayout.setVisibility(View.GONE);
 						}
 						customListView.onRefreshComplete();
 						customListView.onLoadMoreComplete();
@@ -167,10 +167,10 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
 							// shows the no-data view.
 							customListView.hiddFooterView();
 							if(page ==1){
-								no_data_fraFrameLayout.removeAllViews();
-								no_data_fraFrameLayout.addView(noDataLinearLayout);
+								noDataFrameLayout.removeAllViews();
+								noDataFrameLayout.addView(noDataLinearLayout);
 								noDataTextView.setText(R.string.no_data_message);
-								no_data_fraFrameLayout.setVisibility(View.VISIBLE);
+								noDataFrameLayout.setVisibility(View.VISIBLE);
 							}
 						}
 					}
@@ -181,10 +181,10 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
 						// already loaded stay.
 						if(isInitHttpRequest){
 							isInitHttpRequest = false;
-							no_data_fraFrameLayout.removeAllViews();
-							no_data_fraFrameLayout.addView(noDataLinearLayout);
+							noDataFrameLayout.removeAllViews();
+							noDataFrameLayout.addView(noDataLinearLayout);
 							noDataTextView.setText(R.string.no_network_message);
-							no_data_fraFrameLayout.setVisibility(View.VISIBLE);
+							noDataFrameLayout.setVisibility(View.VISIBLE);
 						}
 						customListView.onRefreshComplete();
 						customListView.onLoadMoreComplete();
