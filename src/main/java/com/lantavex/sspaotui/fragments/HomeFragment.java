@@ -260,18 +260,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onReceiveLocation(BDLocation bdloctin) {
+	public void onReceiveLocation(BDLocation location) {
 		// A null or failed result restarts the client. The first real fix stores city and LatLng,
 		// then stops and unregisters, so the 1000 ms scans end.
-		if(bdloctin == null || (bdloctin.getLocType() != BDLocation.TypeGpsLocation
-				&& bdloctin.getLocType() != BDLocation.TypeNetWorkLocation
-				&& bdloctin.getLocType() != BDLocation.TypeOffLineLocation)){
+		if(location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+				&& location.getLocType() != BDLocation.TypeNetWorkLocation
+				&& location.getLocType() != BDLocation.TypeOffLineLocation)){
 			mLocationClient.start();
 		}else{
-			Const.myCity = bdloctin.getCity();
+			Const.myCity = location.getCity();
 			cityTextView.setText(Const.myCity);
-			LatLng mNowLocation = new LatLng(bdloctin.getLatitude(),
-					bdloctin.getLongitude());
+			LatLng mNowLocation = new LatLng(location.getLatitude(),
+					location.getLongitude());
 			StatusManager.getInstance().setLatLng(mNowLocation);
 			stopLocationClientListener();				
 		}
