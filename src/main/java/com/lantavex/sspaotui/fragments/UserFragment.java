@@ -209,8 +209,8 @@ public class UserFragment extends BaseFragment implements
                     startActivityForResult(intent,Const.USER_LOGIN_REQUEST);
                     break;
                 case R.id.owa_personal_profile://个人信息
-                    Intent intent2 = new Intent(getActivity(),UserInformationActivity.class);
-                    startActivity(intent2);
+                    Intent profileIntent = new Intent(getActivity(),UserInformationActivity.class);
+                    startActivity(profileIntent);
                     break;
                 case R.id.rl_user_my_account://我的账户
                     TCAgent.onEvent(getActivity(), "我的", "账户余额click");
@@ -220,8 +220,8 @@ public class UserFragment extends BaseFragment implements
                     goRedPacket();
                     break;
                 case R.id.ll_user_my_integral:
-                    Intent intent5=new Intent(getActivity(), PointActivity.class);
-                    startActivity(intent5);
+                    Intent pointIntent=new Intent(getActivity(), PointActivity.class);
+                    startActivity(pointIntent);
                     break;
                 case R.id.rl_user_my_message:
                     goMyNewMessage();
@@ -234,8 +234,8 @@ public class UserFragment extends BaseFragment implements
                     goInviteFriend();
                     break;
                 case R.id.rl_user_about_us://关于我们
-                    Intent intent4 = new Intent(getActivity(),AboutActivity.class);
-                    startActivity(intent4);
+                    Intent aboutIntent = new Intent(getActivity(),AboutActivity.class);
+                    startActivity(aboutIntent);
                     break;
                 case R.id.rl_user_service_phone://客服电话
                     callPhone();
@@ -473,21 +473,21 @@ public class UserFragment extends BaseFragment implements
      */
     private void goAccountMoney(){
         if(StatusManager.getInstance().isLogin()){
-            Intent intent3= new Intent(getActivity(),MoneyDetailsActivity.class);
-            startActivity(intent3);
+            Intent intent= new Intent(getActivity(),MoneyDetailsActivity.class);
+            startActivity(intent);
         }else {
-            Intent intent3= new Intent(getActivity(),LoginActivity.class);
-            startActivityForResult(intent3, Const.USER_ACCOUNT_REQUEST);
+            Intent intent= new Intent(getActivity(),LoginActivity.class);
+            startActivityForResult(intent, Const.USER_ACCOUNT_REQUEST);
         }
     }
 
     private void goRedPacket(){
         if(StatusManager.getInstance().isLogin()){
-            Intent intent2=new Intent(getActivity(), BonusAndCoupActivity.class);
-            startActivity(intent2);
+            Intent intent=new Intent(getActivity(), BonusAndCoupActivity.class);
+            startActivity(intent);
         }else {
-            Intent intent2=new Intent(getActivity(), LoginActivity.class);
-            startActivityForResult(intent2,Const.USER_RED_PACKET_REQUEST);
+            Intent intent=new Intent(getActivity(), LoginActivity.class);
+            startActivityForResult(intent,Const.USER_RED_PACKET_REQUEST);
         }
     }
 
@@ -506,33 +506,33 @@ public class UserFragment extends BaseFragment implements
 
     private void goMyNewMessage(){
         if(StatusManager.getInstance().isLogin()){
-            Intent intent1 = new Intent(getActivity(), MyMessageActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(getActivity(), MyMessageActivity.class);
+            startActivity(intent);
             // The badge is hidden as soon as the message list is opened, without waiting for a
             // server reply.
             myNewMsgImageView.setVisibility(View.GONE);
         }else {
-            Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-            startActivityForResult(intent1,Const.USER_MY_MESSAGE_REQUEST);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            startActivityForResult(intent,Const.USER_MY_MESSAGE_REQUEST);
         }
     }
 
     private void goMyAddress(){
         if(StatusManager.getInstance().isLogin()){
-            Intent intent5 = new Intent(getActivity(),AddressMangerActivity.class);
-            startActivity(intent5);
+            Intent intent = new Intent(getActivity(),AddressMangerActivity.class);
+            startActivity(intent);
         }else {
-            Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-            startActivityForResult(intent1,Const.LOGIN_USER_ADDRESS_REQUEST);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            startActivityForResult(intent,Const.LOGIN_USER_ADDRESS_REQUEST);
         }
     }
     private void goAdvice(){
         if(StatusManager.getInstance().isLogin()){
-            Intent intent6 = new Intent(getActivity(), RetroactionActivity.class);
-            startActivity(intent6);
+            Intent intent = new Intent(getActivity(), RetroactionActivity.class);
+            startActivity(intent);
         }else {
-            Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-            startActivityForResult(intent1,Const.USER_ADVICE_LOGIN_REQUEST);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            startActivityForResult(intent,Const.USER_ADVICE_LOGIN_REQUEST);
         }
 
     }
