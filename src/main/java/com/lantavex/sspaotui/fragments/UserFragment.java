@@ -56,7 +56,7 @@ public class UserFragment extends BaseFragment implements
     private TextView titleTextView;
     private ImageView myNewMsgImageView;
 
-    private LinearLayout redPacketRelativeLayout;
+    private LinearLayout redPacketLinearLayout;
     private RatingBar ratingBar;
     private LinearLayout loginLinearLayout;
     private TextView userName;
@@ -65,7 +65,7 @@ public class UserFragment extends BaseFragment implements
 
     private RelativeLayout myMessageRelativeLayout;
     private RelativeLayout customServicePhone;
-    private RelativeLayout infoFriend;
+    private RelativeLayout inviteFriend;
     private RelativeLayout about;
     private RelativeLayout feedBack;
     private RelativeLayout addressRelativeLayout;
@@ -118,7 +118,7 @@ public class UserFragment extends BaseFragment implements
         titleTextView = (TextView) view.findViewById(R.id.textview_main_title_name);
         titleTextView.setText(R.string.bottom_user);
         myNewMsgImageView = (ImageView) view.findViewById(R.id.image_user_my_new_msg);
-        redPacketRelativeLayout= (LinearLayout) view.findViewById(R.id.rl_user_my_bonus);
+        redPacketLinearLayout= (LinearLayout) view.findViewById(R.id.rl_user_my_bonus);
         ratingBar= (RatingBar) view.findViewById(R.id.owa_user_rating);
         loginLinearLayout= (LinearLayout) view.findViewById(R.id.ll_user_login);
         userName= (TextView) view.findViewById(R.id.owa_user_name);
@@ -128,7 +128,7 @@ public class UserFragment extends BaseFragment implements
         headView= (CircleImg) view.findViewById(R.id.owa_user_head);
         headViewVip= (ImageView) view.findViewById(R.id.owa_user_head_vip);
         customServicePhone= (RelativeLayout) view.findViewById(R.id.rl_user_service_phone);
-        infoFriend= (RelativeLayout) view.findViewById(R.id.rl_user_invite_friends);
+        inviteFriend= (RelativeLayout) view.findViewById(R.id.rl_user_invite_friends);
         feedBack= (RelativeLayout) view.findViewById(R.id.rl_user_advices);
         about= (RelativeLayout) view.findViewById(R.id.rl_user_about_us);
         myMessageRelativeLayout= (RelativeLayout) view.findViewById(R.id.rl_user_my_message);
@@ -148,11 +148,11 @@ public class UserFragment extends BaseFragment implements
         owaSetting.setOnClickListener(this);
         rechargeAndWithDraw.setOnClickListener(this);
         customServicePhone.setOnClickListener(this);
-        infoFriend.setOnClickListener(this);
+        inviteFriend.setOnClickListener(this);
         feedBack.setOnClickListener(this);
         about.setOnClickListener(this);
         loginLinearLayout.setOnClickListener(this);
-        redPacketRelativeLayout.setOnClickListener(this);
+        redPacketLinearLayout.setOnClickListener(this);
         myMessageRelativeLayout.setOnClickListener(this);
         clearCacheRelativeLayout.setOnClickListener(this);
         addressRelativeLayout.setOnClickListener(this);
