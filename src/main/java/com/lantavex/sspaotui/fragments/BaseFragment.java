@@ -248,10 +248,10 @@ public abstract class BaseFragment extends Fragment {
 	 * post请求，不显示进度圈
 	 * @param tagCode
 	 * @param url
-	 * @param appCode
+	 * @param xReqAuth
 	 * @param paramsArray
 	 */
-	protected final void postRequest(final int tagCode, String url, String appCode, NameValuePair... paramsArray) {
+	protected final void postRequest(final int tagCode, String url, String xReqAuth, NameValuePair... paramsArray) {
 		RequestParams params = new RequestParams();
 		
 		final List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
@@ -261,12 +261,12 @@ public abstract class BaseFragment extends Fragment {
 		params.addBodyParameter(paramsList);
 		
 		// The auth value travels as the x-request-auth header, not as a body parameter.
-		params.addHeader("x-request-auth", appCode);
+		params.addHeader("x-request-auth", xReqAuth);
 		
 		httpUtils.send(HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			
 			@Override
-			public void onFailure(HttpException exceptionInfo, String str) {
+			public void onFailure(HttpException exceptionInfo, String msg) {
 				exceptionInfo.printStackTrace();
 				
 				Message message = baseHandler.obtainMessage();
@@ -322,7 +322,7 @@ public abstract class BaseFragment extends Fragment {
 		httpUtils.send(HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException exceptionInfo, String str) {
+			public void onFailure(HttpException exceptionInfo, String msg) {
 				exceptionInfo.printStackTrace();
 				
 				Message message = baseHandler.obtainMessage();
