@@ -481,7 +481,7 @@ public abstract class BaseFragment extends Fragment {
 		});
 	}
 	//判断软键是否显示出来，显示再隐藏
-	protected void closeImg() {
+	protected void hideSoftInput() {
 		// getCurrentFocus returns null when no view has focus, and getActivity returns null once
 		// detached; the catch turns either case into a no-op.
 		try {
