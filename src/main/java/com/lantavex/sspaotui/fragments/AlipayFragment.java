@@ -65,7 +65,7 @@ public class AlipayFragment extends BaseFragment implements View.OnClickListener
 		case R.id.button_alipay_commit:
 			// 检验提款金额/账号/账户名 的合理性
 			if (checkAlipayData()) {
-				getRequest();
+				requestCashOut();
 			}
 			break;
 		default:
@@ -76,7 +76,7 @@ public class AlipayFragment extends BaseFragment implements View.OnClickListener
 	/**
 	 * 网络访问获取
 	 */
-	private void getRequest() {
+	private void requestCashOut() {
 		StatusManager statusManager = StatusManager.getInstance();
 		String token = statusManager.getToken();
 

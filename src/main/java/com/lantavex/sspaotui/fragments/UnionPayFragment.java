@@ -61,13 +61,13 @@ public class UnionPayFragment extends BaseFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.button_union_commit:
                 if (checkUnionData()) {
-                    getRequest();
+                    requestCashOut();
                 }
                 break;
         }
     }
 
-    private void getRequest() {
+    private void requestCashOut() {
         StatusManager statusManager = StatusManager.getInstance();
         String token = statusManager.getToken();
         InteractiveManager manager = InteractiveManager.defaultManager();
