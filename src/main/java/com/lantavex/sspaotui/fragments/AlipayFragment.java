@@ -118,13 +118,13 @@ public class AlipayFragment extends BaseFragment implements View.OnClickListener
 	 * @return
 	 */
 	private boolean cheackMoney() {
-		String mString = moneyEditText.getText().toString().trim();
-		if (mString.equals("")) {
+		String money = moneyEditText.getText().toString().trim();
+		if (money.equals("")) {
 			alertToast("请输入提现金额");
 			return false;
 		}
 		try {
-			Double.parseDouble(mString);
+			Double.parseDouble(money);
 		} catch (NumberFormatException e) {
 			alertToast("请输入提现金额");
 			return false;

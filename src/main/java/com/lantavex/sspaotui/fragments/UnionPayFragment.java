@@ -79,9 +79,9 @@ public class UnionPayFragment extends BaseFragment implements View.OnClickListen
         // The amount is sent as a double parsed from the text.
         manager.accountCashOut(getActivity(), token, Double.parseDouble(money), userNameString, unionIdString, unionNameString, null, unionNameString, new InteractiveManager.SimpleListener() {
             @Override
-            public void onFinsh(JSONObject resbonse) throws JSONException {
-                String msg = resbonse.getString("msg");
-                boolean state = resbonse.getBoolean("status");
+            public void onFinsh(JSONObject response) throws JSONException {
+                String msg = response.getString("msg");
+                boolean state = response.getBoolean("status");
                 // On success the cached user is refreshed before the host activity closes, so
                 // later screens read updated account data.
                 if (state) {
