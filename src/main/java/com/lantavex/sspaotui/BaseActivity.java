@@ -135,24 +135,24 @@ public abstract class BaseActivity extends FragmentActivity {
     private void customStringToast(String desc) {
         // The text passed to makeText is replaced by the custom view below; the string is shown
         // through text_install_toast.
-        Toast toastStart = Toast.makeText(this, desc, Toast.LENGTH_SHORT);
-        View toastStartView = LayoutInflater.from(this).inflate(R.layout.install_toast_view, null);
-        TextView tvStart = (TextView) toastStartView.findViewById(R.id.text_install_toast);
-        tvStart.setText(desc);
-        toastStart.setView(toastStartView);
+        Toast toast = Toast.makeText(this, desc, Toast.LENGTH_SHORT);
+        View toastView = LayoutInflater.from(this).inflate(R.layout.install_toast_view, null);
+        TextView textView = (TextView) toastView.findViewById(R.id.text_install_toast);
+        textView.setText(desc);
+        toast.setView(toastView);
         // Anchored to the bottom and raised 200 pixels from the bottom edge.
-        toastStart.setGravity(Gravity.BOTTOM, 0, 200);
-        toastStart.show();
+        toast.setGravity(Gravity.BOTTOM, 0, 200);
+        toast.show();
     }
 
     private void customIdToast(int messageId) {
-        Toast toastStart = Toast.makeText(this, messageId, Toast.LENGTH_SHORT);
-        View toastStartView = LayoutInflater.from(this).inflate(R.layout.install_toast_view, null);
-        TextView tvStart = (TextView) toastStartView.findViewById(R.id.text_install_toast);
-        tvStart.setText(messageId);
-        toastStart.setView(toastStartView);
-        toastStart.setGravity(Gravity.BOTTOM, 0, 200);
-        toastStart.show();
+        Toast toast = Toast.makeText(this, messageId, Toast.LENGTH_SHORT);
+        View toastView = LayoutInflater.from(this).inflate(R.layout.install_toast_view, null);
+        TextView textView = (TextView) toastView.findViewById(R.id.text_install_toast);
+        textView.setText(messageId);
+        toast.setView(toastView);
+        toast.setGravity(Gravity.BOTTOM, 0, 200);
+        toast.show();
     }
 
     /**
