@@ -369,7 +369,7 @@ public class UserFragment extends BaseFragment implements
         StatusManager manager=StatusManager.getInstance();
         // FLAG 4004 shows the userBean values once; flag is cleared after either branch, so later
         // checkLogin calls, including each onResume, read StatusManager.
-        if(flag==4004){
+        if(flag==Const.USER_LOGIN_RESULT){
             // Prefixes the amount with the ¥ sign, for example 12.5 becomes "¥12.5".
             accountMoneyTextView.setText(String.format("\u00a5%s",userBean.remain_money));
             bonusNumTextView.setText(bonusNumString+"个");
