@@ -136,25 +136,25 @@ public abstract class BaseFragment extends Fragment {
 
 	/**
 	 * 自定义Toast 比系统原始的可以设置显示位置
-	 * @param string
+	 * @param message
 	 */
-	private void customStringToast(String string) {
-		Toast toast = Toast.makeText(getActivity(), string, Toast.LENGTH_SHORT);
+	private void customStringToast(String message) {
+		Toast toast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
 		// Inflated with no parent, so the root's layout_ attributes are not applied.
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.install_toast_view, null);
 		TextView textView = (TextView) view.findViewById(R.id.text_install_toast);
-		textView.setText(string);
+		textView.setText(message);
 		toast.setView(view);
 		// The custom layout replaces the default toast view; it sits at the bottom, raised 200
 		// pixels.
 		toast.setGravity(Gravity.BOTTOM, 0, 200);
 		toast.show();
 	}
-	private void customIdToast(int id) {
-		Toast toast = Toast.makeText(getActivity(), id, Toast.LENGTH_SHORT);
+	private void customIdToast(int messageId) {
+		Toast toast = Toast.makeText(getActivity(), messageId, Toast.LENGTH_SHORT);
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.install_toast_view, null);
 		TextView textView = (TextView) view.findViewById(R.id.text_install_toast);
-		textView.setText(id);
+		textView.setText(messageId);
 		toast.setView(view);
 		toast.setGravity(Gravity.BOTTOM, 0, 200);
 		toast.show();
