@@ -136,25 +136,25 @@ public abstract class BaseFragment extends Fragment {
 
 	/**
 	 * 自定义Toast 比系统原始的可以设置显示位置
-	 * @param string
+	 * @param message
 	 */
-	private void customStringToast(String string) {
-		Toast toast = Toast.makeText(getActivity(), string, Toast.LENGTH_SHORT);
+	private void customStringToast(String message) {
+		Toast toast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
 		// Inflated with no parent, so the root's layout_ attributes are not applied.
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.install_toast_view, null);
 		TextView textView = (TextView) view.findViewById(R.id.text_install_toast);
-		textView.setText(string);
+		textView.setText(message);
 		toast.setView(view);
 		// The custom layout replaces the default toast view; it sits at the bottom, raised 200
 		// pixels.
 		toast.setGravity(Gravity.BOTTOM, 0, 200);
 		toast.show();
 	}
-	private void customIdToast(int id) {
-		Toast toast = Toast.makeText(getActivity(), id, Toast.LENGTH_SHORT);
+	private void customIdToast(int messageId) {
+		Toast toast = Toast.makeText(getActivity(), messageId, Toast.LENGTH_SHORT);
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.install_toast_view, null);
 		TextView textView = (TextView) view.findViewById(R.id.text_install_toast);
-		textView.setText(id);
+		textView.setText(messageId);
 		toast.setView(view);
 		toast.setGravity(Gravity.BOTTOM, 0, 200);
 		toast.show();
@@ -248,10 +248,10 @@ public abstract class BaseFragment extends Fragment {
 	 * post请求，不显示进度圈
 	 * @param tagCode
 	 * @param url
-	 * @param appCode
+	 * @param xReqAuth
 	 * @param paramsArray
 	 */
-	protected final void postRequest(final int tagCode, String url, String appCode, NameValuePair... paramsArray) {
+	protected final void postRequest(final int tagCode, String url, String xReqAuth, NameValuePair... paramsArray) {
 		RequestParams params = new RequestParams();
 		
 		final List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
@@ -261,12 +261,12 @@ public abstract class BaseFragment extends Fragment {
 		params.addBodyParameter(paramsList);
 		
 		// The auth value travels as the x-request-auth header, not as a body parameter.
-		params.addHeader("x-request-auth", appCode);
+		params.addHeader("x-request-auth", xReqAuth);
 		
 		httpUtils.send(HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			
 			@Override
-			public void onFailure(HttpException exceptionInfo, String str) {
+			public void onFailure(HttpException exceptionInfo, String msg) {
 				exceptionInfo.printStackTrace();
 				
 				Message message = baseHandler.obtainMessage();
@@ -322,7 +322,7 @@ public abstract class BaseFragment extends Fragment {
 		httpUtils.send(HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException exceptionInfo, String str) {
+			public void onFailure(HttpException exceptionInfo, String msg) {
 				exceptionInfo.printStackTrace();
 				
 				Message message = baseHandler.obtainMessage();
@@ -481,7 +481,7 @@ public abstract class BaseFragment extends Fragment {
 		});
 	}
 	//判断软键是否显示出来，显示再隐藏
-	protected void closeImg() {
+	protected void hideSoftInput() {
 		// getCurrentFocus returns null when no view has focus, and getActivity returns null once
 		// detached; the catch turns either case into a no-op.
 		try {

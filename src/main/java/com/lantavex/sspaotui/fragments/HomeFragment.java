@@ -94,11 +94,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				.getWidthPixels(getActivity()) * 0.5 * 290 / 305);
 		// Tag 1000 is matched in onHttpSuccess. The token is sent only when logged in.
 		if (StatusManager.getInstance().isLogin()) {
-			getRequest(1000,
+			getRequest(HttpConstants.HOME_BANNER,
 					HttpConstants.URL_HOME_BANNER, StatusManager.getInstance()
 							.getToken());
 		} else {
-			getRequest(1000,
+			getRequest(HttpConstants.HOME_BANNER,
 					HttpConstants.URL_HOME_BANNER, null);
 		}
 	}
@@ -143,10 +143,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		// position from the last click.
 		if(resultCode == 1002){
 			switch (requestCode) {
-			case 1003:
+			case Const.LOGIN_ENTER_SHOP_REQUEST:
 				goShop();
 				break;
-			case 1008:
+			case Const.HOME_SEND_ORDER_LOGIN_REQUEST:
 				goSendOrder(position);
 				break;
 			default:
@@ -194,7 +194,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		super.onHttpSuccess(tag, jsonResult);
 
 		switch (tag) {
-		case 1000:
+		case HttpConstants.HOME_BANNER:
 			// 加载首页幻灯片
 			HomeBannerBean homeBannerBean = JSONObject.parseObject(jsonResult,
 					HomeBannerBean.class);
@@ -260,18 +260,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onReceiveLocation(BDLocation bdloctin) {
+	public void onReceiveLocation(BDLocation location) {
 		// A null or failed result restarts the client. The first real fix stores city and LatLng,
 		// then stops and unregisters, so the 1000 ms scans end.
-		if(bdloctin == null || (bdloctin.getLocType() != BDLocation.TypeGpsLocation
-				&& bdloctin.getLocType() != BDLocation.TypeNetWorkLocation
-				&& bdloctin.getLocType() != BDLocation.TypeOffLineLocation)){
+		if(location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+				&& location.getLocType() != BDLocation.TypeNetWorkLocation
+				&& location.getLocType() != BDLocation.TypeOffLineLocation)){
 			mLocationClient.start();
 		}else{
-			Const.myCity = bdloctin.getCity();
+			Const.myCity = location.getCity();
 			cityTextView.setText(Const.myCity);
-			LatLng mNowLocation = new LatLng(bdloctin.getLatitude(),
-					bdloctin.getLongitude());
+			LatLng mNowLocation = new LatLng(location.getLatitude(),
+					location.getLongitude());
 			StatusManager.getInstance().setLatLng(mNowLocation);
 			stopLocationClientListener();				
 		}
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			startActivity(intent);
 		} else {
 			Intent intent = new Intent(getActivity(), LoginActivity.class);
-			startActivityForResult(intent, 1003);
+			startActivityForResult(intent, Const.LOGIN_ENTER_SHOP_REQUEST);
 		}
 	}
 	
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			startActivity(intent);
 		}else {
 			Intent intent = new Intent(getActivity(), LoginActivity.class);
-			startActivityForResult(intent, 1008);
+			startActivityForResult(intent, Const.HOME_SEND_ORDER_LOGIN_REQUEST);
 		}
 	}
 }

@@ -56,7 +56,7 @@ public class UserFragment extends BaseFragment implements
     private TextView titleTextView;
     private ImageView myNewMsgImageView;
 
-    private LinearLayout redPacketRelativeLayout;
+    private LinearLayout redPacketLinearLayout;
     private RatingBar ratingBar;
     private LinearLayout loginLinearLayout;
     private TextView userName;
@@ -65,7 +65,7 @@ public class UserFragment extends BaseFragment implements
 
     private RelativeLayout myMessageRelativeLayout;
     private RelativeLayout customServicePhone;
-    private RelativeLayout infoFriend;
+    private RelativeLayout inviteFriend;
     private RelativeLayout about;
     private RelativeLayout feedBack;
     private RelativeLayout addressRelativeLayout;
@@ -118,7 +118,7 @@ public class UserFragment extends BaseFragment implements
         titleTextView = (TextView) view.findViewById(R.id.textview_main_title_name);
         titleTextView.setText(R.string.bottom_user);
         myNewMsgImageView = (ImageView) view.findViewById(R.id.image_user_my_new_msg);
-        redPacketRelativeLayout= (LinearLayout) view.findViewById(R.id.rl_user_my_bonus);
+        redPacketLinearLayout= (LinearLayout) view.findViewById(R.id.rl_user_my_bonus);
         ratingBar= (RatingBar) view.findViewById(R.id.owa_user_rating);
         loginLinearLayout= (LinearLayout) view.findViewById(R.id.ll_user_login);
         userName= (TextView) view.findViewById(R.id.owa_user_name);
@@ -128,7 +128,7 @@ public class UserFragment extends BaseFragment implements
         headView= (CircleImg) view.findViewById(R.id.owa_user_head);
         headViewVip= (ImageView) view.findViewById(R.id.owa_user_head_vip);
         customServicePhone= (RelativeLayout) view.findViewById(R.id.rl_user_service_phone);
-        infoFriend= (RelativeLayout) view.findViewById(R.id.rl_user_invite_friends);
+        inviteFriend= (RelativeLayout) view.findViewById(R.id.rl_user_invite_friends);
         feedBack= (RelativeLayout) view.findViewById(R.id.rl_user_advices);
         about= (RelativeLayout) view.findViewById(R.id.rl_user_about_us);
         myMessageRelativeLayout= (RelativeLayout) view.findViewById(R.id.rl_user_my_message);
@@ -148,11 +148,11 @@ public class UserFragment extends BaseFragment implements
         owaSetting.setOnClickListener(this);
         rechargeAndWithDraw.setOnClickListener(this);
         customServicePhone.setOnClickListener(this);
-        infoFriend.setOnClickListener(this);
+        inviteFriend.setOnClickListener(this);
         feedBack.setOnClickListener(this);
         about.setOnClickListener(this);
         loginLinearLayout.setOnClickListener(this);
-        redPacketRelativeLayout.setOnClickListener(this);
+        redPacketLinearLayout.setOnClickListener(this);
         myMessageRelativeLayout.setOnClickListener(this);
         clearCacheRelativeLayout.setOnClickListener(this);
         addressRelativeLayout.setOnClickListener(this);
@@ -164,7 +164,7 @@ public class UserFragment extends BaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         // Login result: LoginActivity returns resultCode 1002 with the user bean, the bonus count
         // and FLAG. FLAG 4004 makes setData read these extras instead of StatusManager.
-        if(resultCode==1002&&requestCode==4003){
+        if(resultCode==1002&&requestCode==Const.USER_LOGIN_REQUEST){
             userBean= (UersInformationBean) data.getSerializableExtra("USER");
             bonusNumString= data.getStringExtra("BONUS_NUM");
             flag=data.getIntExtra("FLAG",0);
@@ -175,22 +175,22 @@ public class UserFragment extends BaseFragment implements
         // it calls. 4003 has no case, so the plain login button only refreshes the screen.
         if(resultCode==1002){
             switch (requestCode){
-                case 3001:
+                case Const.LOGIN_USER_ADDRESS_REQUEST:
                     goMyAddress();
                     break;
-                case 3008:
+                case Const.USER_ADVICE_LOGIN_REQUEST:
                     goAdvice();
                     break;
-                case 4006:
+                case Const.USER_ACCOUNT_REQUEST:
                     goAccountMoney();
                     break;
-                case 4007:
+                case Const.USER_RED_PACKET_REQUEST:
                     goRedPacket();
                     break;
-                case 4008:
+                case Const.USER_INVITE_FRIEND_REQUEST:
                     goInviteFriend();
                     break;
-                case 4009:
+                case Const.USER_MY_MESSAGE_REQUEST:
                     goMyNewMessage();
                     break;
             }
@@ -206,11 +206,11 @@ public class UserFragment extends BaseFragment implements
                 case R.id.ll_user_login:
                     TCAgent.onEvent(getActivity(), "我的", "登录click");
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivityForResult(intent,4003);
+                    startActivityForResult(intent,Const.USER_LOGIN_REQUEST);
                     break;
                 case R.id.owa_personal_profile://个人信息
-                    Intent intent2 = new Intent(getActivity(),UserInformationActivity.class);
-                    startActivity(intent2);
+                    Intent profileIntent = new Intent(getActivity(),UserInformationActivity.class);
+                    startActivity(profileIntent);
                     break;
                 case R.id.rl_user_my_account://我的账户
                     TCAgent.onEvent(getActivity(), "我的", "账户余额click");
@@ -220,8 +220,8 @@ public class UserFragment extends BaseFragment implements
                     goRedPacket();
                     break;
                 case R.id.ll_user_my_integral:
-                    Intent intent5=new Intent(getActivity(), PointActivity.class);
-                    startActivity(intent5);
+                    Intent pointIntent=new Intent(getActivity(), PointActivity.class);
+                    startActivity(pointIntent);
                     break;
                 case R.id.rl_user_my_message:
                     goMyNewMessage();
@@ -234,8 +234,8 @@ public class UserFragment extends BaseFragment implements
                     goInviteFriend();
                     break;
                 case R.id.rl_user_about_us://关于我们
-                    Intent intent4 = new Intent(getActivity(),AboutActivity.class);
-                    startActivity(intent4);
+                    Intent aboutIntent = new Intent(getActivity(),AboutActivity.class);
+                    startActivity(aboutIntent);
                     break;
                 case R.id.rl_user_service_phone://客服电话
                     callPhone();
@@ -264,7 +264,7 @@ public class UserFragment extends BaseFragment implements
     protected void onHttpSuccess(int tag, String jsonResult) {
         super.onHttpSuccess(tag, jsonResult);
         switch (tag) {
-            case 4005:
+            case HttpConstants.TAG_USER_MY_MESSAGE:
                 try {
                     JSONObject jsonObject = new JSONObject(jsonResult);
                     String result=jsonObject.getString("msg");
@@ -283,7 +283,7 @@ public class UserFragment extends BaseFragment implements
                     e.printStackTrace();
                 }
                 break;
-            case 30010:
+            case HttpConstants.DOWNLOAD_HEADIMAGE:
                 try {
                     JSONObject jsonObject = new JSONObject(jsonResult);
                     // The avatar is replaced only when status is true. The register-user icon
@@ -347,7 +347,7 @@ public class UserFragment extends BaseFragment implements
             setData();
             // Only page 1 of messages is fetched; it is used just to decide whether the
             // new-message badge is shown.
-            getRequest(4005, HttpConstants.URL_USER_MY_MESSAGE, String.format(
+            getRequest(HttpConstants.TAG_USER_MY_MESSAGE, HttpConstants.URL_USER_MY_MESSAGE, String.format(
                     "page=%d", 1),SpUtil.getInstance(getActivity()).getUserToken());
         }else {
             loginLinearLayout.setVisibility(View.VISIBLE);
@@ -369,7 +369,7 @@ public class UserFragment extends BaseFragment implements
         StatusManager manager=StatusManager.getInstance();
         // FLAG 4004 shows the userBean values once; flag is cleared after either branch, so later
         // checkLogin calls, including each onResume, read StatusManager.
-        if(flag==4004){
+        if(flag==Const.USER_LOGIN_RESULT){
             // Prefixes the amount with the ¥ sign, for example 12.5 becomes "¥12.5".
             accountMoneyTextView.setText(String.format("\u00a5%s",userBean.remain_money));
             bonusNumTextView.setText(bonusNumString+"个");
@@ -402,7 +402,7 @@ public class UserFragment extends BaseFragment implements
         // The head image is requested only for a non-null, non-empty stored path. The request is
         // sent without a token.
         if(manager.getUser().getHeadimgurl()!=null&&!manager.getUser().getHeadimgurl().equals("")){
-            getRequest(30010, HttpConstants.URL_DOWNLOAD_HEADIMAGE,
+            getRequest(HttpConstants.DOWNLOAD_HEADIMAGE, HttpConstants.URL_DOWNLOAD_HEADIMAGE,
                     "file=" + manager.getUser().getHeadimgurl()+"&type=1", null);
         }
     }
@@ -432,7 +432,7 @@ public class UserFragment extends BaseFragment implements
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 // 3009 must match the case in onRequestPermissionsResult. The call happens there
                 // once permission is granted.
-                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 3009);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, Const.USER_REQUEST_CODE_ASK_CALL_PHONE);
             }else {
                 callDirectly();
             }
@@ -453,7 +453,7 @@ public class UserFragment extends BaseFragment implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 3009:
+            case Const.USER_REQUEST_CODE_ASK_CALL_PHONE:
                 // grantResults can be empty when the permission request is cancelled, so the
                 // length is checked before reading index 0.
                 if(grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
@@ -473,21 +473,21 @@ public class UserFragment extends BaseFragment implements
      */
     private void goAccountMoney(){
         if(StatusManager.getInstance().isLogin()){
-            Intent intent3= new Intent(getActivity(),MoneyDetailsActivity.class);
-            startActivity(intent3);
+            Intent intent= new Intent(getActivity(),MoneyDetailsActivity.class);
+            startActivity(intent);
         }else {
-            Intent intent3= new Intent(getActivity(),LoginActivity.class);
-            startActivityForResult(intent3, 4006);
+            Intent intent= new Intent(getActivity(),LoginActivity.class);
+            startActivityForResult(intent, Const.USER_ACCOUNT_REQUEST);
         }
     }
 
     private void goRedPacket(){
         if(StatusManager.getInstance().isLogin()){
-            Intent intent2=new Intent(getActivity(), BonusAndCoupActivity.class);
-            startActivity(intent2);
+            Intent intent=new Intent(getActivity(), BonusAndCoupActivity.class);
+            startActivity(intent);
         }else {
-            Intent intent2=new Intent(getActivity(), LoginActivity.class);
-            startActivityForResult(intent2,4007);
+            Intent intent=new Intent(getActivity(), LoginActivity.class);
+            startActivityForResult(intent,Const.USER_RED_PACKET_REQUEST);
         }
     }
 
@@ -500,39 +500,39 @@ public class UserFragment extends BaseFragment implements
             }
         }else {
             Intent intent= new Intent(getActivity(),LoginActivity.class);
-            startActivityForResult(intent,4008);
+            startActivityForResult(intent,Const.USER_INVITE_FRIEND_REQUEST);
         }
     }
 
     private void goMyNewMessage(){
         if(StatusManager.getInstance().isLogin()){
-            Intent intent1 = new Intent(getActivity(), MyMessageActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(getActivity(), MyMessageActivity.class);
+            startActivity(intent);
             // The badge is hidden as soon as the message list is opened, without waiting for a
             // server reply.
             myNewMsgImageView.setVisibility(View.GONE);
         }else {
-            Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-            startActivityForResult(intent1,4009);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            startActivityForResult(intent,Const.USER_MY_MESSAGE_REQUEST);
         }
     }
 
     private void goMyAddress(){
         if(StatusManager.getInstance().isLogin()){
-            Intent intent5 = new Intent(getActivity(),AddressMangerActivity.class);
-            startActivity(intent5);
+            Intent intent = new Intent(getActivity(),AddressMangerActivity.class);
+            startActivity(intent);
         }else {
-            Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-            startActivityForResult(intent1,3001);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            startActivityForResult(intent,Const.LOGIN_USER_ADDRESS_REQUEST);
         }
     }
     private void goAdvice(){
         if(StatusManager.getInstance().isLogin()){
-            Intent intent6 = new Intent(getActivity(), RetroactionActivity.class);
-            startActivity(intent6);
+            Intent intent = new Intent(getActivity(), RetroactionActivity.class);
+            startActivity(intent);
         }else {
-            Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-            startActivityForResult(intent1,3008);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            startActivityForResult(intent,Const.USER_ADVICE_LOGIN_REQUEST);
         }
 
     }
