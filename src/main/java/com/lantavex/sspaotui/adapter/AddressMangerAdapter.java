@@ -92,7 +92,7 @@ public class AddressMangerAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (dataBean.default_status != 1) {
-                    postRequest(3002,
+                    postRequest(HttpConstants.TAG_ADDRESS_MANGER_DEFAULT,
                             HttpConstants.URL_ADDRESS_MANGER_DEFAULT_ADDRESS, finalHolder.checkImageView,
                             new BasicNameValuePair("address_id", String.valueOf(dataBean.id)));
                 } else {

@@ -207,7 +207,7 @@ public class OrderListAdapter extends BaseAdapter {
 						intent.putExtra("my_order_id", aorder.id);
 						// The result comes back to the host activity's onActivityResult under
 						// request code 2001.
-						mActivity.startActivityForResult(intent, 2001);
+						mActivity.startActivityForResult(intent, Const.MY_ORDER_COMMENT_REQUEST);
 					}
 				});
 
@@ -331,7 +331,7 @@ public class OrderListAdapter extends BaseAdapter {
 				int resultCode = intent.getIntExtra("my_order_comment_success", -1);
 				// 2002 marks a successful rating; -1 is the default when the extra is absent. The
 				// finished tab (type 4) drops the row, and other tabs mark it rated.
-				if (resultCode == 2002) {
+				if (resultCode == Const.MY_ORDER_COMMENT_SUCCESS_FLAG) {
 						for (int i = 0; i < list.size(); i++) {
 							AOrderModel aOrderModel = list.get(i);
 							if (aOrderModel.id == detailBean.id) {

@@ -103,10 +103,10 @@ import java.util.Map;
 				// Type 1005 also refreshes the total money. Type 1004 plays the fly-to-cart
 				// animation and sends the count broadcast only when it ends, through onEndAnim.
 				// Other types broadcast at once.
-				if (type == 1005) {
+				if (type == Const.SHOP_GOODS_CART_ADAPTER_TYPE) {
 					sendBroadCastUpdateCart();// 更新下面的价格
 				}
-				if (type == 1004) {
+				if (type == Const.SHOP_GOODS_ADAPTER_TYPE) {
 					notifyDataSetChanged();
 					// Needs ShopActivty.shopActivty to be set while this adapter is in use.
 					GoodsAnimUtil.setAnim(ShopActivty.shopActivty, holder.addImageView, ShopActivty.shopActivty.carIconRelativeLayout);
@@ -114,7 +114,7 @@ import java.util.Map;
 					// The cart map gets the count after the bean has already changed.
 					updateShoppingCartData(goodsBean.id,goodsBean);
 				} else {
-					sendBroadCastUpdateData(1002);// 购物车商品数 +1 下面的价格在回调中自动添加
+					sendBroadCastUpdateData(Const.TAG_SHOP_GOODS_ADD_STATE);// 购物车商品数 +1 下面的价格在回调中自动添加
 					notifyDataSetChanged();
 					updateShoppingCartData(goodsBean.id,goodsBean);
 				}
@@ -125,10 +125,10 @@ import java.util.Map;
 			@Override
 			public void onClick(View v) {
 				holder.numTextView.setText(String.valueOf(goodsBean.numGoods--));
-				if (type == 1005) {
+				if (type == Const.SHOP_GOODS_CART_ADAPTER_TYPE) {
 					sendBroadCastUpdateCart();// 更新下面的价格
 				}
-				sendBroadCastUpdateData(1001);// 购物车商品数 -1 下面的价格在回调中自动减少
+				sendBroadCastUpdateData(Const.TAG_SHOP_GOODS_REDUCE_STATE);// 购物车商品数 -1 下面的价格在回调中自动减少
 				notifyDataSetChanged();
 				updateShoppingCartData(goodsBean.id,goodsBean);
 			}
@@ -220,7 +220,7 @@ import java.util.Map;
 
 		@Override
 		public void onEndAnim() {
-			sendBroadCastUpdateData(1002);// 在动画结束后更新界面中的数量和商品数
+			sendBroadCastUpdateData(Const.TAG_SHOP_GOODS_ADD_STATE);// 在动画结束后更新界面中的数量和商品数
 		}
 	}
 
