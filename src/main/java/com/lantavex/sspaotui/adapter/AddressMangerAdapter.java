@@ -135,8 +135,8 @@ public class AddressMangerAdapter extends BaseAdapter {
         httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                arg0.printStackTrace();
+            public void onFailure(HttpException error, String msg) {
+                error.printStackTrace();
                 DialogUI.closeToastDialog();
                 DialogUI.showToast(context, context.getResources().getString(R.string.error_nonet));
             }
@@ -181,8 +181,8 @@ public class AddressMangerAdapter extends BaseAdapter {
         httpUtils.send(HttpRequest.HttpMethod.GET, allURL, requestParams, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                arg0.printStackTrace();
+            public void onFailure(HttpException error, String msg) {
+                error.printStackTrace();
                 DialogUI.closeToastDialog();
                 DialogUI.showToast(context, context.getResources().getString(R.string.error_nonet));
             }

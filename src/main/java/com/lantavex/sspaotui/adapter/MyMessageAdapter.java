@@ -151,10 +151,10 @@ public class MyMessageAdapter extends BaseAdapter {
 					}
 
 					@Override
-					public void onFailure(HttpException e, String ss) {
+					public void onFailure(HttpException error, String msg) {
 						// On failure the list is left unchanged and the error text is shown as a
 						// toast.
-						DialogUI.showToast(context, ss);
+						DialogUI.showToast(context, msg);
 					}
 
 					@Override
