@@ -100,7 +100,7 @@ public class OrderListAdapter extends BaseAdapter {
 			viewHolder.statusView = (TextView) convertView.findViewById(R.id.myorder_details_status);
 			viewHolder.theme = (TextView) convertView.findViewById(R.id.myorder_details_theme);
 			viewHolder.priceTextView = (TextView) convertView.findViewById(R.id.text_myorder_money);
-			viewHolder.typeImageView = (TextView) convertView.findViewById(R.id.tv_myorder_type);
+			viewHolder.typeTextView = (TextView) convertView.findViewById(R.id.tv_myorder_type);
 			viewHolder.remind = (Button) convertView.findViewById(R.id.btn_remind);
 
 			convertView.setTag(viewHolder);
@@ -126,19 +126,19 @@ public class OrderListAdapter extends BaseAdapter {
 		if (aorder.getModel_Type().equals("qe")) {
 			Model_Queue model_queue = (Model_Queue) aorder.getModel();
 			viewHolder.time.setText(StringUtil.modifyTimeFormat(model_queue.getQueue_time()));
-			viewHolder.typeImageView.setText(mActivity.getString(R.string.home_order_type_queue));
+			viewHolder.typeTextView.setText(mActivity.getString(R.string.home_order_type_queue));
 		} else if (aorder.getModel_Type().equals("pb")) {
 			Model_Buy model_buy = (Model_Buy) aorder.getModel();
 			viewHolder.time.setText(StringUtil.modifyTimeFormat(model_buy.getGoods_latest_time()));
-			viewHolder.typeImageView.setText(mActivity.getString(R.string.home_order_type_shop));
+			viewHolder.typeTextView.setText(mActivity.getString(R.string.home_order_type_shop));
 		} else if (aorder.getModel_Type().equals("bw")) {
 			Model_Shuntake model_shuntake = (Model_Shuntake) aorder.getModel();
 			viewHolder.time.setText(StringUtil.modifyTimeFormat(model_shuntake.getGet_goods_time()));
-			viewHolder.typeImageView.setText(mActivity.getString(R.string.home_order_type_send));
+			viewHolder.typeTextView.setText(mActivity.getString(R.string.home_order_type_send));
 		} else if (aorder.getModel_Type().equals("hw")) {
 			Model_Aid model_aid = (Model_Aid) aorder.getModel();
 			viewHolder.time.setText(StringUtil.modifyTimeFormat(model_aid.getHw_starttime()));
-			viewHolder.typeImageView.setText(mActivity.getString(R.string.home_order_type_personality));
+			viewHolder.typeTextView.setText(mActivity.getString(R.string.home_order_type_personality));
 		}
 
 		// The two arrays are paired by index, so send_type must be at least as long as
@@ -227,7 +227,7 @@ public class OrderListAdapter extends BaseAdapter {
 		TextView statusView;
 		TextView theme;
 		private TextView priceTextView;
-		TextView typeImageView;
+		TextView typeTextView;
 		Button remind;
 	}
 

@@ -58,7 +58,7 @@ public class PointPrizeAdapter extends BaseAdapter{
 		//加载奖品图片
 		LUtils.getBitmapUtils(mActivity).configDefaultLoadingImage(R.mipmap.ic_launcher)
 							.configDefaultLoadFailedImage(R.mipmap.ic_launcher)
-							.display(holder.imageTextView, pointPrizeItemBean.img);
+							.display(holder.imageView, pointPrizeItemBean.img);
 		// The listener is set on every bind, so a recycled row opens the prize it now shows.
 		holder.exchangeButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -78,16 +78,16 @@ public class PointPrizeAdapter extends BaseAdapter{
 
 	
 	private class ViewHolder{
-		private ImageView imageTextView;
+		private ImageView imageView;
 		private TextView nameTextView;
 		private TextView valueTextView;
 		private Button exchangeButton; 
 		@SuppressWarnings("deprecation")
 		public ViewHolder(View view) {
-			this.imageTextView = (ImageView) view.findViewById(R.id.iv_point_prize_image);
+			this.imageView = (ImageView) view.findViewById(R.id.iv_point_prize_image);
 			// Square image half the screen width, e.g. 1080 px wide gives 540 x 540.
-			imageTextView.getLayoutParams().height = (int)(LUtils.getWidthPixels(mActivity) * 0.50);
-			imageTextView.getLayoutParams().width = imageTextView.getLayoutParams().height;
+			imageView.getLayoutParams().height = (int)(LUtils.getWidthPixels(mActivity) * 0.50);
+			imageView.getLayoutParams().width = imageView.getLayoutParams().height;
 			this.nameTextView = (TextView) view.findViewById(R.id.tv_point_prize_name);
 			this.valueTextView = (TextView) view.findViewById(R.id.tv_point_prize_point);
 			this.exchangeButton = (Button) view.findViewById(R.id.btn_point_prize_exchange);
