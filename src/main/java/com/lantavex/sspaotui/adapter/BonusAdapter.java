@@ -28,18 +28,18 @@ public class BonusAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return result.get(i);
+    public Object getItem(int position) {
+        return result.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        RedPackageBean bean = result.get(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        RedPackageBean bean = result.get(position);
         ViewHolder holder;
         if (view == null) {
             view = View.inflate(con, R.layout.bonus_layout, null);
@@ -62,8 +62,8 @@ public class BonusAdapter extends BaseAdapter {
                 break;
             }
             case 1: {
-                int d = StringUtil.calculateDeadline(bean.deadline);
-                holder.deadDays.setText(String.format("还有%d天过期", d));
+                int days = StringUtil.calculateDeadline(bean.deadline);
+                holder.deadDays.setText(String.format("还有%d天过期", days));
                 holder.deadDays.setTextColor(con.getResources().getColor(R.color.bluelight));
                 break;
             }

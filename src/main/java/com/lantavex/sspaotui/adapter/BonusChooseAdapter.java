@@ -29,18 +29,18 @@ public class BonusChooseAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return result.get(i);
+    public Object getItem(int position) {
+        return result.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        RedPackageBean bean = result.get(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        RedPackageBean bean = result.get(position);
         ViewHolder holder;
         if (view == null) {
             view = View.inflate(context, R.layout.bonus_choose_layout, null);
@@ -56,8 +56,8 @@ public class BonusChooseAdapter extends BaseAdapter {
         }
         holder.endTime.setText("有效期至：" + StringUtil.modifyTimeFormat3(bean.deadline));
         holder.phone.setText(String.format("%s, App下单使用，限在线支付使用", StatusManager.getInstance().getUser().getCellphone()));
-        int d = StringUtil.calculateDeadline(bean.deadline);
-        holder.deadDays.setText(String.format("还有%d天过期", d));
+        int days = StringUtil.calculateDeadline(bean.deadline);
+        holder.deadDays.setText(String.format("还有%d天过期", days));
         holder.count.setText(bean.amount + "");
         if (bean.statu) {
             holder.selector.setVisibility(View.VISIBLE);
