@@ -88,14 +88,14 @@ import java.util.Map;
 		// so the row layout does not shift.
 		if (goodsBean.numGoods == 0) {
 			holder.numTextView.setVisibility(View.INVISIBLE);
-			holder.reduceImageView.setVisibility(View.INVISIBLE);
+			holder.reduceLinearLayout.setVisibility(View.INVISIBLE);
 		} else {
 			holder.numTextView.setVisibility(View.VISIBLE);
-			holder.reduceImageView.setVisibility(View.VISIBLE);
+			holder.reduceLinearLayout.setVisibility(View.VISIBLE);
 		}
 		// Listeners are set again on every bind because recycled holders must point at this
 		// position's bean.
-		holder.addImageView.setOnClickListener(new View.OnClickListener() {
+		holder.addLinearLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -109,7 +109,7 @@ import java.util.Map;
 				if (type == Const.SHOP_GOODS_ADAPTER_TYPE) {
 					notifyDataSetChanged();
 					// Needs ShopActivty.shopActivty to be set while this adapter is in use.
-					GoodsAnimUtil.setAnim(ShopActivty.shopActivty, holder.addImageView, ShopActivty.shopActivty.carIconRelativeLayout);
+					GoodsAnimUtil.setAnim(ShopActivty.shopActivty, holder.addLinearLayout, ShopActivty.shopActivty.carIconRelativeLayout);
 					GoodsAnimUtil.setOnEndAnimListener(new onEndAnim());// 监听动画
 					// The cart map gets the count after the bean has already changed.
 					updateShoppingCartData(goodsBean.id,goodsBean);
@@ -120,7 +120,7 @@ import java.util.Map;
 				}
 			}
 		});
-		holder.reduceImageView.setOnClickListener(new View.OnClickListener() {
+		holder.reduceLinearLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -198,14 +198,14 @@ import java.util.Map;
 		private TextView nameTextView;
 		private TextView specificationTextView;// 规格
 		private TextView priceTextView;
-		private LinearLayout reduceImageView;
+		private LinearLayout reduceLinearLayout;
 		private TextView numTextView;
-		private LinearLayout addImageView;
+		private LinearLayout addLinearLayout;
 
 		public ViewHolder(View view) {
 			goodImageView = (ImageView) view.findViewById(R.id.image_shop_goods);
-			reduceImageView = (LinearLayout) view.findViewById(R.id.ll_shop_goods_reduce);
-			addImageView = (LinearLayout) view.findViewById(R.id.ll_shop_goods_add);
+			reduceLinearLayout = (LinearLayout) view.findViewById(R.id.ll_shop_goods_reduce);
+			addLinearLayout = (LinearLayout) view.findViewById(R.id.ll_shop_goods_add);
 			nameTextView = (TextView) view.findViewById(R.id.text_shop_goods_name);
 			specificationTextView = (TextView) view.findViewById(R.id.text_shop_goods_specification);
 			priceTextView = (TextView) view.findViewById(R.id.text_shop_goods_price);
