@@ -44,7 +44,7 @@ public class BonusAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(con, R.layout.bonus_layout, null);
             holder = new ViewHolder();
-            holder.count = (TextView) view.findViewById(R.id.bonus_money);
+            holder.amount = (TextView) view.findViewById(R.id.bonus_money);
             holder.phone = (TextView) view.findViewById(R.id.bonus_date_message);
             holder.deadDays = (TextView) view.findViewById(R.id.bonus_date_time_length);
             holder.endTime = (TextView) view.findViewById(R.id.bonus_date_end);
@@ -73,7 +73,7 @@ public class BonusAdapter extends BaseAdapter {
                 break;
             }
         }
-        holder.count.setText(bean.amount + "");
+        holder.amount.setText(bean.amount + "");
         return view;
     }
 
@@ -84,6 +84,6 @@ public class BonusAdapter extends BaseAdapter {
 
 
     static class ViewHolder {
-        TextView count, deadDays, endTime , phone;
+        TextView amount, deadDays, endTime , phone;
     }
 }

@@ -45,7 +45,7 @@ public class BonusChooseAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.bonus_choose_layout, null);
             holder = new ViewHolder();
-            holder.count = (TextView) view.findViewById(R.id.bonus_money);
+            holder.amount = (TextView) view.findViewById(R.id.bonus_money);
             holder.phone = (TextView) view.findViewById(R.id.bonus_date_message);
             holder.deadDays = (TextView) view.findViewById(R.id.bonus_date_time_length);
             holder.endTime = (TextView) view.findViewById(R.id.bonus_date_end);
@@ -58,7 +58,7 @@ public class BonusChooseAdapter extends BaseAdapter {
         holder.phone.setText(String.format("%s, App下单使用，限在线支付使用", StatusManager.getInstance().getUser().getCellphone()));
         int days = StringUtil.calculateDeadline(bean.deadline);
         holder.deadDays.setText(String.format("还有%d天过期", days));
-        holder.count.setText(bean.amount + "");
+        holder.amount.setText(bean.amount + "");
         if (bean.statu) {
             holder.selector.setVisibility(View.VISIBLE);
         } else {
@@ -73,7 +73,7 @@ public class BonusChooseAdapter extends BaseAdapter {
     }
 
     public class ViewHolder {
-        TextView count, deadDays, endTime, phone;
+        TextView amount, deadDays, endTime, phone;
         public ImageView selector;
     }
 }
