@@ -92,7 +92,7 @@ public class AddressMangerAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (dataBean.default_status != 1) {
-                    postRequest(3002,
+                    postRequest(HttpConstants.TAG_ADDRESS_MANGER_DEFAULT,
                             HttpConstants.URL_ADDRESS_MANGER_DEFAULT_ADDRESS, finalHolder.checkImageView,
                             new BasicNameValuePair("address_id", String.valueOf(dataBean.id)));
                 } else {
@@ -135,8 +135,8 @@ public class AddressMangerAdapter extends BaseAdapter {
         httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                arg0.printStackTrace();
+            public void onFailure(HttpException error, String msg) {
+                error.printStackTrace();
                 DialogUI.closeToastDialog();
                 DialogUI.showToast(context, context.getResources().getString(R.string.error_nonet));
             }
@@ -181,8 +181,8 @@ public class AddressMangerAdapter extends BaseAdapter {
         httpUtils.send(HttpRequest.HttpMethod.GET, allURL, requestParams, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                arg0.printStackTrace();
+            public void onFailure(HttpException error, String msg) {
+                error.printStackTrace();
                 DialogUI.closeToastDialog();
                 DialogUI.showToast(context, context.getResources().getString(R.string.error_nonet));
             }

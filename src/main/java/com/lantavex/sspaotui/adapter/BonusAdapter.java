@@ -28,23 +28,23 @@ public class BonusAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return result.get(i);
+    public Object getItem(int position) {
+        return result.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        RedPackageBean bean = result.get(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        RedPackageBean bean = result.get(position);
         ViewHolder holder;
         if (view == null) {
             view = View.inflate(con, R.layout.bonus_layout, null);
             holder = new ViewHolder();
-            holder.count = (TextView) view.findViewById(R.id.bonus_money);
+            holder.amount = (TextView) view.findViewById(R.id.bonus_money);
             holder.phone = (TextView) view.findViewById(R.id.bonus_date_message);
             holder.deadDays = (TextView) view.findViewById(R.id.bonus_date_time_length);
             holder.endTime = (TextView) view.findViewById(R.id.bonus_date_end);
@@ -62,8 +62,8 @@ public class BonusAdapter extends BaseAdapter {
                 break;
             }
             case 1: {
-                int d = StringUtil.calculateDeadline(bean.deadline);
-                holder.deadDays.setText(String.format("还有%d天过期", d));
+                int days = StringUtil.calculateDeadline(bean.deadline);
+                holder.deadDays.setText(String.format("还有%d天过期", days));
                 holder.deadDays.setTextColor(con.getResources().getColor(R.color.bluelight));
                 break;
             }
@@ -73,7 +73,7 @@ public class BonusAdapter extends BaseAdapter {
                 break;
             }
         }
-        holder.count.setText(bean.amount + "");
+        holder.amount.setText(bean.amount + "");
         return view;
     }
 
@@ -84,6 +84,6 @@ public class BonusAdapter extends BaseAdapter {
 
 
     static class ViewHolder {
-        TextView count, deadDays, endTime , phone;
+        TextView amount, deadDays, endTime , phone;
     }
 }

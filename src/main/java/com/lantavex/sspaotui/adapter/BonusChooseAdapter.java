@@ -29,23 +29,23 @@ public class BonusChooseAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return result.get(i);
+    public Object getItem(int position) {
+        return result.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        RedPackageBean bean = result.get(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        RedPackageBean bean = result.get(position);
         ViewHolder holder;
         if (view == null) {
             view = View.inflate(context, R.layout.bonus_choose_layout, null);
             holder = new ViewHolder();
-            holder.count = (TextView) view.findViewById(R.id.bonus_money);
+            holder.amount = (TextView) view.findViewById(R.id.bonus_money);
             holder.phone = (TextView) view.findViewById(R.id.bonus_date_message);
             holder.deadDays = (TextView) view.findViewById(R.id.bonus_date_time_length);
             holder.endTime = (TextView) view.findViewById(R.id.bonus_date_end);
@@ -56,9 +56,9 @@ public class BonusChooseAdapter extends BaseAdapter {
         }
         holder.endTime.setText("有效期至：" + StringUtil.modifyTimeFormat3(bean.deadline));
         holder.phone.setText(String.format("%s, App下单使用，限在线支付使用", StatusManager.getInstance().getUser().getCellphone()));
-        int d = StringUtil.calculateDeadline(bean.deadline);
-        holder.deadDays.setText(String.format("还有%d天过期", d));
-        holder.count.setText(bean.amount + "");
+        int days = StringUtil.calculateDeadline(bean.deadline);
+        holder.deadDays.setText(String.format("还有%d天过期", days));
+        holder.amount.setText(bean.amount + "");
         if (bean.statu) {
             holder.selector.setVisibility(View.VISIBLE);
         } else {
@@ -73,7 +73,7 @@ public class BonusChooseAdapter extends BaseAdapter {
     }
 
     public class ViewHolder {
-        TextView count, deadDays, endTime, phone;
+        TextView amount, deadDays, endTime, phone;
         public ImageView selector;
     }
 }

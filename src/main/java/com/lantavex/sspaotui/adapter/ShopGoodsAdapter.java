@@ -88,14 +88,14 @@ import java.util.Map;
 		// so the row layout does not shift.
 		if (goodsBean.numGoods == 0) {
 			holder.numTextView.setVisibility(View.INVISIBLE);
-			holder.reduceImageView.setVisibility(View.INVISIBLE);
+			holder.reduceLinearLayout.setVisibility(View.INVISIBLE);
 		} else {
 			holder.numTextView.setVisibility(View.VISIBLE);
-			holder.reduceImageView.setVisibility(View.VISIBLE);
+			holder.reduceLinearLayout.setVisibility(View.VISIBLE);
 		}
 		// Listeners are set again on every bind because recycled holders must point at this
 		// position's bean.
-		holder.addImageView.setOnClickListener(new View.OnClickListener() {
+		holder.addLinearLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -103,32 +103,32 @@ import java.util.Map;
 				// Type 1005 also refreshes the total money. Type 1004 plays the fly-to-cart
 				// animation and sends the count broadcast only when it ends, through onEndAnim.
 				// Other types broadcast at once.
-				if (type == 1005) {
+				if (type == Const.SHOP_GOODS_CART_ADAPTER_TYPE) {
 					sendBroadCastUpdateCart();// 更新下面的价格
 				}
-				if (type == 1004) {
+				if (type == Const.SHOP_GOODS_ADAPTER_TYPE) {
 					notifyDataSetChanged();
 					// Needs ShopActivty.shopActivty to be set while this adapter is in use.
-					GoodsAnimUtil.setAnim(ShopActivty.shopActivty, holder.addImageView, ShopActivty.shopActivty.carIconRelativeLayout);
+					GoodsAnimUtil.setAnim(ShopActivty.shopActivty, holder.addLinearLayout, ShopActivty.shopActivty.carIconRelativeLayout);
 					GoodsAnimUtil.setOnEndAnimListener(new onEndAnim());// 监听动画
 					// The cart map gets the count after the bean has already changed.
 					updateShoppingCartData(goodsBean.id,goodsBean);
 				} else {
-					sendBroadCastUpdateData(1002);// 购物车商品数 +1 下面的价格在回调中自动添加
+					sendBroadCastUpdateData(Const.TAG_SHOP_GOODS_ADD_STATE);// 购物车商品数 +1 下面的价格在回调中自动添加
 					notifyDataSetChanged();
 					updateShoppingCartData(goodsBean.id,goodsBean);
 				}
 			}
 		});
-		holder.reduceImageView.setOnClickListener(new View.OnClickListener() {
+		holder.reduceLinearLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				holder.numTextView.setText(String.valueOf(goodsBean.numGoods--));
-				if (type == 1005) {
+				if (type == Const.SHOP_GOODS_CART_ADAPTER_TYPE) {
 					sendBroadCastUpdateCart();// 更新下面的价格
 				}
-				sendBroadCastUpdateData(1001);// 购物车商品数 -1 下面的价格在回调中自动减少
+				sendBroadCastUpdateData(Const.TAG_SHOP_GOODS_REDUCE_STATE);// 购物车商品数 -1 下面的价格在回调中自动减少
 				notifyDataSetChanged();
 				updateShoppingCartData(goodsBean.id,goodsBean);
 			}
@@ -198,14 +198,14 @@ import java.util.Map;
 		private TextView nameTextView;
 		private TextView specificationTextView;// 规格
 		private TextView priceTextView;
-		private LinearLayout reduceImageView;
+		private LinearLayout reduceLinearLayout;
 		private TextView numTextView;
-		private LinearLayout addImageView;
+		private LinearLayout addLinearLayout;
 
 		public ViewHolder(View view) {
 			goodImageView = (ImageView) view.findViewById(R.id.image_shop_goods);
-			reduceImageView = (LinearLayout) view.findViewById(R.id.ll_shop_goods_reduce);
-			addImageView = (LinearLayout) view.findViewById(R.id.ll_shop_goods_add);
+			reduceLinearLayout = (LinearLayout) view.findViewById(R.id.ll_shop_goods_reduce);
+			addLinearLayout = (LinearLayout) view.findViewById(R.id.ll_shop_goods_add);
 			nameTextView = (TextView) view.findViewById(R.id.text_shop_goods_name);
 			specificationTextView = (TextView) view.findViewById(R.id.text_shop_goods_specification);
 			priceTextView = (TextView) view.findViewById(R.id.text_shop_goods_price);
@@ -220,7 +220,7 @@ import java.util.Map;
 
 		@Override
 		public void onEndAnim() {
-			sendBroadCastUpdateData(1002);// 在动画结束后更新界面中的数量和商品数
+			sendBroadCastUpdateData(Const.TAG_SHOP_GOODS_ADD_STATE);// 在动画结束后更新界面中的数量和商品数
 		}
 	}
 
