@@ -157,7 +157,7 @@ public class VerifyShopGoodsActivity extends BaseActivity implements
 		// 1006 must match the request code used when opening AddressMangerActivity. Only result
 		// code 3007 is accepted. A chosen address overwrites the default one loaded by request
 		// 3006.
-		if (requestCode == Const.SHOP_GOODS_CART_VERIFY_GET_ADDRESS && resultCode == 3007) {
+		if (requestCode == Const.SHOP_GOODS_CART_VERIFY_GET_ADDRESS && resultCode == Const.USER_UPDATE_ADDRESS_RETURN_RESULT) {
 			if (data !=null) {
 				addressDataBean = (AddressIteamDataBean) data.getSerializableExtra("address_manger_iteam_data_return");//接收地址
 				recipient_name = addressDataBean.contact_name;
