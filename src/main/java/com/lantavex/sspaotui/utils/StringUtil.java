@@ -193,7 +193,7 @@ import org.json.JSONObject;
 
     public  static  String preDistanceToKm(LatLng from,LatLng to){
 
-        int meters=((Double) DistanceUtil.getDistance(from,to)).intValue();
+        int meters=(int) DistanceUtil.getDistance(from,to);
 
         // The distance is first truncated to whole metres. Kilometres are then whole numbers by
         // integer division, so 1999 m shows as 1 km. Exactly 1000 still shows in metres.
