@@ -66,6 +66,7 @@ public class UserJobsTest extends AppTest {
         StatusManager.getInstance().logout(main);
         tap(main, R.id.rl_user_my_account);   // a gated entry
         loginFor(main, OTHER_USER);
+        waitFor(() -> "李小红".equals(StatusManager.getInstance().getUser().getName()));   // its profile fetch is back
         tap(main, R.id.image_user_button);
         assertEquals("李小红", text(main, R.id.owa_user_name));
     }
